@@ -1,0 +1,32 @@
+package com.galdalia.xiyou.screen;
+
+import com.galdalia.xiyou.config.GameData;
+import com.galdalia.xiyou.managers.PayCallback;
+
+/**
+ * Pay callback for the 39000-coin pack. Success always adds the coins; failure changes nothing.
+ */
+final class Recharge39000Listener implements PayCallback {
+	private ShopScreen screen;
+
+	Recharge39000Listener(ShopScreen shopScreen) {
+		this.screen = shopScreen;
+	}
+
+	@Override
+	public void onResult(boolean isSuccess) {
+		if (isSuccess) {
+			GameData.coinNum += 39000;
+			screen.activity.saveInt("coinNum", GameData.coinNum);
+			// The first successful purchase also clears and saves firstCz15, updates the shop
+			// buttons and grants buyBj. Later purchases only add coins.
+			if (GameData.firstCz15) {
+				GameData.firstCz15 = false;
+				screen.activity.saveBoolean("FISRTCZ15", GameData.firstCz15);
+				screen.setupButtons(false, true);
+				GameData.buyBj = true;
+				screen.activity.saveBoolean("buyBJ", GameData.buyBj);
+			}
+		}
+	}
+}

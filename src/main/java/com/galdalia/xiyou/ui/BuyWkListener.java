@@ -1,0 +1,25 @@
+package com.galdalia.xiyou.ui;
+
+import com.galdalia.xiyou.config.GameData;
+import com.galdalia.xiyou.managers.PayCallback;
+
+/**
+ * 支付结果回调
+ */
+final class BuyWkListener implements PayCallback {
+	private PopupDialog2 dialog;
+
+	BuyWkListener(PopupDialog2 dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onResult(boolean success) {
+		if (success) {
+			dialog.screen.uiStage.clear();
+			GameData.boughtWk = true;
+			dialog.screen.activity.purchase("buyWK", true);
+			dialog.setClosed(true);
+		}
+	}
+}

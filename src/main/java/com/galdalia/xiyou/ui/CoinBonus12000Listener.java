@@ -1,0 +1,22 @@
+package com.galdalia.xiyou.ui;
+
+import com.galdalia.xiyou.config.GameData;
+import com.galdalia.xiyou.managers.PayCallback;
+
+final class CoinBonus12000Listener implements PayCallback {
+
+	private GameHolder owner;
+
+	CoinBonus12000Listener(GameHolder owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onResult(boolean success) {
+		// Only a successful payment adds 12000 coins, and the new total is saved at once.
+		if (success) {
+			GameData.coinNum += 12000;
+			owner.parent.screen.activity.save(   "coinNum", GameData.coinNum);
+		}
+	}
+}

@@ -1,0 +1,96 @@
+package com.galdalia.xiyou.ui;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
+import com.galdalia.xiyou.config.GameData;
+
+/**
+ * One enemy moving right to left; dead tells EnemySpawner to remove it.
+ */
+final class FallingEnemy {
+	
+	private float x;
+	private EnemySpawner spawner;
+	private Animation animation;
+	private float stateTime;
+	private float speed;
+	boolean dead;
+	private Rectangle headBounds;
+	private Rectangle bodyBounds;
+	private boolean hit;
+	
+	public FallingEnemy(EnemySpawner spawner, TextureRegion[] frames) {
+		this.spawner = spawner;
+		animation = new Animation(0.1f, frames);
+		animation.setPlayMode(Animation.LOOP);
+		// 加快敌人移动速度
+		speed = spawner.screen.effectLayer.getSpeed() * 1.3f;
+		dead = false;
+		hit = false;
+		bodyBounds = new Rectangle();
+		headBounds = new Rectangle();
+		x = 960;
+	}
+
+	public void update(float delta) {
+		stateTime += delta;
+		x -= speed;
+		
+		// 设置冰冻战士实际占有场景
+		bodyBounds.set(x, 102, 20, 70);
+		headBounds.set(x + 20, 102, 70, 90);
+		// 特殊状态杀一般怪物
+		if (spawner.screen.eventPanel.isSpecialState()) {
+			if(spawner.screen.eventPanel.getBounds().overlaps(bodyBounds) ||
+					spawner.screen.eventPanel.getBounds().overlaps(headBounds)){
+				dead = true;
+				GameData.score += 4;
+				spawner.screen.shopPanel.showText("+4",
+						spawner.screen.eventPanel.getX()
+								+ spawner.screen.eventPanel.getWidth(),
+						spawner.screen.eventPanel.getY()
+								+ spawner.screen.eventPanel
+										.getHeight() / 2);
+				spawner.screen.statusPanel.showEffect(
+						ParticleType.BLOCK, x + 10 + 35,
+						167);
+			}
+		} else if (spawner.screen.eventPanel.getBounds().overlaps(headBounds) && !hit) {
+			spawner.screen.eventPanel.setState(HeroState.SPECIALFALL);
+			spawner.screen.eventPanel.startFall();
+			GameData.score += 8;
+			spawner.screen.shopPanel
+					.showText("+8",
+							spawner.screen.eventPanel.getX()
+									+ spawner.screen.eventPanel.getWidth(),
+							spawner.screen.eventPanel.getY());
+			hit = true;
+		} else if (spawner.screen.eventPanel.getBounds().overlaps(bodyBounds)) {
+			dead = true;
+			GameData.score += 4;
+			spawner.screen.shopPanel.showText("+4", spawner.screen.eventPanel.getX()
+					+ spawner.screen.eventPanel.getWidth(), spawner.screen.eventPanel.getY()
+					+ spawner.screen.eventPanel.getHeight() / 2);
+			spawner.screen.statusPanel.showEffect(ParticleType.BLOCK, x + 10 + 35,
+					167);
+		}
+
+		// Removed once past x = -96. For example, at speed 5 starting from 960, this takes about
+		// 212 updates.
+		if (x < -96) {
+			dead = true;
+		}
+	}
+
+	public void draw(SpriteBatch batch) {
+		// The red tint is left on the batch; EnemySpawner resets it.
+		if(hit){
+			batch.setColor(Color.RED);
+		}
+		batch.draw(animation.getKeyFrame(stateTime), x, 102);
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.galdalia.xiyou.ui;
+
+import com.galdalia.xiyou.config.GameData;
+import com.galdalia.xiyou.managers.PayCallback;
+
+final class LevelCoinBonus12000Listener implements PayCallback {
+
+	private LevelScreen level;
+
+	LevelCoinBonus12000Listener(LevelScreen level) {
+		this.level = level;
+	}
+
+	@Override
+	public final void onResult(boolean success) {
+		// Only a successful payment adds 12000 coins, and the total is saved immediately.
+		if (success) {
+			GameData.coinNum += 12000;
+			level.host.activity.save(   "coinNum", GameData.coinNum);
+		}
+	}
+}

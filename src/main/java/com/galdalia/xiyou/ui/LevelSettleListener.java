@@ -1,0 +1,88 @@
+package com.galdalia.xiyou.ui;
+
+import com.galdalia.xiyou.config.GameData;
+import com.galdalia.xiyou.managers.PayCallback;
+import com.galdalia.xiyou.screen.ShopScreen;
+
+/**
+ * 支付奖励监听器
+ */
+final class LevelSettleListener implements PayCallback {
+
+	private LevelScreen level;
+	
+	LevelSettleListener(LevelScreen level) {
+		this.level = level;
+	}
+
+	@Override
+	public final void onResult(boolean success) {
+		if (success) {
+			// The pay item is cleared and the UI stage rebuilt before any reward is applied.
+			GameData.payItem = null;
+			level.host.uiStage.clear();
+			level.host.initStage(level.host.stage);
+			
+			// Each randomIndex from 0 to 5 grants its own pair of items plus 1000 coins, and each
+			// value is saved right after it changes. Any other index grants nothing.
+			switch (level.randomIndex) {
+			case 0:
+				GameData.deadSpeed5Count += 2;
+				level.host.activity.save("DeadSpeed5", GameData.deadSpeed5Count);
+				GameData.jjzCount += 5;
+				level.host.activity.save( "jjzCount", GameData.jjzCount);
+				GameData.coinNum += 1000;
+				level.host.activity.save(   "coinNum", GameData.coinNum);
+				break;
+			case 1:
+				GameData.tsCount += 5;
+				level.host.activity.save( "TSCount", GameData.tsCount);
+				GameData.speed200Count += 2;
+				level.host.activity.save( "speed200", GameData.speed200Count);
+				GameData.coinNum += 1000;
+				level.host.activity.save(   "coinNum", GameData.coinNum);
+				break;
+			case 2:
+				GameData.deadSpeed5Count += 2;
+				level.host.activity.save( "DeadSpeed5", GameData.deadSpeed5Count);
+				GameData.tsCount += 5;
+				level.host.activity.save( "TSCount", GameData.tsCount);
+				GameData.coinNum += 1000;
+				level.host.activity.save(   "coinNum", GameData.coinNum);
+				break;
+			case 3:
+				GameData.jjzCount += 5;
+				level.host.activity.save( "jjzCount", GameData.jjzCount);
+				GameData.speed400Count += 2;
+				level.host.activity.save( "speed400", GameData.speed400Count);
+				GameData.coinNum += 1000;
+				level.host.activity.save(   "coinNum", GameData.coinNum);
+				break;
+			case 4:
+				GameData.jjzCount += 5;
+				level.host.activity.save( "jjzCount", GameData.jjzCount);
+				GameData.speed200Count += 2;
+				level.host.activity.save( "speed200", GameData.speed200Count);
+				GameData.coinNum += 1000;
+				level.host.activity.save(   "coinNum", GameData.coinNum);
+				break;
+			case 5:
+				GameData.tsCount += 5;
+				level.host.activity.save( "TSCount", GameData.tsCount);
+				GameData.speed400Count += 2;
+				level.host.activity.save( "speed400", GameData.speed400Count);
+				GameData.coinNum += 1000;
+				level.host.activity.save(   "coinNum", GameData.coinNum);
+				break;
+			default:
+				break;
+			}
+			// The flag is consumed once. The cast requires host to be a ShopScreen whenever
+			// callbackPending is set.
+			if (level.callbackPending) {
+				level.callbackPending = false;
+				((ShopScreen) level.host).requestLeave(true);
+			}
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.galdalia.xiyou.ui;
+
+import com.galdalia.xiyou.config.GameData;
+import com.galdalia.xiyou.managers.PayCallback;
+
+final class UnlockAllCallback2 implements PayCallback {
+	private UnlockDialog dialog;
+
+	UnlockAllCallback2(UnlockDialog dialog){
+		this.dialog = dialog;
+	}
+	@Override
+	public void onResult(boolean isSuccess) {
+		// On success this unlocks from selectedLevel through level 4, like spending an unlock-all
+		// item, but leaves unlockAllNum unchanged.
+		if(isSuccess){
+			for(int level = GameData.selectedLevel; level<5; level++) {
+				dialog.scene.unlockLevel(level);
+			}
+			GameData.levelUnlocked=true;
+			dialog.scene.uiStage.clear();
+			dialog.scene.initStage(dialog.scene.stage);
+		}
+	}
+
+}
