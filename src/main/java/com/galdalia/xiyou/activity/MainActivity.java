@@ -31,7 +31,6 @@ public class MainActivity extends AndroidApplication implements OnClickListener 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-		config.useGL20 = true;
 		gameApp = new MainGame(this);
 		initialize(gameApp, config);
 			

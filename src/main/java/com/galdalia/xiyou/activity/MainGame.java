@@ -173,8 +173,8 @@ public final class MainGame extends Game{
 		assetManager.load("hero/bajie.pack", TextureAtlas.class);
 		// fontParams is assigned only here, so getFontParams returns null before create() runs.
 		fontParams = new BitmapFontLoader.BitmapFontParameter();  
-		fontParams.minFitler = TextureFilter.Linear;  
-		fontParams.maxFilter = TextureFilter.Linear; 
+		fontParams.minFilter = TextureFilter.Linear;  
+		fontParams.magFilter = TextureFilter.Linear; 
 		assetManager.load("font/titleFont.fnt",BitmapFont.class, fontParams);
 		assetManager.load("font/btnFont.fnt",BitmapFont.class, fontParams);
 		assetManager.load("font/btnYellowFont.fnt",BitmapFont.class, fontParams);

@@ -424,7 +424,7 @@ public abstract class BaseScreen extends InputListener implements Screen {
 	public final void confirmExit() {
 		// Posted so the Android dialog is built on the thread behind that handler rather than on
 		// the render thread.
-		activity.getActivity().activity.post(new ExitDialogRunnable(this));
+		activity.getActivity().handler.post(new ExitDialogRunnable(this));
 	}
 
 	@Override

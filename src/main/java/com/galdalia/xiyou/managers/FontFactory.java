@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeBitmapFontData;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter;
 
 import java.util.TreeSet;
 
@@ -38,12 +39,15 @@ public final class FontFactory {
 			// The set is shared and static, so clearing it keeps each font limited to its own
 			// text.
 			charSet.clear();
-			fontData = generator.generateData(22, allChars, false);
+			FreeTypeFontParameter parameter = new FreeTypeFontParameter();
+			parameter.size = 22;
+			parameter.characters = allChars;
+			fontData = generator.generateData(parameter);
 		} else {
 			fontData = generator.generateData(22);
 		}
 		BitmapFont bitmapFont = new BitmapFont(fontData,
-				fontData.getTextureRegion(), false);
+				fontData.regions, false);
 		return bitmapFont;
 	}
 }

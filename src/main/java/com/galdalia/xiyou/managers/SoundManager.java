@@ -84,10 +84,7 @@ public final class SoundManager {
         	jiasuSound = app.assets.get("sound/jiasu.ogg", Sound.class);
         }
         if (jiasuSound != null && GameData.soundOn) {
-        	long id = jiasuSound.play();
-			// Raises this sound's priority so it is less likely to be dropped when too many sounds
-			// play at once.
-			jiasuSound.setPriority(id, 2);
+        	jiasuSound.play();
         }
     }
 

@@ -5,6 +5,7 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.galdalia.xiyou.activity.MainGame;
 import com.galdalia.xiyou.config.GameData;
 import com.galdalia.xiyou.managers.BaseScreen;
@@ -110,15 +111,15 @@ public final class GameScreen extends BaseScreen {
      * cleared only after the key is released. show() resets it for every round.
      */
     private void handleBackKey() {
-        if (Gdx.input.isKeyPressed(Keys.BACK) && !GameData.backKeyHeld) {
-            GameData.backKeyHeld = true;
+        if (Gdx.input.isKeyPressed(Keys.BACK) && !GameData.backKeyPressed) {
+            GameData.backKeyPressed = true;
             if (GameData.firstTeach) {
                 activity.setScreen(new MainMenuScreen(activity));
             } else {
                 activity.setScreen(new ShopScreen(activity));
             }
         } else if (!Gdx.input.isKeyPressed(Keys.BACK)) {
-            GameData.backKeyHeld = false;
+            GameData.backKeyPressed = false;
         }
     }
 
@@ -139,6 +140,11 @@ public final class GameScreen extends BaseScreen {
     public final void switchMode(int stateCode) {
         GameData.gameState = stateCode;
         inputMux.clear();
+        // Play (re)starts here, also after a revive: the revive buttons are re-armed so that a
+        // later death shows them again.
+        if (stateCode == 0) {
+            chestPanel.allowDeadRefresh(true);
+        }
         switch (stateCode) {
             case 0:
             case 2:
@@ -184,13 +190,13 @@ public final class GameScreen extends BaseScreen {
     @Override
     public final void hide() {
         heroPanel.clearAll();
-        weaponPanel.clearAll();
-        statusPanel.clearAll();
+        weaponPanel.clearEffects();
+        statusPanel.clearEffects();
         bottomBar.clearAll();
         topBar.clearAll();
         menuPanel.clearAll();
         missionPanel.clearDrops();
-        shopPanel.clearAll();
+        shopPanel.clearHints();
         inputMux.clear();
         releaseAssets();
         assets.dispose();
@@ -248,7 +254,7 @@ public final class GameScreen extends BaseScreen {
                 sceneStage.draw();
                 uiStage2.act();
                 uiStage2.draw();
-                if (eventPanel.isPastTarget()) {
+                if (eventPanel.isDestX()) {
                     switchMode(5);
                 }
                 break;
@@ -295,10 +301,10 @@ public final class GameScreen extends BaseScreen {
         GameData.roundOver = false;
         GameData.rewardGiven = false;
         GameData.heroDead = false;
-        GameData.roundScore = 0;
-        GameData.roundDistance = 0;
+        GameData.score = 0;
+        GameData.distance = 0;
         GameData.scrollSpeed = 0.18F;
-        GameData.backKeyHeld = false;
+        GameData.backKeyPressed = false;
         GameData.weaponGrade = 0;
         GameData.weaponLevel = 0;
         GameData.hitCount = 0;
@@ -313,8 +319,10 @@ public final class GameScreen extends BaseScreen {
         GameData.roundSaved = false;
         GameData.elapsedTime = 0.0F;
         // Tutorial round: fixed role 2, speed 5, one speed200 item, no selected item, weather 0.
+        // The lessons start before step 0, which the first air obstacle sets.
         if (GameData.firstTeach) {
-            GameData.selectedRole = 2;
+            GameData.guideStep = -1;
+            GameData.selectedHero = 2;
             GameData.heroSpeed = 5 / 1.0F;
 
             GameData.speed200Count = 1;
@@ -323,7 +331,7 @@ public final class GameScreen extends BaseScreen {
             GameData.weatherType = 0;
 
         } else {
-            GameData.currentRole = GameData.selectedRole;
+            GameData.currentRole = GameData.selectedHero;
             // Snow takes precedence over meteor; with neither, weather type 1 runs at intensity 0.
             if (GameData.snowCount > 0) {
                 GameData.weatherType = 0;
@@ -355,10 +363,10 @@ public final class GameScreen extends BaseScreen {
         }
 
         // All stages share the 960x540 virtual size that toScreenX assumes.
-        this.stage = new Stage(960.0F, 540.0F, false);
-        this.uiStage2 = new Stage(960.0F, 540.0F, false);
-        this.sceneStage = new Stage(960.0F, 540.0F, false);
-        this.uiStage = new Stage(960.0F, 540.0F, false);
+        this.stage = new Stage(new StretchViewport(960.0F, 540.0F));
+        this.uiStage2 = new Stage(new StretchViewport(960.0F, 540.0F));
+        this.sceneStage = new Stage(new StretchViewport(960.0F, 540.0F));
+        this.uiStage = new Stage(new StretchViewport(960.0F, 540.0F));
 
         this.backgroundLayer = new ScrollingBackground(this);
         this.stage.addActor(backgroundLayer);

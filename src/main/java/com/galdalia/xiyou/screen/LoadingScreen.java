@@ -11,6 +11,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.tiled.TileMapRenderer;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -18,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.galdalia.xiyou.activity.MainGame;
 import com.galdalia.xiyou.assets.TextureAsset;
 import com.galdalia.xiyou.assets.TextureLoader;
@@ -39,7 +41,7 @@ public final class LoadingScreen extends BaseScreen {
 	private TileMapRendererLoader.TileMapParameter tileMapParam;
 	
 	//加载动画相关
-	private Animation animation;
+	private Animation<TextureRegion> animation;
 	private Image image;
 	private float stateTime;
 	private TextureRegionDrawable drawable;
@@ -78,15 +80,15 @@ public final class LoadingScreen extends BaseScreen {
 		// backHandled makes a held back key act only once. It is cleared only after the key is
 		// released, and because the flag is static, a press that switched screens does not fire
 		// again on the next screen.
-		if (Gdx.input.isKeyPressed(Keys.BACK) && !GameData.backHandled) {
-			GameData.backHandled = true;
-			if(GameData.tutorialOn){
+		if (Gdx.input.isKeyPressed(Keys.BACK) && !GameData.backKeyPressed) {
+			GameData.backKeyPressed = true;
+			if(GameData.firstTeach){
 				activity.setScreen(new MainMenuScreen(activity));
 			}else{
 				activity.setScreen(new ShopScreen(activity));
 			}
 		}else if(!Gdx.input.isKeyPressed(Keys.BACK)){
-			GameData.backHandled = false;
+			GameData.backKeyPressed = false;
 		}
 		// With frame duration 0.1 and LOOP mode, the frame shown is floor(stateTime / 0.1) modulo
 		// the number of "enemy" regions, so the time can grow without bound.
@@ -112,17 +114,18 @@ public final class LoadingScreen extends BaseScreen {
 		// Every load through this screen starts the game at stage index 0.
 		GameData.stageIndex = 0;
 		//创建新的舞台
-		stage = new Stage(960, 540, false);
+		stage = new Stage(new StretchViewport(960, 540));
 		assets = new AssetManager();
+		assets.setLoader(TileMapRenderer.class, new TileMapRendererLoader(new InternalFileHandleResolver()));
 		// The atlas is loaded synchronously because the animation must show from the first frame,
 		// before the AssetManager has finished anything.
 		atlas = new TextureAtlas(Gdx.files.internal("item/enemy.pack"));
 		
 
-        animation=new Animation(0.1f,atlas.findRegions("enemy"));
+        animation=new Animation<TextureRegion>(0.1f,atlas.findRegions("enemy"));
         drawable = new TextureRegionDrawable();
         
-        animation.setPlayMode(Animation.LOOP);
+        animation.setPlayMode(Animation.PlayMode.LOOP);
         image=new Image();
         image.setPosition(805, 40);
         stage.addActor(image);
@@ -130,7 +133,7 @@ public final class LoadingScreen extends BaseScreen {
         // MathUtils.random(29) returns 0 to 29 inclusive, so GameConfig.tips needs at least 30
         // entries. The font comes from the activity's manager, not the new one, so it must already
         // be loaded.
-        tipLabel = new Label(GameConfig.tips[MathUtils.random(29)], new LabelStyle(activity.getAssetManager().get("font/gameFont.fnt", BitmapFont.class), Color.WHITE));
+        tipLabel = new Label(GameConfig.TIPS[MathUtils.random(29)], new LabelStyle(activity.getAssetManager().get("font/gameFont.fnt", BitmapFont.class), Color.WHITE));
         // Centres the tip horizontally on x = 400.
         tipLabel.setPosition(400 - tipLabel.getWidth() / 2, 30);
         stage.addActor(tipLabel);
@@ -149,7 +152,7 @@ public final class LoadingScreen extends BaseScreen {
         assets.load("map/super/superMap6.tmx", TileMapRenderer.class, tileMapParam);
         assets.load("map/super/superMap0.tmx", TileMapRenderer.class, tileMapParam);
         // The TextureAsset loader must be registered before the first .bin file is queued as
-        // TextureAsset. The tile maps above use the built-in loader and need no registration.
+        // TextureAsset, as the tile map loader was before the maps above.
         assets.setLoader(TextureAsset.class, new TextureLoader(new InternalFileHandleResolver()));
 
 		assets.load("bg/enterSence.bin", TextureAsset.class, activity.getBinParams());
@@ -195,7 +198,7 @@ public final class LoadingScreen extends BaseScreen {
 
         // The tutorial fonts are queued only when the tutorial is on, so they are only in this
         // manager in that case.
-        if(GameData.tutorialOn){
+        if(GameData.firstTeach){
 			assets.load("font/teachFont.fnt",BitmapFont.class, activity.getFontParams());
 	        assets.load("font/teach.fnt",BitmapFont.class, activity.getFontParams());
 		}

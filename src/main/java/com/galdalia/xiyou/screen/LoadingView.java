@@ -3,7 +3,8 @@ package com.galdalia.xiyou.screen;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.galdalia.xiyou.assets.TextureAsset;
@@ -57,7 +58,7 @@ final class LoadingView extends Actor {
 
         // Any positive gap since lastTime counts as a new day; a gap of two or more also resets
         // dayIndex to 0.
-        int deltaDay = PreloadScreen.currentDay() - GameData.lastTime;
+        int deltaDay = PreloadScreen.getDayIndex() - GameData.lastTime;
 
         if (deltaDay > 0) {
             // Must exist before fillMissions, which appends to it.
@@ -209,7 +210,7 @@ final class LoadingView extends Actor {
     }
 
     @Override
-    public final void draw(SpriteBatch batch, float parentAlpha) {
+    public final void draw(Batch batch, float parentAlpha) {
         batch.draw(bgTexture, 0.0F, 0.0F, 960.0F, 540.0F);
         batch.draw(titleTexture, 130.0F, titleY, 229.0F, 93.0F);
         if (monkeyVisible) {
@@ -230,6 +231,6 @@ final class LoadingView extends Actor {
         // 字体
 
         font.draw(batch, (int) (progress * 100) + "%",
-                480.0F - font.getBounds((int) (progress * 100) + "%").width / 2.0F, 30.0F);
+                480.0F - new GlyphLayout(font, (int) (progress * 100) + "%").width / 2.0F, 30.0F);
     }
 }

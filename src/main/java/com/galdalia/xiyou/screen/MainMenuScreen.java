@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.galdalia.xiyou.activity.MainGame;
 import com.galdalia.xiyou.assets.TextureAsset;
 import com.galdalia.xiyou.config.DialogType;
@@ -81,10 +82,10 @@ public class MainMenuScreen extends BaseScreen
 		try
 		{
 			MainMenuScreen.class.getSimpleName();
-			GameData.missionArray.toString();
-			for (int i = 0; i < GameData.missionArray.length(); i++)
+			GameData.dayMissions.toString();
+			for (int i = 0; i < GameData.dayMissions.length(); i++)
 			{
-				JSONObject missionData = GameData.missionArray.getJSONObject(i);
+				JSONObject missionData = GameData.dayMissions.getJSONObject(i);
 				// State 1 means a mission can be accepted and wins outright. State 0 clears
 				// acceptAll, and state 2 changes nothing.
 				if (missionData.getInt("state") == 1)
@@ -127,7 +128,7 @@ public class MainMenuScreen extends BaseScreen
 	{
 		// The flag defaults to true when unset. When it is true, the level passed is levelPassed -
 		// 1, so 3 gives 2. Otherwise it is 3.
-		if (activity.getBoolean("level" + GameData.levelIndex, true))
+		if (activity.getBoolean("level" + GameData.levelPassed, true))
 		{
 			activity.setScreen(new LoadingScreen(activity, 0, activity.getInt("levelPassed", 0) - 1));
 		} else
@@ -137,8 +138,8 @@ public class MainMenuScreen extends BaseScreen
 
 		LobbyMusicManager.getInstance(activity).stopLobbyMusic();
 		// Stored so the first-button state survives a restart.
-		GameData.firstButtonShown = false;
-		activity.saveBoolean("FIRSTBTN", GameData.firstButtonShown);
+		GameData.firstBtn = false;
+		activity.saveBoolean("FIRSTBTN", GameData.firstBtn);
 	}
 
 	@Override
@@ -160,7 +161,7 @@ public class MainMenuScreen extends BaseScreen
 		if (Gdx.input.isKeyPressed(Keys.BACK) && !GameData.backKeyPressed)
 		{
 			GameData.backKeyPressed = true;
-			if (GameData.challengeMode)
+			if (GameData.firstTeach)
 			{
 				confirmExit();
 			} else
@@ -181,7 +182,7 @@ public class MainMenuScreen extends BaseScreen
 			initStage(uiStage);
 			GameData.showRankRequest = false;
 		}
-		coinLabel.setText("" + GameData.coinCount);
+		coinLabel.setText("" + GameData.coinNum);
 		// Keeps the label's right edge at x 240 as the number of digits changes.
 		coinLabel.setPosition(240 - coinLabel.getPrefWidth(), 480);
 		stage.act();
@@ -235,7 +236,7 @@ public class MainMenuScreen extends BaseScreen
 		taskHintImage.setY(hintY);
 
 		// Same condition that creates teachArrow in show. The arrow exists only when this holds.
-		if (GameData.firstButtonShown && !tutorialDone)
+		if (GameData.firstBtn && !tutorialDone)
 		{
 			// Moves diagonally by 0.7 per frame, turning between x 440 and 460 around its start at
 			// 450.
@@ -267,8 +268,8 @@ public class MainMenuScreen extends BaseScreen
 		LobbyMusicManager.getInstance(activity).playLobbyMusic();
 		GameData.playerName = activity.getString("NAME", null);
 		// Both stages use a fixed 960x540 virtual size. All coordinates below are in that space.
-		stage = new Stage(960, 540, false);
-		uiStage = new Stage(960, 540, false);
+		stage = new Stage(new StretchViewport(960, 540));
+		uiStage = new Stage(new StretchViewport(960, 540));
 
 		// An unset "level1" flag counts as true, which also hides the tutorial arrow.
 		if (activity.getBoolean("level1", true))
@@ -290,7 +291,7 @@ public class MainMenuScreen extends BaseScreen
 		coinIcon = new SparkleActor(this, loadTexture("file/coin3.bin"));
 		coinIcon.setBounds(10, 465, 71, 57);
 		stage.addActor(coinIcon);
-		coinLabel = new Label(GameData.coinCount + "", new Label.LabelStyle((BitmapFont) activity.getAssetManager().get("font/jl.fnt", BitmapFont.class), Color.WHITE));
+		coinLabel = new Label(GameData.coinNum + "", new Label.LabelStyle((BitmapFont) activity.getAssetManager().get("font/jl.fnt", BitmapFont.class), Color.WHITE));
 		coinLabel.setPosition(240 - coinLabel.getPrefWidth(), 480);
 		stage.addActor(coinLabel);
 		addCoinBtn = new ImageButton
@@ -331,17 +332,17 @@ public class MainMenuScreen extends BaseScreen
 		stage.addActor(coinShopLightR);
 
 		levelPanel = new HeroTable(this, TableAlign.LEFT, 106, 110);
-		levelLabel = new Label("渡劫关卡：" + GameConfig.levelNames[GameData.levelIndex], new Label.LabelStyle(loadFont("font/modelFont.fnt"), Color.WHITE));
+		levelLabel = new Label("渡劫关卡：" + GameConfig.STAGE_NAMES[GameData.levelPassed], new Label.LabelStyle(loadFont("font/modelFont.fnt"), Color.WHITE));
 		levelLabel.setPosition(20, 280 - levelLabel.getHeight());
 		levelPanel.addActor(levelLabel);
 		stage.addActor(levelPanel);
 		scorePanel = new HeroTable(this, TableAlign.RIGHT, 533, 110);
-		scoreLabel = new Label("最高分：" + GameData.topScore, new Label.LabelStyle(loadFont("font/modelFont.fnt"), Color.WHITE));
+		scoreLabel = new Label("最高分：" + GameData.highScore, new Label.LabelStyle(loadFont("font/modelFont.fnt"), Color.WHITE));
 		scoreLabel.setPosition(20, 280 - scoreLabel.getHeight());
 		scorePanel.addActor(scoreLabel);
 		stage.addActor(scorePanel);
 
-		if (GameData.firstButtonShown && !tutorialDone)
+		if (GameData.firstBtn && !tutorialDone)
 		{
 			teachArrow = new Image(loadTexture("item/teachArrow.bin"));
 			arrowX = 450;
@@ -413,7 +414,7 @@ public class MainMenuScreen extends BaseScreen
 			{
 				// Challenge mode goes straight to loading with 11, 11 and stops the lobby music.
 				// Otherwise the level map opens.
-				if (GameData.challengeMode)
+				if (GameData.firstTeach)
 				{
 					activity.setScreen(new LoadingScreen(activity, 11, 11));
 					LobbyMusicManager.getInstance(activity).stopLobbyMusic();
@@ -427,7 +428,7 @@ public class MainMenuScreen extends BaseScreen
 				initStage(uiStage);
 			} else if (isHit(actor, scorePanel, x, y))
 			{
-				if (GameData.challengeMode)
+				if (GameData.firstTeach)
 				{
 					activity.setScreen(new LoadingScreen(activity, 11, 11));
 					LobbyMusicManager.getInstance(activity).stopLobbyMusic();
@@ -454,7 +455,7 @@ public class MainMenuScreen extends BaseScreen
 				// stored, a message is sent instead of opening the ranking.
 				if (GameData.playerName == null)
 				{
-					activity.getActivity().activity.sendEmptyMessage(0);
+					activity.getActivity().handler.sendEmptyMessage(0);
 				} else
 				{
 					menu.show(DialogType.RANK);

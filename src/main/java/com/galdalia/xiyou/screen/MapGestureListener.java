@@ -78,4 +78,13 @@ final class MapGestureListener implements GestureListener {
             Vector2 pointer1, Vector2 pointer2) {
         return false;
     }
+
+    @Override
+    public boolean panStop(float x, float y, int pointer, int button) {
+        return false;
+    }
+
+    @Override
+    public void pinchStop() {
+    }
 }

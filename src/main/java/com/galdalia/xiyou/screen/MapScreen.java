@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.galdalia.xiyou.activity.MainGame;
 import com.galdalia.xiyou.config.DialogType;
 import com.galdalia.xiyou.config.GameData;
@@ -53,8 +54,8 @@ public class MapScreen extends BaseScreen {
     @Override
     public void show() {
         MapScreen.class.getSimpleName();
-        stage = new Stage(960, 540, false);
-        uiStage = new Stage(960, 540, false);
+        stage = new Stage(new StretchViewport(960, 540));
+        uiStage = new Stage(new StretchViewport(960, 540));
         gestureDetector = new GestureDetector(new MapGestureListener(this));
 
         hud = new UnlockDialog(this);
@@ -69,7 +70,7 @@ public class MapScreen extends BaseScreen {
         // shine draw on top of them.
         initLevels();
         // centre the camera on the current level, clamped to the map's scroll range
-        float x = levelImages[GameData.progressLevel].getX();
+        float x = levelImages[GameData.levelPassed].getX();
         // With a 960-wide view the camera x spans 480 to 1440, and at 480 or below it keeps the
         // stage's default centre. For example, a level at x 1750 gives 1440. progressLevel must be
         // 0 to 9 here.
@@ -82,9 +83,9 @@ public class MapScreen extends BaseScreen {
         Gdx.input.setInputProcessor(inputMultiplexer);
         // Below level 5, a still-locked current level opens the unlock dialog. Otherwise the map
         // gets input straight away.
-        if (GameData.progressLevel < 5) {
+        if (GameData.levelPassed < 5) {
 
-            showHint(DialogType.UNLOCK, 10, activity.getBoolean("level" + GameData.progressLevel, true));
+            showHint(DialogType.UNLOCK, 10, activity.getBoolean("level" + GameData.levelPassed, true));
         } else {
             initStage(stage);
         }
@@ -108,7 +109,7 @@ public class MapScreen extends BaseScreen {
         for (int i = 0; i < levelImages.length; i++) {
             // A level counts as locked until "level<i>" is saved as false, as unlockLevel does.
             boolean hasLocked = activity.getBoolean("level" + i, true);
-            if (i == GameData.progressLevel) {
+            if (i == GameData.levelPassed) {
                 currentShine = new Image(loadTexture("bg/shine.bin"));
                 placeShine(i, hasLocked);
 
@@ -118,7 +119,7 @@ public class MapScreen extends BaseScreen {
             }
             // Levels before progressLevel use the "on" image, and the current and later levels use
             // "off".
-            if (i < GameData.progressLevel) {
+            if (i < GameData.levelPassed) {
                 setLevelImage(i, "bg/levelOn.bin");
             } else {
                 setLevelImage(i, "bg/levelOff.bin");
@@ -159,13 +160,13 @@ public class MapScreen extends BaseScreen {
 
     @Override
     public void render(float delta) {
-        // backKeyDown stays true while BACK is held, so one press opens the shop only once. The
+        // backKeyPressed stays true while BACK is held, so one press opens the shop only once. The
         // flag lives in GameData and is shared across screens.
-        if (Gdx.input.isKeyPressed(Keys.BACK) && !GameData.backKeyDown) {
-            GameData.backKeyDown = true;
+        if (Gdx.input.isKeyPressed(Keys.BACK) && !GameData.backKeyPressed) {
+            GameData.backKeyPressed = true;
             activity.setScreen(new ShopScreen(activity));
         } else if (!Gdx.input.isKeyPressed(Keys.BACK)) {
-            GameData.backKeyDown = false;
+            GameData.backKeyPressed = false;
         }
         resources.update();
         try {
@@ -178,18 +179,18 @@ public class MapScreen extends BaseScreen {
             // Runs once per passed level. footRow takes the passed level's path before
             // progressLevel is incremented and saved, and the shine stays parked until the
             // footprints finish.
-            if (levelPassed && GameData.currentLevel == GameData.progressLevel && GameData.progressLevel <= 10) {
-                placeShine(GameData.progressLevel, true);
-                footRow = footData.getJSONArray(GameData.progressLevel);
-                levelImages[GameData.progressLevel].setDrawable(new TextureRegionDrawable(new TextureRegion(loadTexture("bg/levelOn.bin"))));
-                GameData.progressLevel++;
-                activity.saveInt("levelPassed", GameData.progressLevel);
+            if (levelPassed && GameData.currentLevel == GameData.levelPassed && GameData.levelPassed <= 10) {
+                placeShine(GameData.levelPassed, true);
+                footRow = footData.getJSONArray(GameData.levelPassed);
+                levelImages[GameData.levelPassed].setDrawable(new TextureRegionDrawable(new TextureRegion(loadTexture("bg/levelOn.bin"))));
+                GameData.levelPassed++;
+                activity.saveInt("levelPassed", GameData.levelPassed);
                 footAnimating = true;
             }
             // Lights one footprint every 0.3 s. progressLevel - 1 is the level just passed. timer
             // also runs while idle, so the first step can come on the next frame.
             if (footAnimating && timer >= 0.3f) {
-                advanceFootStep(GameData.progressLevel - 1);
+                advanceFootStep(GameData.levelPassed - 1);
                 timer = 0;
             }
         } catch (Exception e) {
@@ -272,7 +273,7 @@ public class MapScreen extends BaseScreen {
                         // Paths of levels before progressLevel are drawn lit and the rest dark,
                         // with dir 0 as a left foot. Keys join level and step index, e.g. level 3
                         // step 4 gives "34".
-                        if (i < GameData.progressLevel) {
+                        if (i < GameData.levelPassed) {
                             if (footItem.getInt("dir") == 0) {
                                 FootprintImage footIm = new FootprintImage(loadTexture("bg/lightfootleft.bin"), footItem.getInt("x"), footItem.getInt("y"), 40, 30, footItem.getInt("angle"));
                                 stage.addActor(footIm);
@@ -329,9 +330,9 @@ public class MapScreen extends BaseScreen {
                 footAnimating = false;
                 levelPassed = false;
                 footIndex = 0;
-                placeShine(GameData.progressLevel, activity.getBoolean("level" + GameData.progressLevel, true));
-                if (GameData.progressLevel < 5) {
-                    showHint(DialogType.UNLOCK, 10, activity.getBoolean("level" + GameData.progressLevel, true));
+                placeShine(GameData.levelPassed, activity.getBoolean("level" + GameData.levelPassed, true));
+                if (GameData.levelPassed < 5) {
+                    showHint(DialogType.UNLOCK, 10, activity.getBoolean("level" + GameData.levelPassed, true));
                 } else {
                     showHint(DialogType.MAPHINT, 16, true);
                 }
@@ -376,9 +377,9 @@ public class MapScreen extends BaseScreen {
                 if (isHit(tmp, levelImages[GameData.selectedLevel], x, y)) {
                     // A level beyond progress shows a hint, a passed level starts at once, and the
                     // current level shows its mission hint.
-                    if (GameData.selectedLevel > GameData.progressLevel) {
+                    if (GameData.selectedLevel > GameData.levelPassed) {
                         showHint(DialogType.MAPHINT, 12, true);
-                    } else if (GameData.selectedLevel < GameData.progressLevel) {
+                    } else if (GameData.selectedLevel < GameData.levelPassed) {
                         leaveRequested = true;
                     } else {
                         showHint(DialogType.MISSIONHINT, GameData.selectedLevel, true);
@@ -390,11 +391,11 @@ public class MapScreen extends BaseScreen {
                     // Below level 5, a lock past the current level gives a hint, and any other
                     // lock opens the unlock dialog for the current level. From level 5 on, every
                     // lock gives the same hint.
-                    if (GameData.progressLevel < 5) {
-                        if (lockIndex > GameData.progressLevel) {
+                    if (GameData.levelPassed < 5) {
+                        if (lockIndex > GameData.levelPassed) {
                             showHint(DialogType.MAPHINT, 11, true);
                         } else {
-                            showHint(DialogType.UNLOCK, 10, activity.getBoolean("level" + GameData.progressLevel, true));
+                            showHint(DialogType.UNLOCK, 10, activity.getBoolean("level" + GameData.levelPassed, true));
                         }
                     } else {
                         showHint(DialogType.MAPHINT, 16, true);
@@ -412,6 +413,6 @@ public class MapScreen extends BaseScreen {
         activity.saveBoolean("level" + i, false);
         lockImages[i].remove();
         levelImages[i].addListener(this);
-        placeShine(GameData.progressLevel, false);
+        placeShine(GameData.levelPassed, false);
     }
 }

@@ -3,6 +3,7 @@ package com.galdalia.xiyou.screen;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.galdalia.xiyou.activity.MainGame;
 import com.galdalia.xiyou.config.GameData;
 import com.galdalia.xiyou.managers.BaseScreen;
@@ -42,7 +43,7 @@ public class PreloadScreen extends BaseScreen {
 
     @Override
     public void show() {
-        stage = new Stage(960.0F, 540.0F, false);
+        stage = new Stage(new StretchViewport(960.0F, 540.0F));
         // Keys must keep the spelling they were saved under ("hightScore", "FISRTCZ10",
         // "RECIEVESHASENG"), or existing saves read back as defaults.
         GameData.lastTime = activity.getInt("lastTime", 0);
@@ -102,7 +103,7 @@ public class PreloadScreen extends BaseScreen {
         GameData.raining = false;
         GameData.weatherStarted = false;
         GameData.currentRole = -1;
-        GameData.chargeOfferPending = true;
+        GameData.advertisementPending = true;
         // LoadingView is built last because its constructor reads lastTime, rankReward and the
         // first-charge flags loaded above.
         this.loadingView = new LoadingView(this);

@@ -20,11 +20,11 @@ final class Recharge25000Listener implements PayCallback {
 			screen.activity.saveInt("coinNum", GameData.coinNum);
 			// The first successful purchase also clears firstCz10 and adds one unlock card. Both
 			// are saved at once so the bonus is not granted again.
-			if (GameData.firstCz10) {
-				GameData.firstCz10 = false;
-				screen.activity.saveBoolean("FISRTCZ10", GameData.firstCz10);
-				GameData.unlockCardCount++;
-				screen.activity.saveInt("UnlockCard", GameData.unlockCardCount);
+			if (GameData.firstCharge10) {
+				GameData.firstCharge10 = false;
+				screen.activity.saveBoolean("FISRTCZ10", GameData.firstCharge10);
+				GameData.unlockCard++;
+				screen.activity.saveInt("UnlockCard", GameData.unlockCard);
 			}
 		}
 	}

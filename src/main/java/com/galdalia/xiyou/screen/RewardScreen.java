@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.galdalia.xiyou.activity.MainGame;
 import com.galdalia.xiyou.assets.TextureAsset;
 import com.galdalia.xiyou.config.GameConfig;
@@ -50,11 +51,11 @@ public final class RewardScreen extends BaseScreen {
 
 	@Override
 	public void render(float delta) {
-		if (Gdx.input.isKeyPressed(Keys.BACK) && !GameData.backHandled) {
-			GameData.backHandled = true;
+		if (Gdx.input.isKeyPressed(Keys.BACK) && !GameData.backKeyPressed) {
+			GameData.backKeyPressed = true;
 			handleBackKey();
 		}else if(!Gdx.input.isKeyPressed(Keys.BACK)){
-			GameData.backHandled = false;
+			GameData.backKeyPressed = false;
 		}
 		stage.act();
 		stage.draw();
@@ -63,7 +64,7 @@ public final class RewardScreen extends BaseScreen {
 	@Override
 	public void show() {
 		LobbyMusicManager.getInstance(activity).playLobbyMusic();
-		stage = new Stage(960, 540, false);
+		stage = new Stage(new StretchViewport(960, 540));
 		// The stage must receive input, or the claim button listener never fires.
 		Gdx.input.setInputProcessor(stage);
 
@@ -84,7 +85,7 @@ public final class RewardScreen extends BaseScreen {
 		stage.addActor(titleLabel);
 
         // random(29) gives 0 to 29, so at least 30 tips are needed.
-        tipLabel = new Label(GameConfig.tips[MathUtils.random(29)], new LabelStyle(activity.getAssetManager().get("font/gameFont.fnt", BitmapFont.class), Color.BLACK));
+        tipLabel = new Label(GameConfig.TIPS[MathUtils.random(29)], new LabelStyle(activity.getAssetManager().get("font/gameFont.fnt", BitmapFont.class), Color.BLACK));
         tipLabel.setPosition(483 - tipLabel.getWidth() / 2, 130);
         stage.addActor(tipLabel);
 
@@ -102,11 +103,11 @@ public final class RewardScreen extends BaseScreen {
 		// locked.
 		for (int i = 0; i < dayItems.length; i++) {
 			if (i < GameData.dayIndex) {// 已领取
-				dayItems[i] = new DayRewardView(this, RewardState.ACCEPTED, GameConfig.dayIcons[i], GameConfig.dayTexts[i], i, GameConfig.dayRewards[i]);
+				dayItems[i] = new DayRewardView(this, RewardState.ACCEPTED, GameConfig.X_POSITIONS[i], GameConfig.Y_POSITIONS[i], i, GameConfig.THRESHOLDS[i]);
 			} else if (i == GameData.dayIndex) {// 今天可领取
-				dayItems[i] = new DayRewardView(this, RewardState.TODAY, GameConfig.dayIcons[i], GameConfig.dayTexts[i], i, GameConfig.dayRewards[i]);
+				dayItems[i] = new DayRewardView(this, RewardState.TODAY, GameConfig.X_POSITIONS[i], GameConfig.Y_POSITIONS[i], i, GameConfig.THRESHOLDS[i]);
 			} else {// 不可领取
-				dayItems[i] = new DayRewardView(this, RewardState.DISACCEPT, GameConfig.dayIcons[i], GameConfig.dayTexts[i], i, GameConfig.dayRewards[i]);
+				dayItems[i] = new DayRewardView(this, RewardState.DISACCEPT, GameConfig.X_POSITIONS[i], GameConfig.Y_POSITIONS[i], i, GameConfig.THRESHOLDS[i]);
 			}
 			stage.addActor(dayItems[i]);
 		}
@@ -127,23 +128,35 @@ public final class RewardScreen extends BaseScreen {
 		// A claim counts only when the release is inside the button's local bounds, so dragging
 		// off the button cancels it.
 		if (event.getListenerActor() == claimButton && x>0 && x<claimButton.getWidth() && y>0 && y<claimButton.getHeight()) {
-			// The reward is taken for the current index before it advances, so dayIndex must be 0
-			// to 6 here.
-			GameData.coinNum += GameConfig.dayRewards[GameData.dayIndex];
-			activity.saveInt("coinNum", GameData.coinNum);
-			activity.saveLong("lastTime", getDayIndex());
+			claimReward();
+		}
+	}
 
-			// The index wraps after the seventh day: 6 becomes 7 and then 0.
-			GameData.dayIndex++;
-			if (GameData.dayIndex > (dayItems.length - 1)) {
-				GameData.dayIndex = 0;
-			}
-			activity.saveInt("dayIndex", GameData.dayIndex);
-			if(GameData.tutorialOn){
-				activity.setScreen(new MainMenuScreen(activity));
-			}else{
-				activity.setScreen(new ShopScreen(activity));
-			}
+	/**
+	 * Back claims today's reward as the button does, so the day is saved before leaving (else
+	 * the next start would draw the day's missions again).
+	 */
+	private void handleBackKey() {
+		claimReward();
+	}
+
+	private void claimReward() {
+		// The reward is taken for the current index before it advances, so dayIndex must be 0
+		// to 6 here.
+		GameData.coinNum += GameConfig.THRESHOLDS[GameData.dayIndex];
+		activity.saveInt("coinNum", GameData.coinNum);
+		activity.saveInt("lastTime", getDayIndex());
+
+		// The index wraps after the seventh day: 6 becomes 7 and then 0.
+		GameData.dayIndex++;
+		if (GameData.dayIndex > (dayItems.length - 1)) {
+			GameData.dayIndex = 0;
+		}
+		activity.saveInt("dayIndex", GameData.dayIndex);
+		if(GameData.firstTeach){
+			activity.setScreen(new MainMenuScreen(activity));
+		}else{
+			activity.setScreen(new ShopScreen(activity));
 		}
 	}
 

@@ -16,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.galdalia.xiyou.activity.MainGame;
 import com.galdalia.xiyou.assets.TextureAsset;
 import com.galdalia.xiyou.config.DialogType;
@@ -147,11 +148,11 @@ public final class ShopScreen extends BaseScreen {
 					break;
 			}
 		}
-		screen.activity.saveFloat(GameConfig.heroAttrKeys[hero], GameData.heroAttr);
-		screen.activity.saveInt(GameConfig.heroLevelKeys[screen.heroIndex], GameData.heroLevel);
+		screen.activity.saveFloat(GameConfig.BUFF_TIME_KEYS[hero], GameData.heroAttr);
+		screen.activity.saveInt(GameConfig.LEVEL_KEYS[screen.heroIndex], GameData.heroLevel);
 		screen.levelLabel.setText("LV." + GameData.heroLevel);
 		// The int cast truncates toward zero rather than rounding the percentage.
-		screen.propertyLabel.setText(GameConfig.heroNames[screen.heroIndex] + (int) (GameData.heroProgress * 100) + "%");
+		screen.propertyLabel.setText(GameConfig.ROLE_INFOS[screen.heroIndex] + (int) (GameData.heroProgress * 100) + "%");
 		GameData.heroUpgraded = true;
 	}
 
@@ -173,18 +174,18 @@ public final class ShopScreen extends BaseScreen {
 			btnOneKeyMax.remove();
 		}
 		if (isShowUp) {
-			if (GameData.selectedHero == 0 && !GameData.shaSengReceived) {
+			if (GameData.selectedHero == 0 && !GameData.receivedShaseng) {
 				// 验证当前显示的是沙僧界面且未领取
 				// 按钮文本
 				btnAction = createTextButton(activity.getAssetManager(), "item/btnUp.bin", "item/btnDown.bin", "免费领取", activity.getAssetManager().get("font/shopBtnFont.fnt", BitmapFont.class), 660, 110, 180, 55);
-				if (!GameData.shaSengReceived) {
+				if (!GameData.receivedShaseng) {
 					// 若未领取，则显示教学箭头
 					teachArrowImage.setY(90);
 				}
 			} else {
 				// 按钮文本
 				btnAction = createTextButton(activity.getAssetManager(), "item/btnUp.bin", "item/btnDown.bin", "购买", activity.getAssetManager().get("font/shopBtnFont.fnt", BitmapFont.class), 660, 110, 180, 55);
-				if (!GameData.shaSengReceived) {
+				if (!GameData.receivedShaseng) {
 					// 若未领取
 					teachArrowImage.setY(-300);
 				}
@@ -203,7 +204,7 @@ public final class ShopScreen extends BaseScreen {
 			stage.addActor(btnOneKeyMax);
 			btnOneKeyMax.addListener(this);
 
-			if (!GameData.shaSengReceived) {
+			if (!GameData.receivedShaseng) {
 				teachArrowImage.setY(-300);
 			}
 		}
@@ -243,12 +244,12 @@ public final class ShopScreen extends BaseScreen {
 		// 获取当前角色等级
 		GameData.selectedHero = heroIndex;
 		// A hero with nothing saved starts at attribute 5 and level 1.
-		GameData.heroAttr = activity.getFloat(GameConfig.heroAttrKeys[heroIndex], 5);
-		GameData.heroLevel = activity.getInt(GameConfig.heroLevelKeys[heroIndex], 1);
+		GameData.heroAttr = activity.getFloat(GameConfig.BUFF_TIME_KEYS[heroIndex], 5);
+		GameData.heroLevel = activity.getInt(GameConfig.LEVEL_KEYS[heroIndex], 1);
 		levelLabel.setText("LV." + GameData.heroLevel);
 		switch (heroIndex) {
 			case 0:
-				if (GameData.shaSengReceived) {
+				if (GameData.receivedShaseng) {
 					setupButtons(false, true);
 				} else {
 					setupButtons(true, false);
@@ -256,7 +257,7 @@ public final class ShopScreen extends BaseScreen {
 				GameData.heroProgress = 0 + (GameData.heroLevel - 1) * 0.02f;
 				break;
 			case 1:
-				if (!GameData.bajieOwned) {
+				if (!GameData.boughtBJ) {
 					setupButtons(true, false);
 				} else {
 					setupButtons(false, true);
@@ -264,7 +265,7 @@ public final class ShopScreen extends BaseScreen {
 				GameData.heroProgress = 0.1f + (GameData.heroLevel - 1) * 0.02f;
 				break;
 			case 2:
-				if (!GameData.wukongOwned) {
+				if (!GameData.boughtWK) {
 					setupButtons(true, false);
 				} else {
 					setupButtons(false, true);
@@ -272,7 +273,7 @@ public final class ShopScreen extends BaseScreen {
 				GameData.heroProgress = 0.2f + (GameData.heroLevel - 1) * 0.02f;
 				break;
 		}
-		propertyLabel.setText(GameConfig.heroNames[heroIndex] + (int) (GameData.heroProgress * 100) + "%");
+		propertyLabel.setText(GameConfig.ROLE_INFOS[heroIndex] + (int) (GameData.heroProgress * 100) + "%");
 	}
 
 	/**
@@ -344,7 +345,7 @@ public final class ShopScreen extends BaseScreen {
 		if (arrowMovingRight) {
 			leftArrowX += 0.5f;
 			rightArrowX -= 0.5f;
-			if (!GameData.shaSengReceived) {
+			if (!GameData.receivedShaseng) {
 				// The teaching arrow steps 0.6 px per frame against the left arrow, about 13 px
 				// over each 22-frame swing.
 				teachArrowX -= 0.6f;
@@ -356,7 +357,7 @@ public final class ShopScreen extends BaseScreen {
 		} else {
 			leftArrowX -= 0.5f;
 			rightArrowX += 0.5f;
-			if (!GameData.shaSengReceived) {
+			if (!GameData.receivedShaseng) {
 				teachArrowX += 0.6f;
 			}
 
@@ -366,12 +367,12 @@ public final class ShopScreen extends BaseScreen {
 		}
 		leftArrowButton.setX(leftArrowX);
 		rightArrowButton.setX(rightArrowX);
-		if (!GameData.shaSengReceived) {
+		if (!GameData.receivedShaseng) {
 			teachArrowImage.setX(teachArrowX);
 		}
 
 		resources.update();
-		coinLabel.setText(GameData.coinCount + "");
+		coinLabel.setText(GameData.coinNum + "");
 		// This right-aligns the coin count at x = 260. For a label 60 px wide it lands at x = 200,
 		// so it must be recomputed whenever the text changes.
 		coinLabel.setPosition(260 - coinLabel.getPrefWidth(), 490);
@@ -383,11 +384,11 @@ public final class ShopScreen extends BaseScreen {
         // elapsedTime jumps to 2.5 and only grows after that. A single delta large enough to carry
         // elapsedTime from below 0.5 straight past 2 skips the dialog entirely.
         if (elapsedTime > 0.5 && elapsedTime < 2) {
-            if (GameData.firstDialogPending) {
+            if (GameData.firstDialog) {
                 heroInfoPanel.showDialog(DialogType.FIRSTDIALOG);
                 initStage(uiStage);
             } else if (GameData.advertisementPending) {
-                if (GameData.giftAvailable || GameData.lotteryAvailable) {
+                if (GameData.firstCharge10 || GameData.firstCharge15) {
                     panel.show(DialogType.ADVERTISEMENT, -1);
                     initStage(uiStage);
                 }
@@ -407,8 +408,8 @@ public final class ShopScreen extends BaseScreen {
 		LobbyMusicManager.getInstance(activity).playLobbyMusic();
 		// Every position on this screen is in this 960×540 stage space. uiStage is drawn after
 		// stage, so dialogs appear on top.
-		stage = new Stage(960, 540, false);
-		uiStage = new Stage(960, 540, false);
+		stage = new Stage(new StretchViewport(960, 540));
+		uiStage = new Stage(new StretchViewport(960, 540));
 
 		inputMultiplexer = new InputMultiplexer();
 		inputMultiplexer.addProcessor(stage);
@@ -430,7 +431,7 @@ public final class ShopScreen extends BaseScreen {
 		stage.addActor(topCoinIcon);
 
 		// 金币数量
-		coinLabel = new Label(GameData.coinCount + "", new Label.LabelStyle(activity.getAssetManager().get("font/jl.fnt", BitmapFont.class), Color.WHITE));
+		coinLabel = new Label(GameData.coinNum + "", new Label.LabelStyle(activity.getAssetManager().get("font/jl.fnt", BitmapFont.class), Color.WHITE));
 		coinLabel.setPosition(260 - coinLabel.getPrefWidth(), 490);
 		stage.addActor(coinLabel);
 
@@ -502,12 +503,12 @@ public final class ShopScreen extends BaseScreen {
 		heroDrawables[0] = new TextureRegionDrawable(new TextureRegion(activity.getAssetManager().get("file/shaseng.bin", TextureAsset.class)));
 
         // 确定当前应显示的人
-		if (!GameData.shaSengReceived) {
+		if (!GameData.receivedShaseng) {
 			// 沙僧未领取，则显示沙僧
 			GameData.selectedHero = 0;
 		} else {
 			// 已领取沙僧，检查猪八戒和孙悟空
-			if (GameData.bajieOwned || GameData.wukongOwned) {
+			if (GameData.boughtBJ || GameData.boughtWK) {
 				// 已拥有猪八戒或孙悟空，显示用户上次选择的人
 				GameData.selectedHero = activity.getInt("role", 0);
 			} else {
@@ -523,8 +524,8 @@ public final class ShopScreen extends BaseScreen {
 		heroImage.addListener(this);
 
 		// 当前角色等级和属性
-		GameData.heroAttr = activity.getFloat(GameConfig.heroAttrKeys[GameData.selectedHero], 5);
-		GameData.heroLevel = activity.getInt(GameConfig.heroLevelKeys[GameData.selectedHero], 1);
+		GameData.heroAttr = activity.getFloat(GameConfig.BUFF_TIME_KEYS[GameData.selectedHero], 5);
+		GameData.heroLevel = activity.getInt(GameConfig.LEVEL_KEYS[GameData.selectedHero], 1);
 		levelLabel = new Label("LV." + GameData.heroLevel, new Label.LabelStyle(loadFont("font/levelFont.fnt"), Color.WHITE));
 		levelLabel.setPosition(700, 470);
 		stage.addActor(levelLabel);
@@ -546,7 +547,7 @@ public final class ShopScreen extends BaseScreen {
 				GameData.heroProgress = 0.2f + (GameData.heroLevel - 1) * 0.02f;
 				break;
 		}
-		propertyLabel = new Label(GameConfig.heroNames[GameData.selectedHero] + (int) (GameData.heroProgress * 100) + "%", new Label.LabelStyle(loadFont("font/propertyFont.fnt"), Color.WHITE));
+		propertyLabel = new Label(GameConfig.ROLE_INFOS[GameData.selectedHero] + (int) (GameData.heroProgress * 100) + "%", new Label.LabelStyle(loadFont("font/propertyFont.fnt"), Color.WHITE));
 		propertyLabel.setPosition(820, 415);
 		stage.addActor(propertyLabel);
 
@@ -572,7 +573,7 @@ public final class ShopScreen extends BaseScreen {
 
 		// The teaching arrow must exist before setupButtons below, which repositions it whenever
 		// 沙僧 is unclaimed.
-		if (!GameData.shaSengReceived) {
+		if (!GameData.receivedShaseng) {
 			// 如果未领取沙僧，显示教学箭头
 			teachArrowImage = new Image(loadTexture("item/teachArrow.bin"));
 			teachArrowX = 530;
@@ -589,7 +590,7 @@ public final class ShopScreen extends BaseScreen {
 			}
 		} else {
 			// 已领取沙僧
-			if (!GameData.bajieOwned && !GameData.wukongOwned) {
+			if (!GameData.boughtBJ && !GameData.boughtWK) {
 				// 未拥有猪八戒和孙悟空，显示购买，不显示开始游戏
 				setupButtons(true, false);
 			} else {
@@ -679,8 +680,8 @@ public final class ShopScreen extends BaseScreen {
 					// The claim is saved before the buttons are rebuilt, so the upgrade and start
 					// buttons appear immediately and survive a restart.
 					startEnabled = true;
-					GameData.shaSengReceived = true;
-					activity.saveBoolean("RECIEVESHASENG", GameData.shaSengReceived);
+					GameData.receivedShaseng = true;
+					activity.saveBoolean("RECIEVESHASENG", GameData.receivedShaseng);
 					setupButtons(isUpgradable, startEnabled);
 					teachArrowImage.remove();
 				}

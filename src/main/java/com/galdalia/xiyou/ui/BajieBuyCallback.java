@@ -20,8 +20,8 @@ final class BajieBuyCallback implements PayCallback {
     @Override
     public void onResult(boolean success) {
         if (success) {
-            GameData.buyBJ = true;
-            card.card.screen.activity.save("buyBJ", true);
+            GameData.boughtBJ = true;
+            card.card.screen.activity.saveBoolean("buyBJ", true);
             card.card.bought = true;
         }
     }

@@ -1,6 +1,6 @@
 package com.galdalia.xiyou.ui;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Rectangle;
 import com.galdalia.xiyou.config.GameData;
 
@@ -55,28 +55,28 @@ final class BonusBlock {
         // The body stops 3 below the top strip, so it is 11 to 22 tall.
         bodyBounds.set(owner.currentX, baseY, 96, bobOffset - 23);
         // 被英雄击中
-        if (owner.stage.eventPanel.isPowered()) {
-            if (owner.stage.eventPanel.getBounds().overlaps(topBounds)
-                    || owner.stage.eventPanel.getBounds().overlaps(bodyBounds)) {
+        if (owner.stage.eventPanel.isInvincible()) {
+            if (owner.stage.eventPanel.getHitBox().overlaps(topBounds)
+                    || owner.stage.eventPanel.getHitBox().overlaps(bodyBounds)) {
                 collected = true;
                 GameData.score += 6;
                 owner.stage.shopPanel.addHint("+6", owner.currentX, owner.stage.eventPanel.getY() + owner.stage.eventPanel.getHeight() / 2);
-                owner.stage.statusPanel.playEffect(ParticleType.BLOCK, owner.current.x + owner.cloudImage.getWidth() / 2, owner.current.y + owner.cloudImage.getHeight() / 2);
+                owner.stage.statusPanel.spawn(EffectType.BLOCK, startX + owner.cloudImage.getWidth() / 2, baseY + owner.cloudImage.getHeight() / 2);
             }
         } else {
             // 落在方块顶部
-            if (owner.stage.eventPanel.getBounds().overlaps(topBounds)) {
+            if (owner.stage.eventPanel.getHitBox().overlaps(topBounds)) {
                 collected = true;
-                owner.stage.eventPanel.setState(HeroState.SPECIALFALL);
-                owner.stage.eventPanel.startSpecialFall();
+                owner.stage.eventPanel.setStateFor(HeroState.SPECIALFALL);
+                owner.stage.eventPanel.specialJump();
                 GameData.score += 10;
                 owner.stage.shopPanel.addHint("+10", owner.currentX + 48, owner.stage.eventPanel.getY());
-                owner.stage.statusPanel.playEffect(ParticleType.BLOCK, owner.current.x + owner.cloudImage.getWidth() / 2, owner.current.y + owner.cloudImage.getHeight() / 2);
-            } else if (owner.stage.eventPanel.getBounds().overlaps(bodyBounds)) {
+                owner.stage.statusPanel.spawn(EffectType.BLOCK, startX + owner.cloudImage.getWidth() / 2, baseY + owner.cloudImage.getHeight() / 2);
+            } else if (owner.stage.eventPanel.getHitBox().overlaps(bodyBounds)) {
                 collected = true;
                 GameData.score += 6;
                 owner.stage.shopPanel.addHint("+6", owner.currentX, owner.stage.eventPanel.getY() + owner.stage.eventPanel.getHeight() / 2);
-                owner.stage.statusPanel.playEffect(ParticleType.BLOCK, owner.current.x + owner.cloudImage.getWidth() / 2, owner.current.y + owner.cloudImage.getHeight() / 2);
+                owner.stage.statusPanel.spawn(EffectType.BLOCK, startX + owner.cloudImage.getWidth() / 2, baseY + owner.cloudImage.getHeight() / 2);
             }
         }
         // The block is 96 wide, so below -96 it is fully past the left edge.
@@ -85,7 +85,7 @@ final class BonusBlock {
         }
     }
 
-    public final void draw(SpriteBatch batch) {
+    public final void draw(Batch batch) {
         // Height follows bobOffset, so the image stretches as it bobs.
         batch.draw(owner.cloudImage, startX, baseY, 96, bobOffset);
     }

@@ -1,7 +1,7 @@
 package com.galdalia.xiyou.ui;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -44,20 +44,20 @@ public final class BuffButton extends ImageButton {
 		// 根据增益类型设置纹理和使用次数
 		switch(type) {
 		case Speed400:
-			textureAsset = (TextureAsset)game.assetHolder.getAssetManager().get(GameConfig.buffTextures[2], TextureAsset.class);
-			count = GameData.speed400Count;
+			textureAsset = (TextureAsset)game.activity.getAssetManager().get(GameConfig.BUFF_PATHS[2], TextureAsset.class);
+			count = GameData.speed200Count;
 			break;
 		case Speed800:
-			textureAsset = (TextureAsset)game.assetHolder.getAssetManager().get(GameConfig.buffTextures[3], TextureAsset.class);
-			count = GameData.speed800Count;
+			textureAsset = (TextureAsset)game.activity.getAssetManager().get(GameConfig.BUFF_PATHS[3], TextureAsset.class);
+			count = GameData.speed400Count;
 			break;
 		case Dead5:
-			textureAsset = (TextureAsset)game.assetHolder.getAssetManager().get(GameConfig.buffTextures[4], TextureAsset.class);
-			count = GameData.dead5Count;
+			textureAsset = (TextureAsset)game.activity.getAssetManager().get(GameConfig.BUFF_PATHS[4], TextureAsset.class);
+			count = GameData.deadSpeed5Count;
 			break;
 		case Dead2500:
-			textureAsset = (TextureAsset)game.assetHolder.getAssetManager().get(GameConfig.buffTextures[5], TextureAsset.class);
-			count = GameData.dead2500Count;
+			textureAsset = (TextureAsset)game.activity.getAssetManager().get(GameConfig.BUFF_PATHS[5], TextureAsset.class);
+			count = GameData.deadSpeedCount;
 			break;
 		}
 
@@ -106,19 +106,19 @@ public final class BuffButton extends ImageButton {
 
 
 		// 处理增益持续时间倒计时
-		if(!game.eventPanel.isMoving()) {
-			// Drops per frame, not per second, and only while the hero is not moving. From 1 it
+		if(!game.eventPanel.isChangeTime()) {
+			// Drops per frame, not per second, and only while the hero is not frozen. From 1 it
 			// falls below 0 after 334 such frames.
 			remaining -= 0.003f;
 		}
 
 		if (GameData.autoJump) {
-			// Below 0.9, which is after 34 non-moving frames, this reapplies the pause and sliding
+			// Below 0.9, which is after 34 unfrozen frames, this reapplies the pause and the freeze
 			// every frame while autoJump is set.
 			if (remaining < 0.9f) {
 				game.backgroundLayer.setPaused(true);
-				game.effectLayer.setOffset(0.0f);
-				game.eventPanel.setSliding(true);
+				game.effectLayer.setScrollSpeed(0.0f);
+				game.eventPanel.setChangeTime(true);
 			}
 
 		}
@@ -129,7 +129,7 @@ public final class BuffButton extends ImageButton {
 			remove();
 			
 			// 阶段8时切换到模式3
-			if(GameData.stage==8) 
+			if(GameData.gameState==8) 
 				game.switchMode(3);
 			
 		}
@@ -139,7 +139,7 @@ public final class BuffButton extends ImageButton {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
 		// 绘制进度条
 		batch.draw(progressRegion, getX() + 5, getY() + 5, progressRegion.getRegionWidth(), 20);

@@ -40,22 +40,22 @@ public final class BuffItemActor extends Group {
 		switch (buffType) {
 		case buff400:
 			buffImage = new Image((Texture) factory.activity.getAssetManager().get("file/buff400.bin", TextureAsset.class));
-			ownedCount = GameData.speed400Count;
+			ownedCount = GameData.speed200Count;
 			price = 1000;
 			break;
 		case buff800:
 			buffImage = new Image((Texture) factory.activity.getAssetManager().get("file/buff800.bin", TextureAsset.class));
-			ownedCount = GameData.speed800Count;
+			ownedCount = GameData.speed400Count;
 			price = 3000;
 			break;
 		case dead2500:
 			buffImage = new Image((Texture) factory.activity.getAssetManager().get("file/buff2500.bin", TextureAsset.class));
-			ownedCount = GameData.dead2500Count;
+			ownedCount = GameData.deadSpeedCount;
 			price = 6000;
 			break;
 		case dead5s:
 			buffImage = new Image((Texture) factory.activity.getAssetManager().get("file/buff5s.bin", TextureAsset.class));
-			ownedCount = GameData.dead5Count;
+			ownedCount = GameData.deadSpeed5Count;
 			price = 2000;
 			break;
 		case gift:
@@ -64,7 +64,7 @@ public final class BuffItemActor extends Group {
 			break;
 		case shield:
 			buffImage = new Image((Texture) factory.activity.getAssetManager().get("file/buffShield.bin", TextureAsset.class));
-			ownedCount = GameData.shieldCount;
+			ownedCount = GameData.jjzCount;
 			price = 1500;
 			break;
 		case TS:

@@ -1,6 +1,6 @@
 package com.galdalia.xiyou.ui;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.galdalia.xiyou.screen.GameScreen;
 
@@ -41,7 +41,7 @@ public final class BuffManager extends Actor {
 			// off, so it never gets a final update.
 			switch (current.getType()) {
 			case JIASU:
-				if (!game.eventPanel.isAccelerating()) {
+				if (!game.eventPanel.isSpeeding()) {
 					effects.remove(i);
 					// remove(i) shifts later effects down one place. Stepping i back makes the
 					// next pass read the effect that moved into slot i instead of skipping it.
@@ -50,7 +50,7 @@ public final class BuffManager extends Actor {
 					current.update(delta);
 				break;
 			case BIANDA:
-				if (!game.eventPanel.isEnlarged()) {
+				if (!game.eventPanel.getEnlarged()) {
 					effects.remove(i);
 					i--;
 				} else {
@@ -68,7 +68,7 @@ public final class BuffManager extends Actor {
 			case JJZ:
 			// Both shield types end together when isShielded() turns false.
 			case STARTJJZ:
-				if (!game.eventPanel.isShielded()) {
+				if (!game.eventPanel.isJjzOpen()) {
 					effects.remove(i);
 					i--;
 				} else {
@@ -80,7 +80,7 @@ public final class BuffManager extends Actor {
 	}
 
 	@Override
-	public final void draw(SpriteBatch batch, float parentAlpha) {
+	public final void draw(Batch batch, float parentAlpha) {
 		for (int i = 0; i < effects.size(); i++) {
 			current = (SkillEffect) effects.get(i);
 			current.render(batch);

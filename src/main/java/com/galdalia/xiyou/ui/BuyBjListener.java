@@ -17,8 +17,8 @@ final class BuyBjListener implements PayCallback {
 	public final void onResult(boolean success) {
 		if (success) {
 			dialog.screen.uiStage.clear();
-			GameData.boughtBj = true;
-			dialog.screen.activity.purchase("buyBJ", true);
+			GameData.boughtBJ = true;
+			dialog.screen.activity.saveBoolean("buyBJ", true);
 			dialog.setClosed(true);
 		}
 	}

@@ -17,8 +17,8 @@ final class BuyWkListener implements PayCallback {
 	public final void onResult(boolean success) {
 		if (success) {
 			dialog.screen.uiStage.clear();
-			GameData.boughtWk = true;
-			dialog.screen.activity.purchase("buyWK", true);
+			GameData.boughtWK = true;
+			dialog.screen.activity.saveBoolean("buyWK", true);
 			dialog.setClosed(true);
 		}
 	}

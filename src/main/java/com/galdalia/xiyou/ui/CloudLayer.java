@@ -1,6 +1,6 @@
 package com.galdalia.xiyou.ui;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.galdalia.xiyou.assets.TextureAsset;
@@ -19,7 +19,7 @@ public final class CloudLayer extends Actor {
 	private List clouds;// 云朵集合
 
 	Vector2 current;// 云朵路径点
-	private Cloud currentCloud;
+	private BonusBlock currentCloud;
 	float currentX;
 
 	TextureAsset cloudImage;
@@ -58,26 +58,26 @@ public final class CloudLayer extends Actor {
 			// A cloud spawns once any part of it can be on screen: x above minus its width and
 			// below 960.
 			if (this.currentX > -this.cloudImage.getWidth() && this.currentX < 960) {
-				this.clouds.add(new Cloud(CloudLayer.this, this.current.x, this.current.y));
+				this.clouds.add(new BonusBlock(CloudLayer.this, this.current.x, this.current.y));
 				this.pending.remove(i);
 			}
 		}
 
 		// 2.更新已有云对象的生命周期
 		for (int i = this.clouds.size() - 1; i >= 0; i--) {
-			this.currentCloud = (Cloud) this.clouds.get(i);
+			this.currentCloud = (BonusBlock) this.clouds.get(i);
 			this.currentCloud.update();
 			// Finished clouds are dropped here, so they are no longer drawn.
-			if (this.currentCloud.finished) {// 飘离屏幕,销毁
+			if (this.currentCloud.collected) {// 飘离屏幕,销毁
 				this.clouds.remove(i);
 			}
 		}
 	}
 
 	@Override
-	public final void draw(SpriteBatch batch, float parentAlpha) {
+	public final void draw(Batch batch, float parentAlpha) {
 		for (int i = 0; i < this.clouds.size(); i++) {
-			this.currentCloud = (Cloud) this.clouds.get(i);
+			this.currentCloud = (BonusBlock) this.clouds.get(i);
 			this.currentCloud.draw(batch);
 		}
 	}

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Pixmap.Format;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
@@ -78,7 +78,7 @@ public final class CoinBonus extends Actor {
 					// call, not per second.
 					x = 1060;
 					y = 160;
-					speed = game.effectLayer.getSpeed() * 1.2f;
+					speed = game.effectLayer.getScrollSpeed() * 1.2f;
 				}
 			}
 		}
@@ -95,18 +95,18 @@ public final class CoinBonus extends Actor {
 					movingUp = true;
 			}
 			bounds.set(x, y, 150, 150);
-			if (game.eventPanel.getBounds().overlaps(bounds)) {
+			if (game.eventPanel.getHitBox().overlaps(bounds)) {
 				score += 5;
 				// x is in screen space. Adding the camera x minus half the 960 width (480)
 				// converts it to world space. The effects go at the corners (35, 115) and the
 				// center (75) of the 150 px coin.
 				coinBaseX = x
 						+ game.sceneStage.getCamera().position.x - 480;
-				game.statusPanel.addEffect(EffectType.COIN,coinBaseX + 115, y + 115);
-				game.statusPanel.addEffect(EffectType.COIN,coinBaseX + 35, y + 115);
-				game.statusPanel.addEffect(EffectType.COIN,coinBaseX + 35, y + 35);
-				game.statusPanel.addEffect(EffectType.COIN,coinBaseX + 115, y + 35);
-				game.statusPanel.addEffect(EffectType.COIN,
+				game.statusPanel.spawn(EffectType.COIN,coinBaseX + 115, y + 115);
+				game.statusPanel.spawn(EffectType.COIN,coinBaseX + 35, y + 115);
+				game.statusPanel.spawn(EffectType.COIN,coinBaseX + 35, y + 35);
+				game.statusPanel.spawn(EffectType.COIN,coinBaseX + 115, y + 35);
+				game.statusPanel.spawn(EffectType.COIN,
 						coinBaseX + 75, y + 75);
 				// Setting x to -200 makes the check below deactivate the coin, so it can be
 				// collected only once.
@@ -128,7 +128,7 @@ public final class CoinBonus extends Actor {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		if (running) {
 			batch.setColor(1, 1, 1, alpha);
 			batch.draw(whiteTexture, 0, 0);

@@ -5,9 +5,9 @@ import com.galdalia.xiyou.managers.PayCallback;
 
 final class CoinBonus12000Listener implements PayCallback {
 
-	private GameHolder owner;
+	private CoinPackListener owner;
 
-	CoinBonus12000Listener(GameHolder owner) {
+	CoinBonus12000Listener(CoinPackListener owner) {
 		this.owner = owner;
 	}
 
@@ -16,7 +16,7 @@ final class CoinBonus12000Listener implements PayCallback {
 		// Only a successful payment adds 12000 coins, and the new total is saved at once.
 		if (success) {
 			GameData.coinNum += 12000;
-			owner.parent.screen.activity.save(   "coinNum", GameData.coinNum);
+			owner.card.screen.activity.saveInt(   "coinNum", GameData.coinNum);
 		}
 	}
 }

@@ -5,9 +5,9 @@ import com.galdalia.xiyou.managers.PayCallback;
 
 final class CoinBonus25000CardListener implements PayCallback {
 
-	private GameHolder owner;
+	private CoinPackListener owner;
 
-	CoinBonus25000CardListener(GameHolder owner) {
+	CoinBonus25000CardListener(CoinPackListener owner) {
 		this.owner = owner;
 	}
 
@@ -15,14 +15,14 @@ final class CoinBonus25000CardListener implements PayCallback {
 	public final void onResult(boolean success) {
 		if (success) {
 			GameData.coinNum += 25000;
-			owner.parent.screen.activity.save(   "coinNum", GameData.coinNum);
+			owner.card.screen.activity.saveInt(   "coinNum", GameData.coinNum);
 			// The first-recharge bonus is one-time: the flag is cleared and saved, so later
 			// payments only add coins.
-			if(GameData.firstRecharge10){
-				GameData.firstRecharge10 = false;
-				owner.parent.screen.activity.save( "FISRTCZ10", GameData.firstRecharge10);
+			if(GameData.firstCharge10){
+				GameData.firstCharge10 = false;
+				owner.card.screen.activity.saveBoolean( "FISRTCZ10", GameData.firstCharge10);
 				GameData.unlockCard ++;
-				owner.parent.screen.activity.save( "UnlockCard", GameData.unlockCard);
+				owner.card.screen.activity.saveInt( "UnlockCard", GameData.unlockCard);
 			}
 		}
 	}

@@ -6,9 +6,9 @@ import com.galdalia.xiyou.screen.ShopScreen;
 
 final class CoinBonus39000BuyListener implements PayCallback {
 
-	private GameHolder owner;
+	private CoinPackListener owner;
 	
-	CoinBonus39000BuyListener(GameHolder owner) {
+	CoinBonus39000BuyListener(CoinPackListener owner) {
 		this.owner = owner;
 	}
 
@@ -16,19 +16,19 @@ final class CoinBonus39000BuyListener implements PayCallback {
 	public final void onResult(boolean success) {
 		if (success) {
 			GameData.coinNum += 39000;
-			owner.parent.screen.activity.save(   "coinNum", GameData.coinNum);
+			owner.card.screen.activity.saveInt(   "coinNum", GameData.coinNum);
 
 			// This first-recharge bonus runs once, because the flag is cleared and saved before
 			// anything else is granted.
-			if(GameData.firstRecharge15){
-				GameData.firstRecharge15 = false;
-				owner.parent.screen.activity.save(   "FISRTCZ15", GameData.firstRecharge15);
+			if(GameData.firstCharge15){
+				GameData.firstCharge15 = false;
+				owner.card.screen.activity.saveBoolean(   "FISRTCZ15", GameData.firstCharge15);
 				// Shop buttons are refreshed only when the current screen is a ShopScreen.
-				if(owner.parent.screen instanceof ShopScreen){
-					((ShopScreen)owner.parent.screen).setupButtons(false, true);
+				if(owner.card.screen instanceof ShopScreen){
+					((ShopScreen)owner.card.screen).setupButtons(false, true);
 				}
-				GameData.buyBJ = true;
-				owner.parent.screen.activity.save(  "buyBJ", GameData.buyBJ);
+				GameData.boughtBJ = true;
+				owner.card.screen.activity.saveBoolean(  "buyBJ", GameData.boughtBJ);
 			}
 			
 		}

@@ -8,9 +8,9 @@ import com.galdalia.xiyou.managers.PayCallback;
  */
 final class CoinBonus7000Listener implements PayCallback {
 
-	private GameHolder owner;
+	private CoinPackListener owner;
 
-	CoinBonus7000Listener(GameHolder owner) {
+	CoinBonus7000Listener(CoinPackListener owner) {
 		this.owner = owner;
 	}
 
@@ -20,7 +20,7 @@ final class CoinBonus7000Listener implements PayCallback {
 		// nothing.
 		if (success) {
 			GameData.coinNum += 7000;
-			owner.parent.screen.activity.save( "coinNum", GameData.coinNum);
+			owner.card.screen.activity.saveInt( "coinNum", GameData.coinNum);
 		}
 	}
 }

@@ -21,7 +21,7 @@ final class CoinBuyCallback implements PayCallback {
     public void onResult(boolean success) {
         if (success) {
             GameData.coinNum += 2200;
-            listener.card.screen.activity.save("coinNum", GameData.coinNum);
+            listener.card.screen.activity.saveInt("coinNum", GameData.coinNum);
         }
     }
 }

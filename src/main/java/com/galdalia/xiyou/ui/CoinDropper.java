@@ -1,6 +1,6 @@
 package com.galdalia.xiyou.ui;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.galdalia.xiyou.assets.TextureAsset;
@@ -68,7 +68,7 @@ public final class CoinDropper extends Actor {
 	}
 
 	@Override
-	public final void draw(SpriteBatch batch, float parentAlpha) {
+	public final void draw(Batch batch, float parentAlpha) {
 		for (int i = 0; i < coins.size(); i++) {
 			tempCoin = (Coin) coins.get(i);
 			tempCoin.draw(batch);

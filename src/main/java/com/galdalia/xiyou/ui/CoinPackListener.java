@@ -30,19 +30,19 @@ final class CoinPackListener extends InputListener {
         Actor target = event.getListenerActor();
         if (BaseScreen.isHit(target, card.buyButton, x, y)) {
             if (card.coinCount == 2000) {
-                PayHelper.pay(card.screen.activity.getPayContext(), PayItem.COIN2000,
+                PayHelper.pay(card.screen.activity.getActivity(), PayItem.COIN2000,
                         new CoinBuyCallback(this));
             } else if (card.coinCount == 6000) {
-                PayHelper.pay(card.screen.activity.getPayContext(), PayItem.COIN6000,
+                PayHelper.pay(card.screen.activity.getActivity(), PayItem.COIN6000,
                         new CoinBonus7000Listener(this));
             } else if (card.coinCount == 10000) {
-                PayHelper.pay(card.screen.activity.getPayContext(), PayItem.COIN10000,
+                PayHelper.pay(card.screen.activity.getActivity(), PayItem.COIN10000,
                         new CoinBonus12000Listener(this));
             } else if (card.coinCount == 20000) {
-                PayHelper.pay(card.screen.activity.getPayContext(), PayItem.COIN20000,
+                PayHelper.pay(card.screen.activity.getActivity(), PayItem.COIN20000,
                         new CoinBonus25000CardListener(this));
             } else if (card.coinCount == 30000) {
-                PayHelper.pay(card.screen.activity.getPayContext(), PayItem.COIN30000,
+                PayHelper.pay(card.screen.activity.getActivity(), PayItem.COIN30000,
                         new CoinBonus39000BuyListener(this));
             }
         }

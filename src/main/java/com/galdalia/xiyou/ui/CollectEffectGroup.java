@@ -2,7 +2,7 @@ package com.galdalia.xiyou.ui;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.galdalia.xiyou.screen.GameScreen;
 
@@ -61,7 +61,7 @@ public final class CollectEffectGroup extends Actor {
 	}
 
 	@Override
-	public final void draw(SpriteBatch batch, float parentAlpha) {
+	public final void draw(Batch batch, float parentAlpha) {
 		float deltaTime = Gdx.graphics.getDeltaTime();
 		ParticleEffect effect;
 		// Walking backwards keeps index-based removal from skipping entries.

@@ -2,7 +2,8 @@ package com.galdalia.xiyou.ui;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.galdalia.xiyou.assets.TextureAsset;
 import com.galdalia.xiyou.config.GameData;
@@ -59,14 +60,14 @@ public final class ComboCounter extends Actor {
 
 		// During flight, sprint, pause or game over, the baseline follows the count. Hits made
 		// then never trip the check below.
-		if (stage.eventPanel.isFlying() || stage.eventPanel.isSprinting()
+		if (GameData.flying || stage.eventPanel.isSpeeding()
 				|| stage.pausePanel.isActive() || GameData.gameOver) {
 			lastComboCount = comboCount;
 		} else {
 
 			// A gain of more than 10 over the baseline opens the pause panel and banks the streak.
 			if (comboCount - lastComboCount > 10) {
-				stage.pausePanel.setActive(true);
+				stage.pausePanel.start(true);
 				totalCombo += comboCount;
 				comboCount = 0;
 
@@ -83,14 +84,14 @@ public final class ComboCounter extends Actor {
 	}
 
 	@Override
-	public final void draw(SpriteBatch batch, float parentAlpha) {
+	public final void draw(Batch batch, float parentAlpha) {
 		batch.setColor(Color.WHITE);
 		if (comboCount > 0) {
 
 			batch.draw(comboImage, 750, 400, 164, 50);
 			// The text is centred at x 838, the middle of the 164-wide image drawn from x 750 (750
 			// + 82).
-			comboFont.draw(batch, comboCount + "", 838 - comboFont.getBounds(comboCount + "").width / 2,
+			comboFont.draw(batch, comboCount + "", 838 - new GlyphLayout(comboFont, comboCount + "").width / 2,
 					400);
 		}
 	}

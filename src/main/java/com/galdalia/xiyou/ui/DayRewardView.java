@@ -1,7 +1,7 @@
 package com.galdalia.xiyou.ui;
 
-import com.badlogic.gdx.graphics.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.galdalia.xiyou.assets.TextureAsset;
 import com.galdalia.xiyou.screen.RewardScreen;
@@ -25,13 +25,13 @@ public final class DayRewardView extends Actor {
         day = index + 1;
         this.reward = reward;
         setPosition(x, y);
-        icon = (TextureAsset) game.activity.getAssets().get("file/rewardIcon.bin", TextureAsset.class);
-        dayFont = (BitmapFont) game.activity.getAssets().get("font/dayFont.fnt", BitmapFont.class);
-        rewardFont = (BitmapFont) game.activity.getAssets().get("font/jl.fnt", BitmapFont.class);
+        icon = (TextureAsset) game.activity.getAssetManager().get("file/rewardIcon.bin", TextureAsset.class);
+        dayFont = (BitmapFont) game.activity.getAssetManager().get("font/dayFont.fnt", BitmapFont.class);
+        rewardFont = (BitmapFont) game.activity.getAssetManager().get("font/jl.fnt", BitmapFont.class);
     }
 
     @Override
-    public final void draw(SpriteBatch batch, float parentAlpha) {
+    public final void draw(Batch batch, float parentAlpha) {
         // Draws with whatever colour the batch already holds; parentAlpha is not applied.
         batch.draw(icon, getX(), getY());
         dayFont.draw(batch, "第" + day + "天", getX() + 35, getY() + 135);
@@ -45,10 +45,10 @@ public final class DayRewardView extends Actor {
         switch (status) {
             // Any other state draws no overlay.
             case ACCEPTED:
-                batch.draw((TextureAsset) game.activity.getAssets().get("file/rewardShadow.bin", TextureAsset.class), getX(), getY());
+                batch.draw((TextureAsset) game.activity.getAssetManager().get("file/rewardShadow.bin", TextureAsset.class), getX(), getY());
                 break;
             case TODAY:
-                batch.draw((TextureAsset) game.activity.getAssets().get("file/duihao.bin", TextureAsset.class), getX() + 120, getY() + 10);
+                batch.draw((TextureAsset) game.activity.getAssetManager().get("file/duihao.bin", TextureAsset.class), getX() + 120, getY() + 10);
                 break;
         }
     }

@@ -1,8 +1,9 @@
 package com.galdalia.xiyou.ui;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
@@ -14,7 +15,7 @@ import java.util.List;
 
 /**
  * Spawns FallingEnemy objects, steps them each frame and drops dead ones, all only while
- * GameData.spawnEnabled is set.
+ * super mode (GameData.superMode) holds.
  */
 public final class EnemySpawner extends Actor {
 
@@ -31,7 +32,7 @@ public final class EnemySpawner extends Actor {
 		drops = new LinkedList();
 		TextureAtlas atlas = (TextureAtlas) screen.assets.get("item/enemy.pack",
 				TextureAtlas.class);
-		Array<TextureRegion> tempFrames = atlas.findRegions("enemy");
+		Array<AtlasRegion> tempFrames = atlas.findRegions("enemy");
 		// 翻转
 		for (int i = 0; i < tempFrames.size; i++) {
 			frames[i] = tempFrames.get(i);
@@ -47,10 +48,10 @@ public final class EnemySpawner extends Actor {
 
 	@Override
 	public void act(float delta) {
-		if (GameData.spawnEnabled) {
+		if (GameData.superMode) {
 			// Spawning and the gap shrink pause in the special state, but the enemies below still
 			// move so they can be killed.
-			if (!screen.eventPanel.isSpecialState()) {
+			if (!screen.eventPanel.isSpeeding()) {
 				elapsed += delta;
 				if (elapsed > interval) {
 					drops.add(new FallingEnemy(this, frames));
@@ -83,8 +84,8 @@ public final class EnemySpawner extends Actor {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
-		if (GameData.spawnEnabled) {
+	public void draw(Batch batch, float parentAlpha) {
+		if (GameData.superMode) {
 			for (int i = 0; i < drops.size(); i++) {
 				current = (FallingEnemy) drops.get(i);
 				// A hit enemy leaves the batch tinted red, so the colour is restored before every

@@ -2,7 +2,7 @@ package com.galdalia.xiyou.ui;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.galdalia.xiyou.config.GameData;
@@ -14,7 +14,7 @@ final class FallingEnemy {
 	
 	private float x;
 	private EnemySpawner spawner;
-	private Animation animation;
+	private Animation<TextureRegion> animation;
 	private float stateTime;
 	private float speed;
 	boolean dead;
@@ -24,10 +24,10 @@ final class FallingEnemy {
 	
 	public FallingEnemy(EnemySpawner spawner, TextureRegion[] frames) {
 		this.spawner = spawner;
-		animation = new Animation(0.1f, frames);
-		animation.setPlayMode(Animation.LOOP);
+		animation = new Animation<TextureRegion>(0.1f, frames);
+		animation.setPlayMode(Animation.PlayMode.LOOP);
 		// 加快敌人移动速度
-		speed = spawner.screen.effectLayer.getSpeed() * 1.3f;
+		speed = spawner.screen.effectLayer.getScrollSpeed() * 1.3f;
 		dead = false;
 		hit = false;
 		bodyBounds = new Rectangle();
@@ -43,38 +43,38 @@ final class FallingEnemy {
 		bodyBounds.set(x, 102, 20, 70);
 		headBounds.set(x + 20, 102, 70, 90);
 		// 特殊状态杀一般怪物
-		if (spawner.screen.eventPanel.isSpecialState()) {
-			if(spawner.screen.eventPanel.getBounds().overlaps(bodyBounds) ||
-					spawner.screen.eventPanel.getBounds().overlaps(headBounds)){
+		if (spawner.screen.eventPanel.isSpeeding()) {
+			if(spawner.screen.eventPanel.getHitBox().overlaps(bodyBounds) ||
+					spawner.screen.eventPanel.getHitBox().overlaps(headBounds)){
 				dead = true;
 				GameData.score += 4;
-				spawner.screen.shopPanel.showText("+4",
+				spawner.screen.shopPanel.addHint("+4",
 						spawner.screen.eventPanel.getX()
 								+ spawner.screen.eventPanel.getWidth(),
 						spawner.screen.eventPanel.getY()
 								+ spawner.screen.eventPanel
 										.getHeight() / 2);
-				spawner.screen.statusPanel.showEffect(
-						ParticleType.BLOCK, x + 10 + 35,
+				spawner.screen.statusPanel.spawn(
+						EffectType.BLOCK, x + 10 + 35 + spawner.screen.sceneStage.getCamera().position.x - 480,
 						167);
 			}
-		} else if (spawner.screen.eventPanel.getBounds().overlaps(headBounds) && !hit) {
-			spawner.screen.eventPanel.setState(HeroState.SPECIALFALL);
-			spawner.screen.eventPanel.startFall();
+		} else if (spawner.screen.eventPanel.getHitBox().overlaps(headBounds) && !hit) {
+			spawner.screen.eventPanel.setStateFor(HeroState.SPECIALFALL);
+			spawner.screen.eventPanel.specialJump();
 			GameData.score += 8;
 			spawner.screen.shopPanel
-					.showText("+8",
+					.addHint("+8",
 							spawner.screen.eventPanel.getX()
 									+ spawner.screen.eventPanel.getWidth(),
 							spawner.screen.eventPanel.getY());
 			hit = true;
-		} else if (spawner.screen.eventPanel.getBounds().overlaps(bodyBounds)) {
+		} else if (spawner.screen.eventPanel.getHitBox().overlaps(bodyBounds)) {
 			dead = true;
 			GameData.score += 4;
-			spawner.screen.shopPanel.showText("+4", spawner.screen.eventPanel.getX()
+			spawner.screen.shopPanel.addHint("+4", spawner.screen.eventPanel.getX()
 					+ spawner.screen.eventPanel.getWidth(), spawner.screen.eventPanel.getY()
 					+ spawner.screen.eventPanel.getHeight() / 2);
-			spawner.screen.statusPanel.showEffect(ParticleType.BLOCK, x + 10 + 35,
+			spawner.screen.statusPanel.spawn(EffectType.BLOCK, x + 10 + 35 + spawner.screen.sceneStage.getCamera().position.x - 480,
 					167);
 		}
 
@@ -85,7 +85,7 @@ final class FallingEnemy {
 		}
 	}
 
-	public void draw(SpriteBatch batch) {
+	public void draw(Batch batch) {
 		// The red tint is left on the batch; EnemySpawner resets it.
 		if(hit){
 			batch.setColor(Color.RED);

@@ -2,7 +2,7 @@ package com.galdalia.xiyou.ui;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.galdalia.xiyou.config.GameData;
@@ -20,7 +20,7 @@ public final class FlyingBird {
 	private float y;// 飞鸟左下角y坐标
 	private boolean finished;
 
-	private Animation animation;// 飞鸟动画
+	private Animation<TextureRegion> animation;// 飞鸟动画
 	private Rectangle bounds;
 
 	private GameScreen stage;
@@ -45,10 +45,10 @@ public final class FlyingBird {
 		// frame.
 		this.frames2D = TextureRegion.split(this.stage.loadTexture("item/feixing.bin"), 240, 90);
 		this.frames = this.frames2D[0];
-		this.animation = new Animation(0.075f, this.frames);
-		this.animation.setPlayMode(Animation.LOOP);
+		this.animation = new Animation<TextureRegion>(0.075f, this.frames);
+		this.animation.setPlayMode(Animation.PlayMode.LOOP);
 		// Speed is fixed at construction and applied per update call, not scaled by delta.
-		this.speed = this.stage.effectLayer.getSpeed() * speedRatio;
+		this.speed = this.stage.effectLayer.getScrollSpeed() * speedRatio;
 		this.bounds = new Rectangle();
 	}
 
@@ -60,7 +60,7 @@ public final class FlyingBird {
 	public final void update(float delta) {
 		this.stateTime += delta;// 累加新的状态时间
 		
-		if (this.stage.eventPanel.isSprinting()) {
+		if (this.stage.eventPanel.isSpeeding()) {
 			// While sprinting, the bird moves 16 more pixels per update.
 			this.x -= this.speed + 16;
 		} else {
@@ -70,16 +70,18 @@ public final class FlyingBird {
 		this.bounds.set(this.x + 10, this.y + 25, 90, 35);
 
 		// 与主角碰撞检测
-		if (this.stage.eventPanel.getBounds().overlaps(this.bounds)) {
+		if (this.stage.eventPanel.getHitBox().overlaps(this.bounds)) {
 			// Any protective state destroys the bird instead of the hero. Only a shield is used up
 			// by the hit.
-			if (this.stage.eventPanel.isInvincible() || this.stage.eventPanel.isSprinting()
-					|| this.stage.eventPanel.isProtected() || this.stage.eventPanel.hasShield()) {
-				if (this.stage.eventPanel.hasShield()) {
-					this.stage.eventPanel.setShield(false);
+			if (this.stage.eventPanel.isInvincible() || this.stage.eventPanel.isSpeeding()
+					|| this.stage.eventPanel.isFading() || this.stage.eventPanel.isJjzOpen()) {
+				if (this.stage.eventPanel.isJjzOpen()) {
+					this.stage.eventPanel.setJjz(false);
 				}
 				
-				this.stage.statusPanel.spawn(EffectType.BLOCK, this.x + 120, this.y + 10);
+				// The bird's x is a screen x; the effect layer scrolls, so the camera offset is added.
+				this.stage.statusPanel.spawn(EffectType.BLOCK, this.x + 120
+						+ this.stage.sceneStage.getCamera().position.x - 480, this.y + 10);
 				this.finished = true;
 
 				GameData.passedBirdCount++;
@@ -88,7 +90,7 @@ public final class FlyingBird {
 				
 				// 撞上了,撞死主角
 				this.stage.switchMode(8);
-				this.stage.eventPanel.setAlive(false);
+				GameData.heroDead = true;
 				
 				this.finished = true;
 			}
@@ -99,7 +101,7 @@ public final class FlyingBird {
 		}
 	}
 
-	public final void draw(SpriteBatch batch) {
+	public final void draw(Batch batch) {
 		batch.setColor(Color.WHITE);
 		batch.draw(this.animation.getKeyFrame(this.stateTime), this.x, this.y);
 	}

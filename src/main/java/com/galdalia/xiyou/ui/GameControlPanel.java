@@ -55,12 +55,12 @@ public class GameControlPanel extends Group {
 		this.addActor(this.rightBg);
 		this.rightBg.addListener(this.listener);
 		this.itemTable = new Table();
-		this.itemTable.defaults().b(20);
+		this.itemTable.defaults().space(20);
 		this.addActor(this.itemTable);
 
 		// In guide mode the controls start at negative x, off screen, and act moves them in at
 		// guide steps 0 and 2. No pause button is created here, so pauseButton stays null.
-		if (GameData.guideMode) {
+		if (GameData.firstTeach) {
 			this.slideButton.setPosition(-200f, 10f);
 			this.jumpButton.setPosition(-831f, 10f);
 			this.leftBg.setBounds(-500f, 0f, 320f, 240f);
@@ -102,7 +102,7 @@ public class GameControlPanel extends Group {
 	 * held. Speed buttons wait until input is not blocked.
 	 */
 	private void refreshItems() {
-		if ((this.speedPending) && (!this.game.eventPanel.isInputBlocked())) {
+		if ((this.speedPending) && (!this.game.eventPanel.isSpecial())) {
 			this.itemTable.clear();
 
 			this.speed400Button = new BuffButton(this.game, BuffType.Speed400);
@@ -110,7 +110,7 @@ public class GameControlPanel extends Group {
 			this.speed400Button.addListener(this.listener);
 
 			// The guide offers only the 400 boost.
-			if (!GameData.guideMode) {
+			if (!GameData.firstTeach) {
 				this.speed800Button = new BuffButton(this.game,
 						BuffType.Speed800);
 				this.itemTable.add(this.speed800Button);
@@ -156,7 +156,7 @@ public class GameControlPanel extends Group {
 		// Guide steps 0 and 2 bring the slide and jump controls on screen, and step 8 fills the
 		// item table. Positions are reapplied every frame while a step holds. Other steps leave
 		// the panel unchanged.
-		if (GameData.guideMode)
+		if (GameData.firstTeach)
 			switch (GameData.guideStep) {
 			case 0:
 				this.slideButton.setPosition(20f, 10f);

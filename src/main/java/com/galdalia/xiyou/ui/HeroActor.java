@@ -3,7 +3,7 @@ package com.galdalia.xiyou.ui;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
@@ -18,13 +18,13 @@ import com.galdalia.xiyou.screen.GameScreen;
  */
 public class HeroActor extends Actor {
 	private TextureAtlas atlas;
-	private Animation runAnimation;
-	private Animation speedAnimation;
-	private Animation jumpAnimation;
-	private Animation slideAnimation;
-	private Animation fallAnimation;
-	private Animation slideEffect;
-	private Animation jumpEffect;
+	private Animation<TextureRegion> runAnimation;
+	private Animation<TextureRegion> speedAnimation;
+	private Animation<TextureRegion> jumpAnimation;
+	private Animation<TextureRegion> slideAnimation;
+	private Animation<TextureRegion> fallAnimation;
+	private Animation<TextureRegion> slideEffect;
+	private Animation<TextureRegion> jumpEffect;
 
 	/**
 	 * Fade alpha swings between 0.3 and 1 while fading; fadingIn gives the direction.
@@ -40,7 +40,7 @@ public class HeroActor extends Actor {
 	/** 主角状态 */
 	private HeroState state;
 	/** 当时的动画 */
-	private Animation currentAnimation;
+	private Animation<TextureRegion> currentAnimation;
 	/** 窗口对象 */
 	private GameScreen gameScreen;
 
@@ -93,15 +93,15 @@ public class HeroActor extends Actor {
 
 		// heroType must be 0, 1 or 2; any other value leaves atlas null and the findRegions calls
 		// below fail.
-		switch (GameData.heroType) {
+		switch (GameData.selectedHero) {
 		case 0:
-			atlas = gameScreen.activity.getAssets().get("hero/shaseng.pack");
+			atlas = gameScreen.activity.getAssetManager().get("hero/shaseng.pack");
 			break;
 		case 1:
-			atlas = gameScreen.activity.getAssets().get("hero/bajie.pack");
+			atlas = gameScreen.activity.getAssetManager().get("hero/bajie.pack");
 			break;
 		case 2:
-			atlas = gameScreen.activity.getAssets().get("hero/wukong.pack");
+			atlas = gameScreen.activity.getAssetManager().get("hero/wukong.pack");
 			break;
 		}
 		runAnimation = new Animation(0.1f, atlas.findRegions("run"));
@@ -115,13 +115,13 @@ public class HeroActor extends Actor {
 			regions[i] = new TextureRegion((Texture) gameScreen.assets.get("effect/slide" + i + ".bin", TextureAsset.class));
 		}
 		slideEffect = new Animation(0.05f, regions);
-		slideEffect.setPlayMode(Animation.LOOP);
+		slideEffect.setPlayMode(Animation.PlayMode.LOOP);
 		TextureRegion[] regions2 = new TextureRegion[2];
 		for (int i = 0; i < regions2.length; i++) {
 			regions2[i] = new TextureRegion((Texture) gameScreen.assets.get("effect/jump" + i + ".bin", TextureAsset.class));
 		}
 		jumpEffect = new Animation(0.075f, regions2);
-		jumpEffect.setPlayMode(Animation.LOOP);
+		jumpEffect.setPlayMode(Animation.PlayMode.LOOP);
 
 		// setState must run here: it fills currentAnimation and the frame size that act and draw
 		// read.
@@ -146,7 +146,7 @@ public class HeroActor extends Actor {
 		if (y > 540)
 			y = 540;
 		// 根据终点。判断是否为固体。是固体，返回为真
-		return gameScreen.effectLayer.isSolid((int) (x / unitWidth), (int) (y / unitHeight));
+		return gameScreen.effectLayer.isBlocked((int) (x / unitWidth), (int) (y / unitHeight));
 	}
 
 	/**
@@ -164,7 +164,7 @@ public class HeroActor extends Actor {
 			y = 540f;
 		int tileX = (int) (x / unitWidth);
 		int tileY = (int) (y / unitHeight);
-		return gameScreen.effectLayer.isSolid(tileX, tileY);
+		return gameScreen.effectLayer.isBlocked(tileX, tileY);
 	}
 
 	/**
@@ -184,7 +184,7 @@ public class HeroActor extends Actor {
 			frameWidth = atlas.findRegion("run").getRegionWidth();
 			frameHeight = atlas.findRegion("run").getRegionHeight();
 			currentAnimation = runAnimation;
-			currentAnimation.setPlayMode(Animation.LOOP);
+			currentAnimation.setPlayMode(Animation.PlayMode.LOOP);
 			break;
 		// All jump kinds share one non-looping animation; act ends the jump when it finishes, so a
 		// jump lasts frames x 0.05 s, e.g. 6 frames = 0.3 s.
@@ -195,7 +195,7 @@ public class HeroActor extends Actor {
 			frameWidth = atlas.findRegion("jump").getRegionWidth();
 			frameHeight = atlas.findRegion("jump").getRegionHeight();
 			currentAnimation = jumpAnimation;
-			currentAnimation.setPlayMode(Animation.NORMAL);
+			currentAnimation.setPlayMode(Animation.PlayMode.NORMAL);
 			break;
 
 		case SLIDE:
@@ -232,14 +232,14 @@ public class HeroActor extends Actor {
 		// removes the same amount; slide and slideLock are cleared so the hero does not drop back
 		// into a slide.
 		if (!speeding) {
-			gameScreen.chestPanel.hide();
+			gameScreen.chestPanel.resetColors();
 			slide = false;
 			slideLock = false;
 			SoundManager.getInstance(gameScreen).playJiasu();
 			setSpeeding(true);
-			gameScreen.weaponPanel.showEffect(EffectType.JIASU);
+			gameScreen.weaponPanel.add(EffectType.JIASU);
 			setStateFor(HeroState.JIASU);
-			gameScreen.effectLayer.setSpeed(gameScreen.effectLayer.getSpeed() + v);
+			gameScreen.effectLayer.setScrollSpeed(gameScreen.effectLayer.getScrollSpeed() + v);
 			speedAddition = v;
 		}
 
@@ -288,7 +288,7 @@ public class HeroActor extends Actor {
 		destX = 1920;
 		speedUp(10);
 		gameScreen.backgroundLayer.setPaused(true);
-		gameScreen.effectLayer.setSpeed(0);
+		gameScreen.effectLayer.setScrollSpeed(0);
 		stepX = 20;
 	}
 
@@ -300,7 +300,7 @@ public class HeroActor extends Actor {
 	public void act(float delta) {
 		// While gameMode is 8 or changeTime is set nothing updates, not even bounds or the hit
 		// box.
-		if (GameData.gameMode == 8 || changeTime)
+		if (GameData.gameState == 8 || changeTime)
 			return;
 		// 根据时间刷新
 		stateTime += delta;
@@ -340,22 +340,22 @@ public class HeroActor extends Actor {
 				attacked = false;
 				jjzOpen = false;
 				flag = true;
-			} else if (GameData.guideMode) {
+			} else if (GameData.firstTeach) {
 				// Guide mode never blocks. With no tile 20 px ahead at foot level, step 1 becomes
 				// 2 or step 3 becomes 4, and changeTime freezes the world.
 				if ((state == HeroState.RUN || state == HeroState.SLIDE) && !isBlockedAt(x + frameWidth + 20, y)) {
 					if (GameData.guideStep < 2 && GameData.guideStep > 0) {// 到达第零步的终点
 						GameData.guideStep = 2;
-						gameScreen.rankPanel.show(780, 130, false, false);
+						gameScreen.rankPanel.setArrowState(780, 130, false, false);
 						gameScreen.backgroundLayer.setPaused(true);
 						changeTime = true;
-						gameScreen.effectLayer.setSpeed(0);
+						gameScreen.effectLayer.setScrollSpeed(0);
 					} else if (GameData.guideStep < 4 && GameData.guideStep > 2) {// 到达第二步的终点
 						GameData.guideStep = 4;
-						gameScreen.rankPanel.show(780, 130, false, false);
+						gameScreen.rankPanel.setArrowState(780, 130, false, false);
 						gameScreen.backgroundLayer.setPaused(true);
 						changeTime = true;
-						gameScreen.effectLayer.setSpeed(0);
+						gameScreen.effectLayer.setScrollSpeed(0);
 
 					}
 				}
@@ -387,14 +387,14 @@ public class HeroActor extends Actor {
 						if (GameData.jjzCount > 0) {
 							GameData.jjzUseCount++;
 							jjzOpen = true;
-							gameScreen.weaponPanel.showEffect(EffectType.STARTJJZ);
+							gameScreen.weaponPanel.add(EffectType.STARTJJZ);
 							GameData.jjzCount--;
 							gameScreen.activity.saveInt("jjzCount", GameData.jjzCount);
 						}
 					}
 				}
 			} else {
-				x -= gameScreen.effectLayer.getSpeed();
+				x -= gameScreen.effectLayer.getScrollSpeed();
 			}
 
 			// 判断是否处于跳起状态。处意在降落情况的话。还需要判断能否下降
@@ -411,7 +411,7 @@ public class HeroActor extends Actor {
 					gameScreen.switchMode(3);
 					GameData.flying = false;
 					attacked = false;
-					gameScreen.rankPanel.setShowing(false);
+					gameScreen.rankPanel.setHintVisible(false);
 					speed = 0;
 				}
 
@@ -425,13 +425,13 @@ public class HeroActor extends Actor {
 					if (currentAnimation.isAnimationFinished(stateTime)) {
 						setStateFor(HeroState.FALL);
 						speed = 0;
-						if (GameData.guideMode) {
+						if (GameData.firstTeach) {
 							// Guide step 5 becomes 6 when the first jump ends.
 							if (GameData.guideStep > 4 && GameData.guideStep < 6) {
 								GameData.guideStep = 6;
-								gameScreen.rankPanel.show(780, 130, false, false);
+								gameScreen.rankPanel.setArrowState(780, 130, false, false);
 								gameScreen.backgroundLayer.setPaused(true);
-								gameScreen.effectLayer.setSpeed(0);
+								gameScreen.effectLayer.setScrollSpeed(0);
 								changeTime = true;
 							}
 
@@ -500,9 +500,9 @@ public class HeroActor extends Actor {
 					y = unitHeight * (int) (y / unitHeight + 1) - unitHeight / 2;
 					setStateFor(HeroState.RUN);
 					// Guide step 7 becomes 8 on landing.
-					if (GameData.guideMode && GameData.guideStep < 8 && GameData.guideStep > 6) {
+					if (GameData.firstTeach && GameData.guideStep < 8 && GameData.guideStep > 6) {
 						GameData.guideStep = 8;
-						gameScreen.rankPanel.show(430, 220, true, true);
+						gameScreen.rankPanel.setArrowState(430, 220, true, true);
 					}
 				} else if (state == HeroState.RUN) {
 					if (slide) {
@@ -581,12 +581,12 @@ public class HeroActor extends Actor {
 		}
 		// Past guide step 8, once running, the world freezes and superTwo carries the hero right
 		// at 10 per tick.
-		if (GameData.guideMode) {
+		if (GameData.firstTeach) {
 			if (!superTwo) {
 				if (GameData.guideStep > 8) {
 					if (state == HeroState.RUN) {
 						gameScreen.backgroundLayer.setPaused(true);
-						gameScreen.effectLayer.setSpeed(0);
+						gameScreen.effectLayer.setScrollSpeed(0);
 						stepX = 10;
 						superTwo = true;
 					}
@@ -624,7 +624,7 @@ public class HeroActor extends Actor {
 	 */
 	public final void speedJump() {
 		if (!speeding && state != HeroState.SLIDE) {
-			switch (GameData.heroType) {
+			switch (GameData.selectedHero) {
 			case 0:
 				if (state == HeroState.RUN || state == HeroState.SPECIALFALL) {
 					// 在地上，设置起跳速度
@@ -683,6 +683,17 @@ public class HeroActor extends Actor {
 		jjzOpen = b;
 	}
 
+	/** 吸铁石（磁铁）是否开启：开启时附近的金币被吸向主角 */
+	private boolean xtsOpen;
+
+	public final void setXtsActive(boolean b) {
+		xtsOpen = b;
+	}
+
+	public final boolean isMagnetActive() {
+		return xtsOpen;
+	}
+
 	/**
 	 * Starts a jump at speed 15 from any state except slide or speeding, with no ground check.
 	 */
@@ -709,7 +720,7 @@ public class HeroActor extends Actor {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		// 绘制特效和当前动画
 		batch.setColor(Color.WHITE);
 		// Origins put the scale pivot on the hero's bottom-left, matching the hero's own draw: x -
@@ -747,7 +758,7 @@ public class HeroActor extends Actor {
 			fading = true;
 			setSpeeding(false);
 			setStateFor(HeroState.SPECIALFALL);
-			gameScreen.effectLayer.setSpeed(gameScreen.effectLayer.getSpeed() - speedAddition);
+			gameScreen.effectLayer.setScrollSpeed(gameScreen.effectLayer.getScrollSpeed() - speedAddition);
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.galdalia.xiyou.ui;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -21,26 +21,26 @@ public final class HeroTable extends Table {
 	private float stateTime;
 	private MainMenuScreen context;
 	private TextureAtlas atlas;// 角色动画
-	private Animation runAnim;// 跑动动画
+	private Animation<TextureRegion> runAnim;// 跑动动画
 	private Image model;
 	private Image stone;// 底座石头
 	private Image extra;
 	private TextureRegion[] lightFrames;
-	private Animation lightAnim;// 光柱动画
+	private Animation<TextureRegion> lightAnim;// 光柱动画
 	private ParticleEffect starEffect;// 星星粒子效果
 
-	public HeroTable(MainMenuScreen context, HeroSide t, float x, float y) {
+	public HeroTable(MainMenuScreen context, TableAlign t, float x, float y) {
 		this.context = context;
 		// The y parameter is not used; the table always sits at y 110.
 		setPosition(x, 110);
 		// 强制使用悟空
 		if (GameData.forceWukong) {
 			// This writes to GameData, so every later reader of heroIndex also sees 2.
-			GameData.heroIndex = 2;
+			GameData.selectedHero = 2;
 		}
 		// A heroIndex outside 0 to 2 leaves atlas null, and findRegions below then throws a
 		// NullPointerException.
-		switch (GameData.heroIndex) {
+		switch (GameData.selectedHero) {
 		case 0:
 			atlas = context.activity.getAssetManager().get("hero/shaseng.pack");
 			break;
@@ -52,14 +52,14 @@ public final class HeroTable extends Table {
 			break;
 		}
 
-		runAnim = new Animation(0.1f, atlas.findRegions("run"));
+		runAnim = new Animation<TextureRegion>(0.1f, atlas.findRegions("run"));
 
 		// Frames light0 to light3 at 0.1 s each make a 0.4 s loop.
 		lightFrames = new TextureRegion[4];
 		for (int i = 0; i < lightFrames.length; i++) {
 			lightFrames[i] = new TextureRegion( context.loadTexture("effect/light"+i+".bin"));
 		}
-		lightAnim = new Animation(0.1f, lightFrames);
+		lightAnim = new Animation<TextureRegion>(0.1f, lightFrames);
 		
 		starEffect = context.getParticleEffect("effect/star2.p", "effect/", 2, 2);
 		stone = new Image(context.loadTexture("file/stone.bin"));
@@ -103,7 +103,7 @@ public final class HeroTable extends Table {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		// Drawn after the children so the hero and effects appear on top. The star particles
 		// advance by the frame delta here, not in act.
 		super.draw(batch, parentAlpha);

@@ -2,7 +2,7 @@ package com.galdalia.xiyou.ui;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.galdalia.xiyou.screen.GameScreen;
 
@@ -49,7 +49,7 @@ public final class HintLayer extends Actor {
     }
 
     @Override
-    public final void draw(SpriteBatch batch, float parentAlpha) {
+    public final void draw(Batch batch, float parentAlpha) {
         // Resets any tint left on the batch before drawing.
         batch.setColor(Color.WHITE);
 

@@ -48,7 +48,7 @@ public final class ItemCard extends Table {
                 icon.setBounds(5, 140, 125, 147);
                 descLabel = new Label("技能:旋风三级跳\n表现:+20%",
                         itemDescStyle);
-                if (GameData.buyWK) {
+                if (GameData.boughtWK) {
                     actionButton = screen.createTextButton(screen.activity.getAssetManager(),
                             "item/btnYellowUp.bin",
                             "item/btnYellowDown.bin", "使用",
@@ -70,7 +70,7 @@ public final class ItemCard extends Table {
                 icon.setBounds(0, 140, 125, 147);
                 descLabel = new Label("技能:旋风二级跳\n表现:+10%",
                         itemDescStyle);
-                if (GameData.buyBJ) {
+                if (GameData.boughtBJ) {
                     actionButton = screen.createTextButton(screen.activity.getAssetManager(),
                             "item/btnYellowUp.bin",
                             "item/btnYellowDown.bin", "使用",

@@ -31,9 +31,9 @@ final class ItemCardListener extends InputListener {
         Actor target = event.getListenerActor();
         if (GameScreen.isHit(target, card.actionButton, x, y)) {
             if (card.itemType == CardType.WK) {
-                if (GameData.buyWK) {
-                    GameData.role = 2;
-                    card.screen.activity.save("role", GameData.role);
+                if (GameData.boughtWK) {
+                    GameData.selectedHero = 2;
+                    card.screen.activity.saveInt("role", GameData.selectedHero);
                     card.screen.uiStage.clear();
                     if (card.screen.firstValue == card.screen.secondValue) {
                         card.screen.switchMode(4);
@@ -41,13 +41,13 @@ final class ItemCardListener extends InputListener {
                         card.screen.switchMode(6);
                     }
                 } else {
-                    PayHelper.pay(card.screen.activity.getPayContext(), PayItem.WUKONG,
+                    PayHelper.pay(card.screen.activity.getActivity(), PayItem.WUKONG,
                             new WukongBuyCallback(this));
                 }
             } else if (card.itemType == CardType.BJ) {
-                if (GameData.buyBJ) {
-                    GameData.role = 1;
-                    card.screen.activity.save("role", GameData.role);
+                if (GameData.boughtBJ) {
+                    GameData.selectedHero = 1;
+                    card.screen.activity.saveInt("role", GameData.selectedHero);
                     card.screen.uiStage.clear();
                     if (card.screen.firstValue == card.screen.secondValue) {
                         card.screen.switchMode(4);
@@ -55,14 +55,14 @@ final class ItemCardListener extends InputListener {
                         card.screen.switchMode(6);
                     }
                 } else {
-                    PayHelper.pay(card.screen.activity.getPayContext(), PayItem.BAJIE,
+                    PayHelper.pay(card.screen.activity.getActivity(), PayItem.BAJIE,
                             new BajieBuyCallback(this));
                 }
             } else if (card.itemType == CardType.SNOW) {
-                PayHelper.pay(card.screen.activity.getPayContext(), PayItem.SNOW,
+                PayHelper.pay(card.screen.activity.getActivity(), PayItem.SNOW,
                         new SnowBuyCallback(this));
             } else if (card.itemType == CardType.METEOR) {
-                PayHelper.pay(card.screen.activity.getPayContext(), PayItem.METEOR,
+                PayHelper.pay(card.screen.activity.getActivity(), PayItem.METEOR,
                         new MeteorBuyCallback(this));
             }
         }

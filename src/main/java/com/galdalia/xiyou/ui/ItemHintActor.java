@@ -2,7 +2,7 @@ package com.galdalia.xiyou.ui;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.galdalia.xiyou.assets.TextureAsset;
@@ -14,7 +14,7 @@ import com.galdalia.xiyou.screen.GameScreen;
 public final class ItemHintActor extends Actor {
 
 	/** 动画 */
-	private Animation animation;
+	private Animation<TextureRegion> animation;
 
 	/** actor x轴变量 */
 	private float posX;
@@ -62,7 +62,7 @@ public final class ItemHintActor extends Actor {
 		}
 		// 设置道具显示初始位置和速度，和播放动画初始时间。
 		posX = 960;
-		speed = gameScreen.effectLayer.getSpeed() + 15;
+		speed = gameScreen.effectLayer.getScrollSpeed() + 15;
 		stateTime = 0;
 		showing = true;
 	}
@@ -78,7 +78,7 @@ public final class ItemHintActor extends Actor {
 			speed = 0;
 			stateTime += delta;
 			if (stateTime > 1) {// 播放提示一秒后水平移动
-				speed = gameScreen.effectLayer.getSpeed() + 10;
+				speed = gameScreen.effectLayer.getScrollSpeed() + 10;
 				showing = false;
 			}
 		} else if (posX < -350) {// 移出左边的世界
@@ -87,7 +87,7 @@ public final class ItemHintActor extends Actor {
 	}
 
 	@Override
-	public final void draw(SpriteBatch batch, float parentAlpha) {
+	public final void draw(Batch batch, float parentAlpha) {
 		batch.setColor(this.getColor().r, this.getColor().g, this.getColor().b,
 				1 * parentAlpha);
 		batch.draw(animation.getKeyFrame(stateTime, true), posX, 275, 350, 91);

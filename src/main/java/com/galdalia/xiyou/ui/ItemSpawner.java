@@ -1,6 +1,6 @@
 package com.galdalia.xiyou.ui;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
@@ -58,13 +58,13 @@ public class ItemSpawner extends Actor {
 				this.setBounds(current.x, current.y, 100, 100);
 				active = true;
 				// Ten equally likely values from 0 to 9: 3/10 type 0, 3/10 type 1 (type 0 while
-				// sliding), 3/10 type 3, 1/10 type 2.
+				// shielded), 3/10 type 3, 1/10 type 2.
 				int tmp = MathUtils.random(9);
 				// 0-2 --> XTS  3-5 --> JJZ  6-8 --> BIANDA  9 --> 2
 				if (tmp < 3) {
 					itemType = 0;
 				} else if (tmp < 6) {
-					if (game.eventPanel.isSliding()) {
+					if (game.eventPanel.isJjzOpen()) {
 						itemType = 0;
 					} else {
 						itemType = 1;
@@ -74,7 +74,7 @@ public class ItemSpawner extends Actor {
 				} else {
 					itemType = 2;
 				}
-				itemSprite = (TextureAsset) game.assetHolder.getAssetManager().get(GameConfig.itemTextures[itemType], TextureAsset.class);
+				itemSprite = (TextureAsset) game.activity.getAssetManager().get(GameConfig.ITEM_PATHS[itemType], TextureAsset.class);
 				break;
 			} else {
 				positions.remove(0);
@@ -99,7 +99,7 @@ public class ItemSpawner extends Actor {
 	@Override
 	public void act(float delta) {
 		// 如果没有激活的道具，检查是否需要生成新道具
-		if(!active && !game.eventPanel.isBoosted()  && !game.eventPanel.isFalling() && !game.eventPanel.isHurt()) {
+		if(!active && !game.eventPanel.isInvincible()  && !game.eventPanel.isSpeeding() && !game.eventPanel.isFading()) {
 			// 累计计时器
 			timer += delta;
 			ItemSpawner.class.getSimpleName();
@@ -129,32 +129,32 @@ public class ItemSpawner extends Actor {
 	 * @param parentAlpha 父级透明度（未使用）
 	 */
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		// Pickup is resolved here, so it only happens on frames where this actor is drawn.
 		if (!GameData.gameOver) {
 			if(active) {
-				if(game.eventPanel.getHitbox().overlaps(hitbox)) {
+				if(game.eventPanel.getHitBox().overlaps(hitbox)) {
 					// 碰撞发生，根据道具类型执行相应效果
 					switch(itemType) {
 					case 0: // 攻击加成效果
 						SoundManager.getInstance(game).playBuff();
 						game.eventPanel.setXtsActive(true);  // 激活攻速状态
-						game.weaponPanel.show(EffectType.XTS);	// 显示武器效果
+						game.weaponPanel.add(EffectType.XTS);	// 显示武器效果
 						break;
 					case 1: // 金钟罩效果
 						SoundManager.getInstance(game).playBuff();
-						game.eventPanel.setJjzActive(true);  // 激活状态
-						game.weaponPanel.show(EffectType.JJZ);	// 显示武器效果
+						game.eventPanel.setJjz(true);  // 激活状态
+						game.weaponPanel.add(EffectType.JJZ);	// 显示武器效果
 						break;
 						
 					case 2: // 增加额外奖励
-						game.eventPanel.addBonus(10);
+						game.eventPanel.speedUp(10);
 						break;
 					case 3: // 角色变身效果
 						SoundManager.getInstance(game).playBuff();
-						game.eventPanel.setTransformed(true);  // 标记角色已变身
-						game.eventPanel.setBoosted(true);     // 应用加速效果
-						game.weaponPanel.show(EffectType.BIANDA);	// 显示武器效果
+						game.eventPanel.setEnlarged(true);  // 标记角色已变身
+						game.eventPanel.setInvincible(true);     // 应用加速效果
+						game.weaponPanel.add(EffectType.BIANDA);	// 显示武器效果
 						break;
 					}
 					active = false;  // 道具被收集后标记为不活动

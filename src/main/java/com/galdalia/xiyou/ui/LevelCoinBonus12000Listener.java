@@ -5,9 +5,9 @@ import com.galdalia.xiyou.managers.PayCallback;
 
 final class LevelCoinBonus12000Listener implements PayCallback {
 
-	private LevelScreen level;
+	private PopupDialog level;
 
-	LevelCoinBonus12000Listener(LevelScreen level) {
+	LevelCoinBonus12000Listener(PopupDialog level) {
 		this.level = level;
 	}
 
@@ -16,7 +16,7 @@ final class LevelCoinBonus12000Listener implements PayCallback {
 		// Only a successful payment adds 12000 coins, and the total is saved immediately.
 		if (success) {
 			GameData.coinNum += 12000;
-			level.host.activity.save(   "coinNum", GameData.coinNum);
+			level.host.activity.saveInt(   "coinNum", GameData.coinNum);
 		}
 	}
 }

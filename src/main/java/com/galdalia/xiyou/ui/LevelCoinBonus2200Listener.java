@@ -5,9 +5,9 @@ import com.galdalia.xiyou.managers.PayCallback;
 
 final class LevelCoinBonus2200Listener implements PayCallback {
 
-	private LevelScreen level;
+	private PopupDialog level;
 
-	LevelCoinBonus2200Listener(LevelScreen level) {
+	LevelCoinBonus2200Listener(PopupDialog level) {
 		this.level = level;
 	}
 
@@ -16,7 +16,7 @@ final class LevelCoinBonus2200Listener implements PayCallback {
 		// Coins are added and saved only on a successful payment.
 		if (success) {
 			GameData.coinNum += 2200;
-			level.host.activity.save(   "coinNum", GameData.coinNum);
+			level.host.activity.saveInt(   "coinNum", GameData.coinNum);
 		}
 	}
 }

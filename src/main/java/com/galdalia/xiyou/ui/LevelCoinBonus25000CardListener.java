@@ -5,9 +5,9 @@ import com.galdalia.xiyou.managers.PayCallback;
 
 final class LevelCoinBonus25000CardListener implements PayCallback {
 
-	private LevelScreen level;
+	private PopupDialog level;
 
-	LevelCoinBonus25000CardListener(LevelScreen level) {
+	LevelCoinBonus25000CardListener(PopupDialog level) {
 		this.level = level;
 	}
 
@@ -15,14 +15,14 @@ final class LevelCoinBonus25000CardListener implements PayCallback {
 	public final void onResult(boolean success) {
 		if (success) {
 			GameData.coinNum += 25000;
-			level.host.activity.save(   "coinNum", GameData.coinNum);
+			level.host.activity.saveInt(   "coinNum", GameData.coinNum);
 			// This is a one-time bonus: clearing and saving the flag means only the first such
 			// payment adds an unlock card.
-			if(GameData.firstRecharge10){
-				GameData.firstRecharge10 = false;
-				level.host.activity.save( "FISRTCZ10", GameData.firstRecharge10);
+			if(GameData.firstCharge10){
+				GameData.firstCharge10 = false;
+				level.host.activity.saveBoolean( "FISRTCZ10", GameData.firstCharge10);
 				GameData.unlockCard ++;
-				level.host.activity.save( "UnlockCard", GameData.unlockCard);
+				level.host.activity.saveInt( "UnlockCard", GameData.unlockCard);
 			}
 		}
 	}

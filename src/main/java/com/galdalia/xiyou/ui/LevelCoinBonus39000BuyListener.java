@@ -6,9 +6,9 @@ import com.galdalia.xiyou.screen.ShopScreen;
 
 final class LevelCoinBonus39000BuyListener implements PayCallback {
 
-	private LevelScreen level;
+	private PopupDialog level;
 	
-	LevelCoinBonus39000BuyListener(LevelScreen level) {
+	LevelCoinBonus39000BuyListener(PopupDialog level) {
 		this.level = level;
 	}
 
@@ -16,18 +16,18 @@ final class LevelCoinBonus39000BuyListener implements PayCallback {
 	public final void onResult(boolean success) {
 		if (success) {
 			GameData.coinNum += 39000;
-			level.host.activity.save(   "coinNum", GameData.coinNum);
+			level.host.activity.saveInt(   "coinNum", GameData.coinNum);
 
 			// The first-recharge bonus runs once. Shop buttons refresh only when host is a
 			// ShopScreen, and then buyBJ is set and saved.
-			if(GameData.firstRecharge15){
-				GameData.firstRecharge15 = false;
-				level.host.activity.save(  "FISRTCZ15", GameData.firstRecharge15);
+			if(GameData.firstCharge15){
+				GameData.firstCharge15 = false;
+				level.host.activity.saveBoolean(  "FISRTCZ15", GameData.firstCharge15);
 				if(level.host instanceof ShopScreen){
 					((ShopScreen)level.host).setupButtons(false, true);
 				}
-				GameData.buyBJ = true;
-				level.host.activity.save(  "buyBJ", GameData.buyBJ);
+				GameData.boughtBJ = true;
+				level.host.activity.saveBoolean(  "buyBJ", GameData.boughtBJ);
 			}
 			
 		}

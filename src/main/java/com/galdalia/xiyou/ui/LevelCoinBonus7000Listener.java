@@ -8,9 +8,9 @@ import com.galdalia.xiyou.managers.PayCallback;
  */
 final class LevelCoinBonus7000Listener implements PayCallback {
 
-	private LevelScreen level;
+	private PopupDialog level;
 	
-	LevelCoinBonus7000Listener(LevelScreen level) {
+	LevelCoinBonus7000Listener(PopupDialog level) {
 		this.level = level;
 	}
 
@@ -19,7 +19,7 @@ final class LevelCoinBonus7000Listener implements PayCallback {
 		// A failed payment leaves coins untouched; success adds 7000 and saves the total.
 		if (success) {
 			GameData.coinNum += 7000;
-			level.host.activity.save(  "coinNum", GameData.coinNum);
+			level.host.activity.saveInt(  "coinNum", GameData.coinNum);
 		}
 	}
 }

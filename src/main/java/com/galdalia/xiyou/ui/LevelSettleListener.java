@@ -9,9 +9,9 @@ import com.galdalia.xiyou.screen.ShopScreen;
  */
 final class LevelSettleListener implements PayCallback {
 
-	private LevelScreen level;
+	private PopupDialog level;
 	
-	LevelSettleListener(LevelScreen level) {
+	LevelSettleListener(PopupDialog level) {
 		this.level = level;
 	}
 
@@ -28,51 +28,51 @@ final class LevelSettleListener implements PayCallback {
 			switch (level.randomIndex) {
 			case 0:
 				GameData.deadSpeed5Count += 2;
-				level.host.activity.save("DeadSpeed5", GameData.deadSpeed5Count);
+				level.host.activity.saveInt("DeadSpeed5", GameData.deadSpeed5Count);
 				GameData.jjzCount += 5;
-				level.host.activity.save( "jjzCount", GameData.jjzCount);
+				level.host.activity.saveInt( "jjzCount", GameData.jjzCount);
 				GameData.coinNum += 1000;
-				level.host.activity.save(   "coinNum", GameData.coinNum);
+				level.host.activity.saveInt(   "coinNum", GameData.coinNum);
 				break;
 			case 1:
 				GameData.tsCount += 5;
-				level.host.activity.save( "TSCount", GameData.tsCount);
+				level.host.activity.saveInt( "TSCount", GameData.tsCount);
 				GameData.speed200Count += 2;
-				level.host.activity.save( "speed200", GameData.speed200Count);
+				level.host.activity.saveInt( "speed200", GameData.speed200Count);
 				GameData.coinNum += 1000;
-				level.host.activity.save(   "coinNum", GameData.coinNum);
+				level.host.activity.saveInt(   "coinNum", GameData.coinNum);
 				break;
 			case 2:
 				GameData.deadSpeed5Count += 2;
-				level.host.activity.save( "DeadSpeed5", GameData.deadSpeed5Count);
+				level.host.activity.saveInt( "DeadSpeed5", GameData.deadSpeed5Count);
 				GameData.tsCount += 5;
-				level.host.activity.save( "TSCount", GameData.tsCount);
+				level.host.activity.saveInt( "TSCount", GameData.tsCount);
 				GameData.coinNum += 1000;
-				level.host.activity.save(   "coinNum", GameData.coinNum);
+				level.host.activity.saveInt(   "coinNum", GameData.coinNum);
 				break;
 			case 3:
 				GameData.jjzCount += 5;
-				level.host.activity.save( "jjzCount", GameData.jjzCount);
+				level.host.activity.saveInt( "jjzCount", GameData.jjzCount);
 				GameData.speed400Count += 2;
-				level.host.activity.save( "speed400", GameData.speed400Count);
+				level.host.activity.saveInt( "speed400", GameData.speed400Count);
 				GameData.coinNum += 1000;
-				level.host.activity.save(   "coinNum", GameData.coinNum);
+				level.host.activity.saveInt(   "coinNum", GameData.coinNum);
 				break;
 			case 4:
 				GameData.jjzCount += 5;
-				level.host.activity.save( "jjzCount", GameData.jjzCount);
+				level.host.activity.saveInt( "jjzCount", GameData.jjzCount);
 				GameData.speed200Count += 2;
-				level.host.activity.save( "speed200", GameData.speed200Count);
+				level.host.activity.saveInt( "speed200", GameData.speed200Count);
 				GameData.coinNum += 1000;
-				level.host.activity.save(   "coinNum", GameData.coinNum);
+				level.host.activity.saveInt(   "coinNum", GameData.coinNum);
 				break;
 			case 5:
 				GameData.tsCount += 5;
-				level.host.activity.save( "TSCount", GameData.tsCount);
+				level.host.activity.saveInt( "TSCount", GameData.tsCount);
 				GameData.speed400Count += 2;
-				level.host.activity.save( "speed400", GameData.speed400Count);
+				level.host.activity.saveInt( "speed400", GameData.speed400Count);
 				GameData.coinNum += 1000;
-				level.host.activity.save(   "coinNum", GameData.coinNum);
+				level.host.activity.saveInt(   "coinNum", GameData.coinNum);
 				break;
 			default:
 				break;

@@ -61,13 +61,13 @@ public class MapScroller {
 					Vector2 vector = new Vector2(object.x + objectOffset,
 							540 - object.y - object.height);
 					if (object.type.equals("di1")) {
-						game.heroPanel.addPosition(BlockType.DI1, vector);
+						game.heroPanel.addPosition(ObstacleType.DI1, vector);
 					} else if (object.type.equals("di2")) {
-						game.heroPanel.addPosition(BlockType.DI2, vector);
+						game.heroPanel.addPosition(ObstacleType.DI2, vector);
 					} else if (object.type.equals("kong1")) {
-						game.heroPanel.addPosition(BlockType.KONG1, vector);
+						game.heroPanel.addPosition(ObstacleType.KONG1, vector);
 					} else if (object.type.equals("kong2")) {
-						game.heroPanel.addPosition(BlockType.KONG2, vector);
+						game.heroPanel.addPosition(ObstacleType.KONG2, vector);
 					}
 				} else if (object.name.equals("buff")) {
 					Vector2 vector = new Vector2(object.x + objectOffset,
@@ -76,11 +76,11 @@ public class MapScroller {
 				} else if (object.name.equals("emission")) {
 					Vector2 vector = new Vector2(object.x + objectOffset,
 							540 - object.y - object.height);
-					game.topBar.addPosition(vector);
+					game.topBar.addPoint(vector);
 				} else if (object.name.equals("footboard")) {
 					Vector2 vector = new Vector2(object.x + objectOffset,
 							540 - object.y - object.height);
-					game.bottomBar.addPosition(vector);
+					game.bottomBar.addPoint(vector);
 				}
 			}
 		}
@@ -95,7 +95,7 @@ public class MapScroller {
 			leftRenderer = rightRenderer;
 			leftMapWidth = leftRenderer.getMapWidthUnits();
 			
-			if (GameData.teachMode) {
+			if (GameData.firstTeach) {
 				rightRenderer = game.assets.get("map/tth/teachMap1.tmx", TileMapRenderer.class);
 			} else {
 				// mapIndex starts at 1 and climbs to 6; after that, and always in state 10, maps
@@ -123,11 +123,11 @@ public class MapScroller {
 		camera.position.x = 480;
 		scrollOffset = 0;
 		mapIndex = 1;
-		game.menuPanel.clear();
+		game.menuPanel.clearAll();
 		game.heroPanel.clearAll();
-		game.toolPanel.clear();
-		game.topBar.clear();
-		game.bottomBar.clear();
+		game.toolPanel.clearPositions();
+		game.topBar.clearAll();
+		game.bottomBar.clearAll();
 		switch (state) {
 		case 0:
 			mapFiles = new String[] { "map/hg/hgMap0.tmx", "map/hg/hgMap1.tmx",
@@ -219,7 +219,7 @@ public class MapScroller {
 	}
 
 	public final void updateScroll() {
-		if (game.eventPanel.isPaused()) {
+		if (game.eventPanel.isChangeTime()) {
 			return;
 		}
 		if (scrollSpeed != 0) {
@@ -230,7 +230,7 @@ public class MapScroller {
 		if (stepCounter > 3) {
 			stepCounter = 0;
 			if ((GameData.rushMode)) {
-				if (GameData.gameType != 7) {
+				if (GameData.gameState != 7) {
 					GameData.distance = GameData.distance + 15;
 				}
 				GameData.score = GameData.score + 15;
@@ -243,8 +243,8 @@ public class MapScroller {
 			} else if (game.state == 10) {
 				GameData.score = GameData.score + 1;
 			} else {
-				if (GameData.gameType != 7) {
-					if (game.eventPanel.isSprinting()) {
+				if (GameData.gameState != 7) {
+					if (game.eventPanel.isSpeeding()) {
 						GameData.distance = GameData.distance + 2;
 						GameData.score = GameData.score + 2;
 					} else {
@@ -254,18 +254,18 @@ public class MapScroller {
 				}
 			}
 		}
-		if (GameData.shrinking) {
+		if (GameData.superMode) {
 			// The > 0.17 guard makes the mode switch and timer fire only once; from 1.0 it takes
 			// about 415 frames at 0.002 each.
-			if (GameData.shrinkValue > 0.17f) {
-				GameData.shrinkValue = GameData.shrinkValue - 0.002f;
-				if (GameData.shrinkValue <= 0.17f) {
-					GameData.shrinkDone = true;
-					game.setMode(2);
-					game.eventPanel.startTimer(10.0F);
+			if (GameData.powerLevel > 0.17f) {
+				GameData.powerLevel = GameData.powerLevel - 0.002f;
+				if (GameData.powerLevel <= 0.17f) {
+					GameData.sceneTransition = true;
+					game.switchMode(2);
+					game.eventPanel.speedUp(10.0F);
 				}
 			}
-		} else if (!GameData.rushMode && !game.eventPanel.isSprinting()) {
+		} else if (!GameData.rushMode && !game.eventPanel.isSpeeding()) {
 			if (scrollSpeed < 13) {
 				// A speed-up happens after each 403+ units of distance; a firstValue outside 0 to
 				// 4 with a matching secondValue adds nothing.
@@ -292,10 +292,10 @@ public class MapScroller {
 					} else {
 						scrollSpeed += 1.0f;
 					}
-					game.showSkill(EventType.SPEEDUP);
+					game.showSkill(ItemType.SPEEDUP);
 					if (GameData.distance > 700) {
-						game.topBar.setInterval(game.topBar.getInterval() - 50);
-						game.topBar.setSpeedFactor(game.topBar.getSpeedFactor() + 0.1f);
+						game.topBar.setTimeLimit(game.topBar.getTimeLimit() - 50);
+						game.topBar.setBirdSpeed(game.topBar.getBirdSpeed() + 0.1f);
 					}
 				}
 			} else {
@@ -304,9 +304,9 @@ public class MapScroller {
 				if ((GameData.distance) - lastSpeedUpScore > 403) {
 					// At top speed only the interval keeps dropping, 50 per step, and only while
 					// it is above 0.
-					if (game.topBar.getInterval() > 0) {
+					if (game.topBar.getTimeLimit() > 0) {
 						lastSpeedUpScore = GameData.distance;
-						game.topBar.setInterval(game.topBar.getInterval() - 50);
+						game.topBar.setTimeLimit(game.topBar.getTimeLimit() - 50);
 					}
 				}
 			}

@@ -22,11 +22,11 @@ final class MeteorBuyCallback implements PayCallback {
         if (success) {
             if (GameData.meteorCount == 0) {
                 GameData.meteorStartTime = System.currentTimeMillis();
-                card.card.screen.activity.save("meteorStartTime",
+                card.card.screen.activity.saveLong("meteorStartTime",
                         GameData.meteorStartTime);
             }
             GameData.meteorCount++;
-            card.card.screen.activity.save("meteorCount", GameData.meteorCount);
+            card.card.screen.activity.saveInt("meteorCount", GameData.meteorCount);
             card.card.bought = true;
         }
     }

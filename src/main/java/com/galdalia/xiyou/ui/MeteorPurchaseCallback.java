@@ -20,11 +20,11 @@ final class MeteorPurchaseCallback implements PayCallback {
 		if(success){
 			if(GameData.meteorCount == 0){
 				GameData.meteorStartTime = System.currentTimeMillis();
-				handler.parent.game.activity.saveValue("meteorStartTime",
+				handler.parent.game.activity.saveLong("meteorStartTime",
 						GameData.meteorStartTime);
 			}
 			GameData.meteorCount++;
-			handler.parent.game.activity.saveValue("meteorCount", GameData.meteorCount);
+			handler.parent.game.activity.saveInt("meteorCount", GameData.meteorCount);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.galdalia.xiyou.ui;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -55,7 +55,7 @@ public class ObstacleGroup extends Actor {
 	 * Draws only entries whose screen x lies strictly between minus the sprite width and 960. The
 	 * culling test uses screen x, but drawing uses the world position.
 	 */
-	private void drawRow(SpriteBatch batch, List list, TextureAsset sprite) {
+	private void drawRow(Batch batch, List list, TextureAsset sprite) {
 		for(int i=0;i<list.size();i++) {
 			position = (Vector2)list.get(i);
 			float screenX = game.toScreenX(position.x);
@@ -83,28 +83,28 @@ public class ObstacleGroup extends Actor {
 					upperBox.set(screenX + 30, position.y, sprite.getWidth() - 30, sprite.getHeight());
 					
 					// 加强状态下直接撞碎障碍
-					if(game.eventPanel.isBoosted()) {
-						if(game.eventPanel.getHitbox().overlaps(upperBox) 
-								|| game.eventPanel.getHitbox().overlaps(lowerBox)) {
+					if(game.eventPanel.isInvincible()) {
+						if(game.eventPanel.getHitBox().overlaps(upperBox) 
+								|| game.eventPanel.getHitBox().overlaps(lowerBox)) {
 							list.remove(i);
-							game.statusPanel.spawnParticles(ParticleType.BLOCK, position.x + sprite.getWidth()/2, position.y + sprite.getHeight()/2);
+							game.statusPanel.spawn(EffectType.BLOCK, position.x + sprite.getWidth()/2, position.y + sprite.getHeight()/2);
 						}
 						// While boosted, the score and death checks below are skipped for this
 						// entry, whether or not it was hit.
 						continue;
 					}
 					// 普通状态：踩到上方得分，撞到下方则游戏结束
-					if(!game.eventPanel.isSliding() && !game.eventPanel.isDead() && !game.eventPanel.isHurt()) {						
+					if(!game.eventPanel.isJjzOpen() && !game.eventPanel.isSpeeding() && !game.eventPanel.isFading()) {						
 						// The top box is tested first, so a hitbox touching both boxes scores +5
 						// instead of ending the run.
-						if(game.eventPanel.getHitbox().overlaps(upperBox)) {
+						if(game.eventPanel.getHitBox().overlaps(upperBox)) {
 							list.remove(i);
-							game.eventPanel.setState(HeroState.SPECIALFALL);
-							game.eventPanel.startFall();
+							game.eventPanel.setStateFor(HeroState.SPECIALFALL);
+							game.eventPanel.specialJump();
 							GameData.score += 5;
-							game.shopPanel.showText("+5" , screenX + sprite.getWidth()/2 , game.eventPanel.getY());
-							game.statusPanel.spawnParticles(ParticleType.BLOCK, position.x + sprite.getWidth()/2, position.y + sprite.getHeight()/2);
-						} else if(game.eventPanel.getHitbox().overlaps(lowerBox)) {
+							game.shopPanel.addHint("+5" , screenX + sprite.getWidth()/2 , game.eventPanel.getY());
+							game.statusPanel.spawn(EffectType.BLOCK, position.x + sprite.getWidth()/2, position.y + sprite.getHeight()/2);
+						} else if(game.eventPanel.getHitBox().overlaps(lowerBox)) {
 							// The obstacle stays in the list here; only the sound and the mode
 							// switch happen.
 							ObstacleGroup.class.getSimpleName();
@@ -113,20 +113,20 @@ public class ObstacleGroup extends Actor {
 						}
 					}else 
 					{
-						// While sliding, dead or hurt, a lower-box hit breaks the obstacle instead
-						// of ending the run. When sliding, it also clears the JJZ flag.
-						if(game.eventPanel.getHitbox().overlaps(upperBox)) {
+						// While shielded, speeding or fading, a lower-box hit breaks the obstacle
+						// instead of ending the run. A shield (JJZ) is spent on it.
+						if(game.eventPanel.getHitBox().overlaps(upperBox)) {
 							list.remove(i);
-							game.eventPanel.setState(HeroState.SPECIALFALL);
-							game.eventPanel.startFall();
+							game.eventPanel.setStateFor(HeroState.SPECIALFALL);
+							game.eventPanel.specialJump();
 							GameData.score += 5;
-							game.shopPanel.showText("+5" , screenX + sprite.getWidth()/2 , game.eventPanel.getY());
-							game.statusPanel.spawnParticles(ParticleType.BLOCK, position.x + sprite.getWidth()/2, position.y + sprite.getHeight()/2);
-						} else if(game.eventPanel.getHitbox().overlaps(lowerBox)) {
+							game.shopPanel.addHint("+5" , screenX + sprite.getWidth()/2 , game.eventPanel.getY());
+							game.statusPanel.spawn(EffectType.BLOCK, position.x + sprite.getWidth()/2, position.y + sprite.getHeight()/2);
+						} else if(game.eventPanel.getHitBox().overlaps(lowerBox)) {
 							list.remove(i);
-							game.statusPanel.spawnParticles(ParticleType.BLOCK, position.x + sprite.getWidth()/2, position.y + sprite.getHeight()/2);
-							if(game.eventPanel.isSliding()) {
-								game.eventPanel.setJjzActive(false);
+							game.statusPanel.spawn(EffectType.BLOCK, position.x + sprite.getWidth()/2, position.y + sprite.getHeight()/2);
+							if(game.eventPanel.isJjzOpen()) {
+								game.eventPanel.setJjz(false);
 							}
 						}							
 					}
@@ -155,42 +155,42 @@ public class ObstacleGroup extends Actor {
 			if(screenX > -sprite.getWidth()) {
 				if(screenX < 960) {
 					if(game.eventPanel.getState() == HeroState.SLIDE) {
-						game.eventPanel.setSlideEnabled(false);
+						game.eventPanel.setAttack(false);
 						// A 30-high box starting 21 px in, two thirds of the sprite wide. A
 						// 90-wide sprite gives (screenX + 21, y, 60, 30).
 						slideBox.set(screenX + 21, position.y, sprite.getWidth()*2/3, 30);
-						if(game.eventPanel.getHitbox().overlaps(slideBox)) {
-							game.eventPanel.setHoldingSlide(true);
+						if(game.eventPanel.getHitBox().overlaps(slideBox)) {
+							game.eventPanel.setSlideLock(true);
 							lastType = type;
 							return;
 						} else if(lastType == type) {
-							game.eventPanel.setHoldingSlide(false);
+							game.eventPanel.setSlideLock(false);
 						}
 					} 
 					else {
 						// A 1-wide, 500-high line 20 px in, so the hero's height barely matters,
 						// only crossing that x.
 						airBox.set(screenX + 20 , position.y, 1, 500);
-						if(game.eventPanel.getHitbox().overlaps(airBox)) {
-							if(game.eventPanel.isBoosted() || game.eventPanel.isHurt() || game.eventPanel.isDead()) {
+						if(game.eventPanel.getHitBox().overlaps(airBox)) {
+							if(game.eventPanel.isInvincible() || game.eventPanel.isFading() || game.eventPanel.isSpeeding()) {
 								list.remove(i);
-								game.statusPanel.spawnParticles(ParticleType.BLOCK, position.x + sprite.getWidth()/2, position.y + sprite.getHeight()/3);
-								game.statusPanel.spawnParticles(ParticleType.BLOCK, position.x + sprite.getWidth()/2, position.y + sprite.getHeight()/2);
-								game.statusPanel.spawnParticles(ParticleType.BLOCK, position.x + sprite.getWidth()/2, position.y + sprite.getHeight()*2/3);
+								game.statusPanel.spawn(EffectType.BLOCK, position.x + sprite.getWidth()/2, position.y + sprite.getHeight()/3);
+								game.statusPanel.spawn(EffectType.BLOCK, position.x + sprite.getWidth()/2, position.y + sprite.getHeight()/2);
+								game.statusPanel.spawn(EffectType.BLOCK, position.x + sprite.getWidth()/2, position.y + sprite.getHeight()*2/3);
 								
 							} else
 							{
-								// Setting the cooldown to 0 stops this block from repeating until
-								// the cooldown is negative again.
-								if (GameData.autoJump && GameData.autoJumpCooldown < 0) {
-									GameData.autoJumpCooldown = 0;
+								// Tutorial step -1 becomes 0 here: the world freezes for the slide
+								// lesson, and the block does not repeat.
+								if (GameData.autoJump && GameData.guideStep < 0) {
+									GameData.guideStep = 0;
 									game.backgroundLayer.setPaused(true);
-									game.effectLayer.setOffset(0.0f);
-									game.eventPanel.setSliding(true);
-									game.rankPanel.show(50, 130,true,false);
+									game.effectLayer.setScrollSpeed(0.0f);
+									game.eventPanel.setChangeTime(true);
+									game.rankPanel.setArrowState(50, 130,true,false);
 
 								}
-								game.eventPanel.setSlideEnabled(true);
+								game.eventPanel.setAttack(true);
 							}
 						}
 					}
@@ -291,7 +291,7 @@ public class ObstacleGroup extends Actor {
 	}
 	
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		drawRow(batch, di1Positions, di1Sprite);
 		drawRow(batch, di2Positions, di2Sprite);
 		drawRow(batch, kong1Positions, kong1Sprite);

@@ -1,6 +1,6 @@
 package com.galdalia.xiyou.ui;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.galdalia.xiyou.config.GameData;
@@ -83,7 +83,7 @@ public class ObstacleSpawner extends Actor {
 					this.currentX = this.stage.toScreenX(this.currentPoint.x);
 					// A point triggers a warning when its screen x lies within the 30 pixels just
 					// behind the hero, and never while sprinting. Each trigger resets the timer.
-					if (!this.stage.eventPanel.isSprinting() && currentX < this.stage.eventPanel.getX()
+					if (!this.stage.eventPanel.isSpeeding() && currentX < this.stage.eventPanel.getX()
 							&& currentX > this.stage.eventPanel.getX() - 30) {
 						// 障碍
 						this.warnings.add(new WarningSign(this.stage, 1.0f, this.currentPoint.y));
@@ -137,7 +137,7 @@ public class ObstacleSpawner extends Actor {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		// After game over, nothing is drawn and every list is emptied each frame.
 		if (!GameData.gameOver) {
 			for (int i = 0; i < this.warnings.size(); i++) {

@@ -158,7 +158,7 @@ public class PopupDialog extends InputListener {
 			addBuffItem(1, 296, 190);
 			addText("× 5", 296, 150);
 			addBuffItem(2, 466, 190);
-			addText("× " + GameConfig.giftItems[randomIndex][2], 466, 150);
+			addText("× " + GameConfig.ITEM_PARAMS[randomIndex][2], 466, 150);
 			
 			confirmButton = host.createTextButton(host.activity.getAssetManager(), "item/btnYellowUp.bin", "item/btnYellowDown.bin", "立即领取", (BitmapFont) host.activity.getAssetManager().get("font/btnYellowFont.fnt", BitmapFont.class), 215, 35, 260, 80);
 			dialogWindow.addActor(confirmButton);
@@ -215,7 +215,7 @@ public class PopupDialog extends InputListener {
 			
 			// coinIndex selects the hint text. Only LACKCOINHINT, HINT and RESULT read it, which
 			// is why the other types are shown with -1.
-			Label label = new Label(GameConfig.hintTexts[coinIndex], new Label.LabelStyle((BitmapFont) host.activity.getAssetManager().get("font/gameFont.fnt", BitmapFont.class), GameConfig.hintColor));
+			Label label = new Label(GameConfig.DIALOG_MESSAGES[coinIndex], new Label.LabelStyle((BitmapFont) host.activity.getAssetManager().get("font/gameFont.fnt", BitmapFont.class), GameConfig.color));
 			label.setPosition(40, 200 - label.getHeight() / 2);
 			dialogWindow.addActor(label);
 			
@@ -285,7 +285,7 @@ public class PopupDialog extends InputListener {
 			titleLabel.setPosition(280 - titleLabel.getWidth() / 2, 355);
 			dialogWindow.addActor(titleLabel);
 			
-			Label label = new Label(GameConfig.hintTexts[coinIndex], new Label.LabelStyle((BitmapFont) host.activity.getAssetManager().get("font/gameFont.fnt", BitmapFont.class), GameConfig.hintColor));
+			Label label = new Label(GameConfig.DIALOG_MESSAGES[coinIndex], new Label.LabelStyle((BitmapFont) host.activity.getAssetManager().get("font/gameFont.fnt", BitmapFont.class), GameConfig.color));
 			label.setPosition(65, 210 - label.getHeight() / 2);
 			dialogWindow.addActor(label);
 			
@@ -316,7 +316,7 @@ public class PopupDialog extends InputListener {
 			titleLabel.setPosition(280 - titleLabel.getWidth() / 2, 355);
 			dialogWindow.addActor(titleLabel);
 			
-			Label label = new Label(GameConfig.hintTexts[coinIndex], new Label.LabelStyle((BitmapFont) host.activity.getAssetManager().get("font/gameFont.fnt", BitmapFont.class), GameConfig.hintColor));
+			Label label = new Label(GameConfig.DIALOG_MESSAGES[coinIndex], new Label.LabelStyle((BitmapFont) host.activity.getAssetManager().get("font/gameFont.fnt", BitmapFont.class), GameConfig.color));
 			label.setPosition(280 - label.getWidth() / 2, 230);
 			dialogWindow.addActor(label);
 			
@@ -325,7 +325,7 @@ public class PopupDialog extends InputListener {
 			
 			// rewardType picks both the picture shown here and the counter that incrementCounter
 			// raises.
-			coinImage = new Image((Texture) host.activity.getAssetManager().get(GameConfig.rewardTextures[GameData.rewardType], TextureAsset.class));
+			coinImage = new Image((Texture) host.activity.getAssetManager().get(GameConfig.PROP_ICON_PATHS[GameData.rewardType], TextureAsset.class));
 			coinImage.setPosition(280 - coinImage.getWidth() / 2, 125);
 			dialogWindow.addActor(coinImage);
 
@@ -406,7 +406,7 @@ public class PopupDialog extends InputListener {
 						host.panel.show(DialogType.LOTTERY, -1);
 						break;
 					case MISSIONHINT:
-						host.hud.show(DialogType.MISSIONHINT, GameData.missionHintIndex);
+						host.hud.showDialog(DialogType.MISSIONHINT, GameData.selectedLevel);
 						break;
 					case BUYFRAME:
 						host.menu.show(DialogType.BUYFRAME);
@@ -473,9 +473,9 @@ public class PopupDialog extends InputListener {
 			}
 		}else if (host.isHit(dialogActor, confirmButton, x, y)) {
 			if (dialogType == DialogType.GIFT) {
-				PayHelper.pay(host.activity.getPlatform(), PayItem.GIFT, new LevelSettleListener(this));
+				PayHelper.pay(host.activity.getActivity(), PayItem.GIFT, new LevelSettleListener(this));
 			}else if (dialogType == DialogType.ADVERTISEMENT) {
-				PayHelper.pay(host.activity.getPlatform(), PayItem.COIN20000, new LevelCoinBonus25000CardListener(this));
+				PayHelper.pay(host.activity.getActivity(), PayItem.COIN20000, new LevelCoinBonus25000CardListener(this));
 			}else if (dialogType == DialogType.LOTTERY) {
 				// Set before the gift dialog opens so that closing the gift dialog reopens the
 				// lottery.
@@ -491,7 +491,7 @@ public class PopupDialog extends InputListener {
 					host.panel.show(DialogType.LOTTERY, -1);
 					GameData.pendingDialog = null;
 				}else if (GameData.pendingDialog == DialogType.MISSIONHINT) {
-					host.hud.show(DialogType.MISSIONHINT, GameData.missionHintIndex);
+					host.hud.showDialog(DialogType.MISSIONHINT, GameData.selectedLevel);
 					GameData.pendingDialog = null;
 				}else if (GameData.pendingDialog == DialogType.BUYFRAME) {
 					host.menu.show(DialogType.BUYFRAME);
@@ -503,14 +503,14 @@ public class PopupDialog extends InputListener {
 				// Payment starts only after the next screen or dialog has been put in place. The
 				// pack is the one chosen from lackCoin when this dialog was shown.
 				if (coinThreshold == 2000) {
-					PayHelper.pay(host.activity.getPlatform(), PayItem.COIN2000, new LevelCoinBonus2200Listener(this));
+					PayHelper.pay(host.activity.getActivity(), PayItem.COIN2000, new LevelCoinBonus2200Listener(this));
 				}else if (coinThreshold == 6000) {
-					PayHelper.pay(host.activity.getPlatform(), PayItem.COIN6000, new LevelCoinBonus7000Listener(this));
+					PayHelper.pay(host.activity.getActivity(), PayItem.COIN6000, new LevelCoinBonus7000Listener(this));
 				}else if (coinThreshold == 10000) {
-					PayHelper.pay(host.activity.getPlatform(), PayItem.COIN10000, new LevelCoinBonus12000Listener(this));
+					PayHelper.pay(host.activity.getActivity(), PayItem.COIN10000, new LevelCoinBonus12000Listener(this));
 				}		
 			}else if (dialogType == DialogType.ADVERTISEMENT) {
-				PayHelper.pay(host.activity.getPlatform(), PayItem.COIN30000, new LevelCoinBonus39000BuyListener(this));
+				PayHelper.pay(host.activity.getActivity(), PayItem.COIN30000, new LevelCoinBonus39000BuyListener(this));
 			}else if (dialogType == DialogType.LOTTERY) {
 				if(GameData.coinNum >= 2000){
 					// While a draw is running, repeated presses are ignored. This keeps the 2000
@@ -587,20 +587,20 @@ public class PopupDialog extends InputListener {
 			host.activity.saveInt("meteorCount", GameData.meteorCount);
 			break;
 		case 9:
-			GameData.unlockCardCount++;
-			host.activity.saveInt("UnlockCard", GameData.unlockCardCount);
+			GameData.unlockCard++;
+			host.activity.saveInt("UnlockCard", GameData.unlockCard);
 			break;
 		case 10:
-			GameData.unlockAllCount++;
-			host.activity.saveInt("UnlockAll", GameData.unlockAllCount);
+			GameData.unlockAll++;
+			host.activity.saveInt("UnlockAll", GameData.unlockAll);
 			break;
 		case 11:
-			GameData.buyWK = true;
-			host.activity.saveBoolean("buyWK", GameData.buyWK);
+			GameData.boughtWK = true;
+			host.activity.saveBoolean("buyWK", GameData.boughtWK);
 			break;
 		case 12:
-			GameData.buyBJ = true;
-			host.activity.saveBoolean("buyBJ", GameData.buyBJ);
+			GameData.boughtBJ = true;
+			host.activity.saveBoolean("buyBJ", GameData.boughtBJ);
 			break;
 
 		default:
@@ -621,7 +621,7 @@ public class PopupDialog extends InputListener {
 			pImage.setBounds(x + pTable.getWidth() / 2 - 107 / 2, 190 + pTable.getHeight() / 2 - 116 / 2, 107, 116);
 			dialogWindow.addActor(pImage);
 		}else{
-			Image pImage = new Image((Texture)host.activity.getAssetManager().get(GameConfig.itemTextures[GameConfig.giftItems[randomIndex][index]],TextureAsset.class));
+			Image pImage = new Image((Texture)host.activity.getAssetManager().get(GameConfig.BUFF_PATHS[GameConfig.ITEM_PARAMS[randomIndex][index]],TextureAsset.class));
 			pImage.setBounds(x + pTable.getWidth() / 2 - 96 / 2, 190 + pTable.getHeight() / 2 - 116 / 2, 96, 116);
 			dialogWindow.addActor(pImage);
 		}

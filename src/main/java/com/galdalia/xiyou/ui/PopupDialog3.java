@@ -71,13 +71,13 @@ public final class PopupDialog3 extends InputListener {
 			dialogWindow.addActor(heroLevelLabel);
 
 			BitmapFont infoFont = game.loadFont("font/heroInfoFont.fnt");
-			Label heroName = new Label(GameConfig.heroNames[GameData.heroIndex], new Label.LabelStyle(infoFont, Color.WHITE));
+			Label heroName = new Label(GameConfig.ROLE_STORIES[GameData.selectedHero], new Label.LabelStyle(infoFont, Color.WHITE));
 			heroName.setPosition(270, 220);
 			dialogWindow.addActor(heroName);
 
 			// heroIndex must be 0, 1 or 2, because no other value assigns heroRegion before the
 			// flip below.
-			switch (GameData.heroIndex) {
+			switch (GameData.selectedHero) {
 			case 0:
 				heroRegion = new TextureRegion((Texture) game.activity.getAssetManager().get("file/shaseng.bin", TextureAsset.class));
 				break;
@@ -185,7 +185,7 @@ public final class PopupDialog3 extends InputListener {
 			// Confirm clears every actor from uiStage, not just this dialog, before the next
 			// screen state is chosen.
 			game.uiStage.clear();
-			if (GameData.adEnabled || GameData.adRequested) {
+			if (GameData.firstCharge10 || GameData.firstCharge15) {
 				game.panel.show(DialogType.ADVERTISEMENT , -1);
 			} else {
 				game.initStage(game.stage);
@@ -202,8 +202,8 @@ public final class PopupDialog3 extends InputListener {
 			game.activity.saveInt("deadSpeed", GameData.deadSpeedCount);
 			// This is saved under "FIRSTDIALOG". The key strings here must match wherever these
 			// values are read back, case included.
-			GameData.firstDialogPending = false;
-			game.activity.saveBoolean("FIRSTDIALOG", GameData.firstDialogPending);
+			GameData.firstDialog = false;
+			game.activity.saveBoolean("FIRSTDIALOG", GameData.firstDialog);
 		}
 	}
 }

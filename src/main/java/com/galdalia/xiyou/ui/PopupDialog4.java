@@ -79,12 +79,12 @@ public final class PopupDialog4 extends InputListener {
 	}
 
 	/**
-	 * Posts a DialogTask for the given dialog to the launcher's handler.
+	 * Posts a ShowDialogTask for the given dialog to the launcher's handler.
 	 */
 	static void postDialogTask(PopupDialog4 dialog) {
-		// Routes the task through the launcher's Android Handler instead of running DialogTask on
+		// Routes the task through the launcher's Android Handler instead of running ShowDialogTask on
 		// the calling thread.
-		dialog.screen.activity.getLauncher().handler.post(new DialogTask(dialog));
+		dialog.screen.activity.getActivity().handler.post(new ShowDialogTask(dialog));
 	}
 
 	/**
@@ -199,7 +199,7 @@ public final class PopupDialog4 extends InputListener {
 			
 			Label aboutLabel = new Label("示例工作室为本游戏\n的软件著作权人，同时负责本游戏运营的\n相关客户服务和技术支持。\n\n客服电话：01000000000\n客服QQ：100000001\n客服邮箱：support@studio.example",
 					new LabelStyle((BitmapFont) screen.activity.getAssetManager().get(
-							"font/gameFont.fnt", BitmapFont.class), GameConfig.textColor));
+							"font/gameFont.fnt", BitmapFont.class), GameConfig.color));
 			// 358 is about half the 715-wide window (357.5).
 			aboutLabel.setPosition(358 - aboutLabel.getWidth() / 2, 150);
 			window.addActor(aboutLabel);
@@ -224,7 +224,7 @@ public final class PopupDialog4 extends InputListener {
 			
 			Label telLabel = new Label("客服电话：01000000000\n\n客服QQ：100000001\n\n客服邮箱：support@studio.example",
 					new LabelStyle((BitmapFont) screen.activity.getAssetManager().get(
-							"font/gameFont.fnt", BitmapFont.class), GameConfig.textColor));
+							"font/gameFont.fnt", BitmapFont.class), GameConfig.color));
 			telLabel.setPosition(358 - telLabel.getWidth() / 2, 200);
 			window.addActor(telLabel);
 
@@ -264,14 +264,14 @@ public final class PopupDialog4 extends InputListener {
 			
 			// Reward is 1500 - (rank - 1) * 100: rank 1 gives 1500 and rank 10 gives 600. The
 			// claim branch in touchUp adds the same amount, so change both together.
-			Label rankLabel = new Label(GameConfig.texts[24]+""+(1500 - (GameData.rank - 1) * 100),
+			Label rankLabel = new Label(GameConfig.DIALOG_MESSAGES[24]+""+(1500 - (GameData.playerRank - 1) * 100),
 					new LabelStyle((BitmapFont) screen.activity.getAssetManager().get(
-							"font/gameFont.fnt", BitmapFont.class), GameConfig.textColor));
+							"font/gameFont.fnt", BitmapFont.class), GameConfig.color));
 			rankLabel.setPosition(65,  210 - rankLabel.getHeight() / 2);
 			window.addActor(rankLabel);
 			
 			// Shows the rank number in the coin font, not the coin amount.
-			Label rankCoinLabel = new Label(GameData.rank + "",
+			Label rankCoinLabel = new Label(GameData.playerRank + "",
 					new LabelStyle(screen.loadFont(
 							"font/coinPrice.fnt"), Color.WHITE));
 			rankCoinLabel.setPosition(413 - rankCoinLabel.getWidth()/2, 265);
@@ -364,7 +364,7 @@ public final class PopupDialog4 extends InputListener {
 			// printed and skipped, so fewer rows may appear.
 			for(int i = 0; i < 5;i++){
 				try {
-					JSONObject tempJsonObject =  GameData.missions.getJSONObject(i);
+					JSONObject tempJsonObject =  GameData.dayMissions.getJSONObject(i);
 					table3.add(new RewardItem(screen,i,
 							"   "
 							+ (i + 1)
@@ -464,34 +464,34 @@ public final class PopupDialog4 extends InputListener {
 		} else if(MainMenuScreen.isHit(actor, claimButton, x , y)){
 			// Saved under "coinNum" before the claimed flag, then the whole ui stage, shade
 			// included, is cleared.
-			GameData.coins += (1500 - (GameData.rank - 1) * 100);
-			screen.activity.saveNumber("coinNum",GameData.coins);
-			GameData.rankRewardClaimed = true;
-			screen.activity.saveFlag("RANKREWARD",GameData.rankRewardClaimed);
+			GameData.coinNum += (1500 - (GameData.playerRank - 1) * 100);
+			screen.activity.saveInt("coinNum",GameData.coinNum);
+			GameData.rankReward = true;
+			screen.activity.saveBoolean("RANKREWARD",GameData.rankReward);
 			screen.uiStage.clear();
 			screen.initStage(screen.stage);
 		} else if(MainMenuScreen.isHit(actor, rewardButton, x , y)){
 			// Only ranks 1 to 10 open the reward dialog, which keeps the reward at or above 600.
 			// Other ranks get a hint instead.
-			if(GameData.rank < 11){
+			if(GameData.playerRank < 11){
 				show(DialogType.RANKREWARD);
 			}else{
-				screen.panel.showDialog(DialogType.HINT, 23);
+				screen.panel.show(DialogType.HINT, 23);
 			}
 		}else if(MainMenuScreen.isHit(actor, musicTable, x, y)){
 			// The negated value saved here is the new state. Persisting after the flip would need
 			// the un-negated value.
-			screen.activity.saveFlag("music", !GameData.musicOn);
+			screen.activity.saveBoolean("music", !GameData.musicOn);
 			GameData.musicOn = !GameData.musicOn;
 			updateToggle(musicTable, musicIcon,GameData.musicOn);
 			if(GameData.musicOn){
-				LobbyMusicManager.getInstance(screen.activity).playMusic();
+				LobbyMusicManager.getInstance(screen.activity).playLobbyMusic();
 			}else{
-				LobbyMusicManager.getInstance(screen.activity).stopMusic();
+				LobbyMusicManager.getInstance(screen.activity).stopLobbyMusic();
 			}
 		}else if(MainMenuScreen.isHit(actor, soundTable, x, y)){
 			// Only the flag changes here. Nothing is played or stopped, unlike the music toggle.
-			screen.activity.saveFlag("sound", !GameData.soundOn);
+			screen.activity.saveBoolean("sound", !GameData.soundOn);
 			GameData.soundOn = !GameData.soundOn;
 			updateToggle(soundTable, soundIcon,GameData.soundOn);
 		}

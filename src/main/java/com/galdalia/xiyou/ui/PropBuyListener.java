@@ -29,13 +29,13 @@ final class PropBuyListener extends InputListener {
     private void purchaseProp(String key, int count) {
         if (GameData.coinNum >= host.price) {
             host.setCount(count);
-            host.factory.activity.save(key, count);
+            host.factory.activity.saveInt(key, count);
             GameData.coinNum = GameData.coinNum - host.price;
-            host.factory.activity.save("coinNum", GameData.coinNum);
+            host.factory.activity.saveInt("coinNum", GameData.coinNum);
         } else {
-            GameData.lackCoinNum = host.price - GameData.coinNum;
-            host.factory.panel.showDialog(DialogType.LACKCOINHINT, 18);
-            GameData.returnDialog = DialogType.BUYFRAME;
+            GameData.lackCoin = host.price - GameData.coinNum;
+            host.factory.panel.show(DialogType.LACKCOINHINT, 18);
+            GameData.pendingDialog = DialogType.BUYFRAME;
         }
     }
 
@@ -55,20 +55,20 @@ final class PropBuyListener extends InputListener {
             if (host.buffType == BuffType2.gift) {
                 if (GameData.coinNum >= host.price) {
                     GameData.coinNum = GameData.coinNum - host.price;
-                    host.factory.activity.save("coinNum", GameData.coinNum);
-                    GameData.giftResult = MathUtils.random(1, 6);
-                    host.factory.panel.showDialog(DialogType.RESULT, 17);
-                    GameData.returnDialog = DialogType.BUYFRAME;
+                    host.factory.activity.saveInt("coinNum", GameData.coinNum);
+                    GameData.rewardType = MathUtils.random(1, 6);
+                    host.factory.panel.show(DialogType.RESULT, 17);
+                    GameData.pendingDialog = DialogType.BUYFRAME;
                 } else {
-                    GameData.lackCoinNum = host.price - GameData.coinNum;
-                    host.factory.panel.showDialog(DialogType.LACKCOINHINT, 18);
-                    GameData.returnDialog = DialogType.BUYFRAME;
+                    GameData.lackCoin = host.price - GameData.coinNum;
+                    host.factory.panel.show(DialogType.LACKCOINHINT, 18);
+                    GameData.pendingDialog = DialogType.BUYFRAME;
                 }
             } else if (host.buffType == BuffType2.shield) {
                 if (GameData.coinNum >= host.price) {
-                    GameData.shieldCount++;
+                    GameData.jjzCount++;
                 }
-                purchaseProp("jjzCount", GameData.shieldCount);
+                purchaseProp("jjzCount", GameData.jjzCount);
             } else if (host.buffType == BuffType2.TS) {
                 if (GameData.coinNum >= host.price) {
                     GameData.tsCount++;

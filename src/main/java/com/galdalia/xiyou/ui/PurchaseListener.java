@@ -38,12 +38,12 @@ final class PurchaseListener extends InputListener {
 		if (ShopScreen.isHit(event.getListenerActor(), parent.buyButton, x, y)) {
 			// Index 0 is not stocked: it spends the coins and shows a dice result from 1 to 6
 			// inclusive.
-			if (parent.itemId.equals(GameConfig.itemIds[0])) {
+			if (parent.itemId.equals(GameConfig.PROP_ICON_PATHS[0])) {
 				if (GameData.coinNum >= parent.price) {
 					GameData.coinNum -= parent.price;
-					parent.game.activity.saveValue("coinNum",
+					parent.game.activity.saveInt("coinNum",
 							GameData.coinNum);
-					GameData.randomResult = MathUtils.random(1, 6);// 随机
+					GameData.rewardType = MathUtils.random(1, 6);// 随机
 																	// 获取1到6之间
 																	// 的整数
 																	// 生成一个骰子答案
@@ -57,7 +57,7 @@ final class PurchaseListener extends InputListener {
 					parent.game.initStage(parent.game.uiStage);
 				}
 
-			} else if (parent.itemId.equals(GameConfig.itemIds[1])) {
+			} else if (parent.itemId.equals(GameConfig.PROP_ICON_PATHS[1])) {
 				if (GameData.coinNum >= parent.price) {
 					// The count is raised before purchaseItem so that the saved value is the new
 					// count. purchaseItem repeats the same coin test, so a short purchase changes
@@ -65,50 +65,50 @@ final class PurchaseListener extends InputListener {
 					GameData.jjzCount++;
 				}
 				purchaseItem("jjzCount", GameData.jjzCount);
-			} else if (parent.itemId.equals(GameConfig.itemIds[2])) {
+			} else if (parent.itemId.equals(GameConfig.PROP_ICON_PATHS[2])) {
 				if (GameData.coinNum >= parent.price) {
 					GameData.tsCount++;
 				}
 				purchaseItem("TSCount", GameData.tsCount);
 
-			} else if (parent.itemId.equals(GameConfig.itemIds[7])) {
+			} else if (parent.itemId.equals(GameConfig.PROP_ICON_PATHS[7])) {
 				// No coins or counts change here; success or failure is handled in the callback.
 				PayHelper.pay(parent.game.activity.getActivity(), PayItem.SNOW,
 					new SnowPurchaseCallback(PurchaseListener.this));
 
-			} else if (parent.itemId.equals(GameConfig.itemIds[8])) {
+			} else if (parent.itemId.equals(GameConfig.PROP_ICON_PATHS[8])) {
 				PayHelper.pay(parent.game.activity.getActivity(),
 						PayItem.METEOR, new MeteorPurchaseCallback(PurchaseListener.this));
 
-			} else if (parent.itemId.equals(GameConfig.itemIds[3])) {
+			} else if (parent.itemId.equals(GameConfig.PROP_ICON_PATHS[3])) {
 				if (GameData.coinNum >= parent.price) {
 					GameData.speed200Count++;
 				}
 				purchaseItem("speed200", GameData.speed200Count);
 
-			} else if (parent.itemId.equals(GameConfig.itemIds[4])) {
+			} else if (parent.itemId.equals(GameConfig.PROP_ICON_PATHS[4])) {
 				if (GameData.coinNum >= parent.price) {
 					GameData.speed400Count++;
 				}
 				purchaseItem("speed400", GameData.speed400Count);
 
-			} else if (parent.itemId.equals(GameConfig.itemIds[5])) {
+			} else if (parent.itemId.equals(GameConfig.PROP_ICON_PATHS[5])) {
 				if (GameData.coinNum >= parent.price) {
 					GameData.deadSpeed5Count++;
 				}
 				purchaseItem("DeadSpeed5", GameData.deadSpeed5Count);
 
-			} else if (parent.itemId.equals(GameConfig.itemIds[6])) {
+			} else if (parent.itemId.equals(GameConfig.PROP_ICON_PATHS[6])) {
 				if (GameData.coinNum >= parent.price) {
 					GameData.deadSpeedCount++;
 				}
 				purchaseItem("deadSpeed", GameData.deadSpeedCount);
 
-			} else if (parent.itemId.equals(GameConfig.itemIds[9])) {
+			} else if (parent.itemId.equals(GameConfig.PROP_ICON_PATHS[9])) {
 				PayHelper.pay(parent.game.activity.getActivity(), PayItem.UNLOCKCARD,
 						new UnlockCardCallback(PurchaseListener.this));
 
-			} else if (parent.itemId.equals(GameConfig.itemIds[10])) {
+			} else if (parent.itemId.equals(GameConfig.PROP_ICON_PATHS[10])) {
 				PayHelper.pay(parent.game.activity.getActivity(), PayItem.UNLOCKALL,
 						new UnlockAllCallback(PurchaseListener.this));
 
@@ -123,9 +123,9 @@ final class PurchaseListener extends InputListener {
 	private void purchaseItem(String key, int value) {
 		if (GameData.coinNum >= parent.price) {
 			parent.showCount(value);
-			parent.game.activity.saveValue(key, value);
+			parent.game.activity.saveInt(key, value);
 			GameData.coinNum -= parent.price;
-			parent.game.activity.saveValue("coinNum",
+			parent.game.activity.saveInt("coinNum",
 					GameData.coinNum);
 		} else {
 			GameData.lackCoin = parent.price - GameData.coinNum;

@@ -21,7 +21,7 @@ final class RankGroup extends Group {
 	public RankGroup(PopupDialog4 dialog) {
 		owner = dialog;
 		// The fetch starts as soon as the group is created.
-		dialog.loadRanking();
+		PopupDialog4.postDialogTask(dialog);
 		scrollPane = new ScrollPane(null, new ScrollPaneStyle(null, null, null,
 				null, null));
 		addActor(scrollPane);
@@ -56,7 +56,7 @@ final class RankGroup extends Group {
 
 			}
 			scrollPane.setWidget(table);
-			if (GameData.rankRewardTaken) {
+			if (GameData.rankReward) {
 				scrollPane.setBounds(0, 0, 405, 380);
 			} else {
 				// The list shrinks to 315 px so the 70 px reward button at y 315 fits above it.

@@ -17,17 +17,17 @@ final class RewardCallback implements PayCallback {
     public final void onResult(boolean success) {
         // A failed result changes nothing.
         if (success) {
-            owner.screen.playButton.setActive(true);
-            owner.screen.eventPanel.setStopped(false);
+            owner.screen.chestPanel.allowDeadRefresh(true);
+            owner.screen.eventPanel.setChangeTime(false);
             owner.screen.switchMode(0);
             owner.screen.effectLayer.setScrollSpeed(9.0f);
-            owner.screen.topBar.setMultiplier(1.4f);
-            owner.screen.eventPanel.setEnergy(10.0f);
+            owner.screen.topBar.setBirdSpeed(1.4f);
+            owner.screen.eventPanel.speedUp(10.0f);
             GameData.rewardCount++;
             // 赠送 200游戏币
-            GameData.coins += 200;
+            GameData.coinNum += 200;
             // The new total is saved under "coinNum" at once.
-            owner.screen.activity.saveInt("coinNum", GameData.coins);
+            owner.screen.activity.saveInt("coinNum", GameData.coinNum);
             owner.screen.uiStage.clear();
         }
     }

@@ -41,7 +41,7 @@ public class RewardItem extends Group {
 		
 		// desc and reward are joined with no separator, so desc must end with its own, e.g. "Coins
 		// x" and 50 give "Coins x50".
-		Label label = new Label(desc+reward,new LabelStyle(game.activity.getAssetManager().get("font/gameFont.fnt",BitmapFont.class), GameConfig.labelColor));
+		Label label = new Label(desc+reward,new LabelStyle(game.activity.getAssetManager().get("font/gameFont.fnt",BitmapFont.class), GameConfig.color));
 		label.setPosition(0, 25);
 		addActor(label);
 		

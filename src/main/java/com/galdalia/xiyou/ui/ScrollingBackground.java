@@ -1,6 +1,6 @@
 package com.galdalia.xiyou.ui;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.galdalia.xiyou.assets.TextureAsset;
@@ -129,7 +129,7 @@ public class ScrollingBackground extends Actor {
     @Override
     public void act(float delta) {
         // While frozen, neither scrolling nor the transition advances.
-        if (game.eventPanel.isFrozen()) {
+        if (game.eventPanel.isChangeTime()) {
             return;
         }
 
@@ -141,13 +141,13 @@ public class ScrollingBackground extends Actor {
                 // transition still ends.
                 if (GameData.powerLevel >= 1) {
                     GameData.superMode = true;
-                    game.missionPanel.stop();
+                    game.missionPanel.clearDrops();
                     game.missionPanel.reset();
                     GameData.superModeCount++;
                     game.state = 10;
                     loadBackground(game.state);
                     game.showSkill(ItemType.SUPER);
-                    game.effectLayer.loadScene(game.state);
+                    game.effectLayer.loadLevel(game.state);
                 } else if (GameData.powerLevel <= 0.17f) {
                     GameData.superMode = false;
                     if (game.firstValue == game.secondValue) {
@@ -164,8 +164,8 @@ public class ScrollingBackground extends Actor {
                         }
                     }
                     loadBackground(game.state);
-                    game.effectLayer.loadScene(game.state);
-                    game.heroPanel.onSceneChanged(game.state);
+                    game.effectLayer.loadLevel(game.state);
+                    game.heroPanel.loadSprites(game.state);
 
                 }
                 GameData.sceneTransition = false;
@@ -189,7 +189,7 @@ public class ScrollingBackground extends Actor {
     }
 
     @Override
-    public void draw(SpriteBatch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * parentAlpha);
         if (GameData.sceneTransition) {
             batch.draw(enterBg, 0, 0, 960, 540);

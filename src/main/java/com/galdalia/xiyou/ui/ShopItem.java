@@ -58,7 +58,7 @@ public final class ShopItem extends Table {
 		priceIcon.setPosition(100, 35);
 		addActor(priceIcon);
 		// itemId doubles as the icon's asset key and as the value matched against
-		// GameConfig.propIconKeys in act.
+		// GameConfig.PROP_ICON_PATHS in act.
 		itemIcon = new Image((Texture) game.activity.getAssetManager().get(itemId, TextureAsset.class));
 		itemIcon.setBounds(26, 13, 45, 45);
 		addActor(itemIcon);
@@ -99,14 +99,14 @@ public final class ShopItem extends Table {
 
 		// act runs every frame, so the lookup below and the expiry checks repeat continuously.
 		currentCount = 0;
-		if (itemId.equals(GameConfig.propIconKeys[0])) {
+		if (itemId.equals(GameConfig.PROP_ICON_PATHS[0])) {
 			// The first prop never shows a count.
 			currentCount = 0;
-		} else if (itemId.equals(GameConfig.propIconKeys[1])) {
-			currentCount = GameData.secondPropCount;
-		} else if (itemId.equals(GameConfig.propIconKeys[2])) {
-			currentCount = GameData.thirdPropCount;
-		} else if (itemId.equals(GameConfig.propIconKeys[7])) {
+		} else if (itemId.equals(GameConfig.PROP_ICON_PATHS[1])) {
+			currentCount = GameData.jjzCount;
+		} else if (itemId.equals(GameConfig.PROP_ICON_PATHS[2])) {
+			currentCount = GameData.tsCount;
+		} else if (itemId.equals(GameConfig.PROP_ICON_PATHS[7])) {
 			// 1000*60*60*24*3 = 259,200,000 ms, which is three days and still within int range.
 			// Each expiry removes one unit and restarts the clock from now. Both values are saved
 			// at once so a restart keeps them.
@@ -117,7 +117,7 @@ public final class ShopItem extends Table {
 				game.activity.saveLong("snowStartTime", GameData.snowStartTime);
 			}
 			currentCount = GameData.snowCount;
-		} else if (itemId.equals(GameConfig.propIconKeys[8])) {
+		} else if (itemId.equals(GameConfig.PROP_ICON_PATHS[8])) {
 			if (GameData.meteorCount > 0 && System.currentTimeMillis() - GameData.meteorStartTime > 1000 * 60 * 60 * 24 * 3) {
 				GameData.meteorCount--;
 				game.activity.saveInt("meteorCount", GameData.meteorCount);
@@ -125,25 +125,26 @@ public final class ShopItem extends Table {
 				game.activity.saveLong("meteorStartTime", GameData.meteorStartTime);
 			}
 			currentCount = GameData.meteorCount;
-		} else if (itemId.equals(GameConfig.propIconKeys[3])) {
+		} else if (itemId.equals(GameConfig.PROP_ICON_PATHS[3])) {
 			currentCount = GameData.speed200Count;
-		} else if (itemId.equals(GameConfig.propIconKeys[4])) {
+		} else if (itemId.equals(GameConfig.PROP_ICON_PATHS[4])) {
 			currentCount = GameData.speed400Count;
-		} else if (itemId.equals(GameConfig.propIconKeys[5])) {
+		} else if (itemId.equals(GameConfig.PROP_ICON_PATHS[5])) {
 			currentCount = GameData.deadSpeed5Count;
-		} else if (itemId.equals(GameConfig.propIconKeys[6])) {
+		} else if (itemId.equals(GameConfig.PROP_ICON_PATHS[6])) {
 			currentCount = GameData.deadSpeedCount;
-		} else if (itemId.equals(GameConfig.propIconKeys[9])) {
-			currentCount = GameData.tenthPropCount;
-		} else if (itemId.equals(GameConfig.propIconKeys[10])) {
-			currentCount = GameData.eleventhPropCount;
+		} else if (itemId.equals(GameConfig.PROP_ICON_PATHS[9])) {
+			currentCount = GameData.unlockCard;
+		} else if (itemId.equals(GameConfig.PROP_ICON_PATHS[10])) {
+			currentCount = GameData.unlockAll;
 		}
 
 		if (currentCount > 0) {
 			showCount(currentCount);
 		} else {
-			// A count of zero or less hides the badge background again.
+			// A count of zero or less hides the badge and its count again.
 			countBackground.setPosition(-120, -50);
+			countLabel.setPosition(-120, -50);
 		}
 	}
 }

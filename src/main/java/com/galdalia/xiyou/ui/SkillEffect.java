@@ -3,7 +3,7 @@ package com.galdalia.xiyou.ui;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galdalia.xiyou.assets.TextureAsset;
 import com.galdalia.xiyou.config.GameData;
@@ -21,7 +21,7 @@ public final class SkillEffect {
 	// 动画纹理区域数组
 	private TextureRegion[] frames;
 	// 动画对象
-	private Animation animation;
+	private Animation<TextureRegion> animation;
 	// 效果显示坐标
 	private float x;
 	/**
@@ -48,7 +48,7 @@ public final class SkillEffect {
 			}
 			// Each frame lasts 0.1 s and the animation loops for as long as the effect lives.
 			animation = new Animation(0.1f, frames);
-			animation.setPlayMode(Animation.LOOP);
+			animation.setPlayMode(Animation.PlayMode.LOOP);
 			break;
 
 		case XTS: // 攻速效果
@@ -57,7 +57,7 @@ public final class SkillEffect {
 				frames[i] = new TextureRegion((Texture)game.assets.get("effect/xts"+i+".bin", TextureAsset.class));
 			}
 			animation = new Animation(0.1f, frames);
-			animation.setPlayMode(Animation.LOOP);
+			animation.setPlayMode(Animation.PlayMode.LOOP);
 			break;
 
 		// STARTJJZ shares the JJZ frames and is positioned here so a render before the first
@@ -69,7 +69,7 @@ public final class SkillEffect {
 				frames[i] = new TextureRegion((Texture)game.assets.get("effect/jinzhongzhao"+i+".bin", TextureAsset.class));
 			}
 			animation = new Animation(0.1f, frames);
-			animation.setPlayMode(Animation.LOOP);
+			animation.setPlayMode(Animation.PlayMode.LOOP);
 			x = game.eventPanel.getCenterX() - 85;
 			y = game.eventPanel.getCenterY() - 85;
 			break;
@@ -94,33 +94,33 @@ public final class SkillEffect {
 		switch(type) {
 		case JIASU: // 加速效果的位置和状态更新
 			// Anchored 580 px left of the hero's right edge and 100 px below its y.
-			x = game.eventPanel.getX() + game.eventPanel.getBodyWidth() -580;
+			x = game.eventPanel.getX() + game.eventPanel.getFrameWidth() -580;
 			y = game.eventPanel.getY() - 100;
 			
 			// 处理时间重置相关标志
 			if(GameData.resetTimerFlag) {
 				// Setting time to exactly the duration ends the speed-up on the next update, once
 				// delta is added.
-				time = GameData.skillDuration;
+				time = GameData.heroAttr;
 				GameData.resetTimerFlag = false;
 			}
 			
 			// 处理惩罚性时间重置
 			if(GameData.resetTimerPenaltyFlag) {
 				// Leaves one time unit before the speed-up stops.
-				time = GameData.skillDuration - 1;
+				time = GameData.heroAttr - 1;
 				GameData.resetTimerPenaltyFlag = false;
 			}
 			
 			// 如果超过持续时间且不在特殊关卡，停止加速效果
-			if(!GameData.timeFrozen && GameData.stage != 7 && time > GameData.skillDuration) {
-				game.eventPanel.stopSpeedUp();
+			if(!GameData.timeFrozen && GameData.gameState != 7 && time > GameData.heroAttr) {
+				game.eventPanel.endSpeedUp();
 			}
 			break;
 		case BIANDA: // 变身效果的持续时间处理
-			if(time > GameData.skillDuration) {
-				game.eventPanel.setTransformed(false);
-				game.eventPanel.setBoosted(false);
+			if(time > GameData.heroAttr) {
+				game.eventPanel.setEnlarged(false);
+				game.eventPanel.setInvincible(false);
 			}
 			break;
 		case XTS:
@@ -128,15 +128,15 @@ public final class SkillEffect {
 			y = game.eventPanel.getCenterY() - 61;
 
 			// time is never reset, so after expiry this clears the flag again on every update.
-			if (time > GameData.skillDuration) {
+			if (time > GameData.heroAttr) {
 				game.eventPanel.setXtsActive(false);
 			}
 			break;
 		case JJZ:
 			x = game.eventPanel.getCenterX() - 85;
 			y = game.eventPanel.getCenterY() - 85;
-			if (time > GameData.skillDuration) {
-				game.eventPanel.setJjzActive(false);
+			if (time > GameData.heroAttr) {
+				game.eventPanel.setJjz(false);
 			}
 
 			break;
@@ -149,7 +149,7 @@ public final class SkillEffect {
 
 		}
 	}
-	public void render(SpriteBatch batch) {
+	public void render(Batch batch) {
 		batch.setColor(Color.WHITE);
 		// BIANDA loads no frames, so it must never reach getKeyFrame.
 		if(type != EffectType.BIANDA) {

@@ -22,11 +22,11 @@ final class SnowBuyCallback implements PayCallback {
         if (success) {
             if (GameData.snowCount == 0) {
                 GameData.snowStartTime = System.currentTimeMillis();
-                card.card.screen.activity.save("snowStartTime",
+                card.card.screen.activity.saveLong("snowStartTime",
                         GameData.snowStartTime);
             }
             GameData.snowCount++;
-            card.card.screen.activity.save("snowCount", GameData.snowCount);
+            card.card.screen.activity.saveInt("snowCount", GameData.snowCount);
             card.card.bought = true;
         }
     }

@@ -20,11 +20,11 @@ final class SnowPurchaseCallback implements PayCallback {
 		if (success) {
 			if (GameData.snowCount == 0) {
 				GameData.snowStartTime = System.currentTimeMillis();
-				handler.parent.game.activity.saveValue("snowStartTime",
+				handler.parent.game.activity.saveLong("snowStartTime",
 						GameData.snowStartTime);
 			}
 			GameData.snowCount++;
-			handler.parent.game.activity.saveValue("snowCount", GameData.snowCount);
+			handler.parent.game.activity.saveInt("snowCount", GameData.snowCount);
 		}
 
 	}

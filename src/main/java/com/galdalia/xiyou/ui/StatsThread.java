@@ -20,17 +20,17 @@ final class StatsThread extends Thread {
 		// the list.
 		if (GameData.newRecord) {
 			owner.dialog.jsonArray = NicknameChecker.requestRanking("http://ranking.example/stats/prod/ttapk/top10/notify.jsp",
-					owner.dialog.screen.activity.getAndroidActivity(), GameData.playerId, GameData.recordScore+"",GameData.recordType+"");
+					owner.dialog.screen.activity.getActivity(), GameData.playerName, GameData.highScore+"",GameData.useRole+"");
 			
 		}else {
 			owner.dialog.jsonArray = NicknameChecker.requestRanking("http://ranking.example/stats/prod/ttapk/top10/notify.jsp",
-					owner.dialog.screen.activity.getAndroidActivity(), GameData.playerId, "","");
+					owner.dialog.screen.activity.getActivity(), GameData.playerName, "","");
 		}
 		// null counts as failure. The record flag is cleared only on success, so a failed record
 		// is sent again next time.
 		if (owner.dialog.jsonArray == null) {
 			owner.dialog.progressDialog.dismiss();
-			owner.dialog.screen.activity.getAndroidActivity().handler.sendEmptyMessage(5);
+			owner.dialog.screen.activity.getActivity().handler.sendEmptyMessage(5);
 		} else {
 			GameData.newRecord=false;
 			owner.dialog.screen.activity.saveBoolean("NEWRECORD", false);

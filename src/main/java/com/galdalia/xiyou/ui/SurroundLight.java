@@ -2,7 +2,7 @@ package com.galdalia.xiyou.ui;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.galdalia.xiyou.assets.TextureAsset;
@@ -17,7 +17,7 @@ public final class SurroundLight extends Actor {
 	private float minX, maxX, minY, maxY;
 	private float stateTime;
 	private Side direction;
-	private Animation animation;
+	private Animation<TextureRegion> animation;
 	/**
 	 * Stays 0 until the first corner, whatever the starting direction.
 	 */
@@ -37,11 +37,11 @@ public final class SurroundLight extends Actor {
 		y = startY;
 		TextureRegion[] frames = new TextureRegion[4];
 		for (int i = 0; i < frames.length; i++) {
-			frames[i] = new TextureRegion((Texture) screen.activity.getAssets()
+			frames[i] = new TextureRegion((Texture) screen.activity.getAssetManager()
 					.get("effect/surroundLight" + i + ".bin", TextureAsset.class));
 		}
-		animation = new Animation(0.1f, frames);
-		animation.setPlayMode(Animation.LOOP);
+		animation = new Animation<TextureRegion>(0.1f, frames);
+		animation.setPlayMode(Animation.PlayMode.LOOP);
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public final class SurroundLight extends Actor {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		// Draws the 30x20 frame centred on x, y and rotates it about that centre.
 		batch.draw(animation.getKeyFrame(stateTime), x - 15, y - 10, 15, 10, 30, 20, 1, 1, angle);
 		

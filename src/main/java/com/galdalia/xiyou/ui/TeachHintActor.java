@@ -4,7 +4,8 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.galdalia.xiyou.assets.TextureAsset;
@@ -13,7 +14,7 @@ import com.galdalia.xiyou.config.GameData;
 import com.galdalia.xiyou.screen.GameScreen;
 
 /**
- * Tutorial overlay while GameData.isTeaching, otherwise the in-run HUD. Each branch loads only its
+ * Tutorial overlay while GameData.firstTeach, otherwise the in-run HUD. Each branch loads only its
  * own assets, so act and draw must branch on the same flags or touch null fields.
  */
 public final class TeachHintActor extends Actor {
@@ -38,7 +39,7 @@ public final class TeachHintActor extends Actor {
 
 	public TeachHintActor(GameScreen screen) {
 		this.gameScreen = screen;
-		if (GameData.isTeaching) {
+		if (GameData.firstTeach) {
 			arrowRegion = new TextureRegion(gameScreen.assets.get("item/teachArrow.bin", TextureAsset.class));
 			frameTexture = gameScreen.assets.get("item/teachFrame.bin", TextureAsset.class);
 			teachFont = gameScreen.assets.get("font/teachFont.fnt", BitmapFont.class);
@@ -50,12 +51,12 @@ public final class TeachHintActor extends Actor {
 			pix.fill();
 			overlayTexture = new Texture(pix);
 		} else {
-			// Equal values select the coin-goal layout. act and draw test the same condition and
+			// Equal values select the distance-goal layout. act and draw test the same condition and
 			// depend on the assets loaded here.
 			if (screen.firstValue == screen.secondValue) {
-				// Maps the coin count onto a 690 px track. With maxCoin 345 that is 2 px per coin,
-				// so the icon moves from x 20 to 710. A maxCoin of zero gives an infinite scale.
-				iconScale = 690f / GameData.maxCoin;
+				// Maps the distance onto a 690 px track. With levelGoal 345 that is 2 px per metre,
+				// so the icon moves from x 20 to 710. A levelGoal of zero gives an infinite scale.
+				iconScale = 690f / GameData.levelGoal;
 				progressBar = screen.loadTexture("item/jlProcess.bin");
 				barIcon = screen.loadTexture("item/yidujie.bin");
 				bgPanel = screen.loadTexture("item/dujieJl.bin");
@@ -64,7 +65,7 @@ public final class TeachHintActor extends Actor {
 						BitmapFont.class);
 				
 				// A heroType outside 0-2 leaves statusIcon null, yet draw uses it in this layout.
-				switch (GameData.heroType) {
+				switch (GameData.selectedHero) {
 				case 0:
 					statusIcon = screen.loadTexture("file/ssIcon.bin");
 					break;
@@ -84,10 +85,10 @@ public final class TeachHintActor extends Actor {
 				bgPanel = screen.loadTexture("item/additionBg.bin");
 				propertyFont = screen.loadFont("font/propertyFont.fnt");
 				propertyFont.setColor(Color.BLACK);
-				propertyFont.setScale(0.9f);
+				propertyFont.getData().setScale(0.9f);
 				coinFont = screen.loadFont("font/coinNumFont.fnt");
 				coinFont.setColor(Color.RED);
-				coinFont.setScale(0.9f);
+				coinFont.getData().setScale(0.9f);
 			}
 			hintVisible = false;
 			messageVisible = false;
@@ -159,20 +160,20 @@ public final class TeachHintActor extends Actor {
 
 	@Override
 	public final void act(float delta) {
-		if (!GameData.isTeaching) {
+		if (!GameData.firstTeach) {
 			if (gameScreen.firstValue == gameScreen.secondValue) {
-				// Only a count above maxCoin clamps and ends the goal. Reaching exactly maxCoin
+				// Only a distance above levelGoal clamps and ends the goal. Reaching exactly levelGoal
 				// does not. iconX keeps its last value on that frame.
-				if (GameData.coins > GameData.maxCoin) {
-					GameData.coins = GameData.maxCoin;
+				if (GameData.distance > GameData.levelGoal) {
+					GameData.distance = GameData.levelGoal;
 					gameScreen.switchMode(7);
-					gameScreen.eventPanel.stop();
+					gameScreen.eventPanel.startSprint();
 				} else
-					iconX = 20f + GameData.coins * iconScale;
+					iconX = 20f + GameData.distance * iconScale;
 			}
 			// These float arguments are texture coordinates, so gaugeScale is the visible fraction
 			// (0 to 1) of the gauge texture.
-			frameRegion.setRegion(0, 0, GameData.gaugeScale, 1);
+			frameRegion.setRegion(0, 0, GameData.powerLevel, 1);
 			//提示显示5秒后隐藏
 			if (messageVisible) {
 				tipTimer += delta;
@@ -180,7 +181,7 @@ public final class TeachHintActor extends Actor {
 					messageVisible = false;
 			}
 		} else {
-			switch (GameData.actionState) {
+			switch (GameData.guideStep) {
 			case 0:
 				swingArrow(0.1f, 0.7f, 140f, 115f);
 				break;
@@ -190,9 +191,9 @@ public final class TeachHintActor extends Actor {
 				swingArrow(0.1f, 0.7f, 140f, 115f);
 				break;
 			case 8:
-				// Animates only while the panel reports dead, matching the condition draw uses for
+				// Animates only while the hero is frozen, matching the condition draw uses for
 				// this state.
-				if (gameScreen.eventPanel.isDead())
+				if (gameScreen.eventPanel.isChangeTime())
 					swingArrow(0.1f, 0.9f, 230f, 205f);
 				break;
 			}
@@ -200,49 +201,49 @@ public final class TeachHintActor extends Actor {
 	}
 
 	@Override
-	public final void draw(SpriteBatch batch, float parentAlpha) {
+	public final void draw(Batch batch, float parentAlpha) {
 		// Resets any tint left on the batch by earlier actors.
 		batch.setColor(Color.WHITE);
-		if (GameData.isTeaching) {
+		if (GameData.firstTeach) {
 			titleFont.draw(batch, "\u65b0\u624b\u8bad\u7ec3\u6559\u7a0b", 660, 530);
-			switch (GameData.actionState) {
+			switch (GameData.guideStep) {
 			case 0:
 				batch.draw(overlayTexture, 0, 0);
 				// Rotates about a (60,55) origin within a 117x114 quad. Only the angle changes
 				// between states.
 				batch.draw(arrowRegion, arrowX, arrowY, 60f, 55f, 117f, 114f, 1f, 1f, -20f);
 				batch.draw(frameTexture, 100f, 250f);
-				teachFont.drawMultiLine(batch, GameConfig.tips[0], 115f,
-						335f + teachFont.getMultiLineBounds(GameConfig.tips[0]).height / 2);
+				teachFont.draw(batch, GameConfig.TUTORIAL_TEXTS[0], 115f,
+						335f + new GlyphLayout(teachFont, GameConfig.TUTORIAL_TEXTS[0]).height / 2);
 				break;
 			case 2:
 				batch.draw(overlayTexture, 0, 0);
 				batch.draw(arrowRegion, arrowX, arrowY, 60f, 55f, 117f, 114f, 1f, 1f, 20f);
 				batch.draw(frameTexture, 570, 250f);
-				teachFont.drawMultiLine(batch, GameConfig.tips[1], 585f,
-						335f + teachFont.getMultiLineBounds(GameConfig.tips[1]).height / 2);
+				teachFont.draw(batch, GameConfig.TUTORIAL_TEXTS[1], 585f,
+						335f + new GlyphLayout(teachFont, GameConfig.TUTORIAL_TEXTS[1]).height / 2);
 				break;
 			case 4:
 				batch.draw(overlayTexture, 0, 0);
 				batch.draw(arrowRegion, arrowX, arrowY, 60f, 55f, 117f, 114f, 1f, 1f, 20f);
 				batch.draw(frameTexture, 570, 250f);
-				teachFont.drawMultiLine(batch, GameConfig.tips[2], 585f,
-						335f + teachFont.getMultiLineBounds(GameConfig.tips[2]).height / 2);
+				teachFont.draw(batch, GameConfig.TUTORIAL_TEXTS[2], 585f,
+						335f + new GlyphLayout(teachFont, GameConfig.TUTORIAL_TEXTS[2]).height / 2);
 				break;
 			case 6:
 				batch.draw(overlayTexture, 0, 0);
 				batch.draw(arrowRegion, arrowX, arrowY, 60f, 55f, 117f, 114f, 1f, 1f, 20f);
 				batch.draw(frameTexture, 570, 250f);
-				teachFont.drawMultiLine(batch, GameConfig.tips[3], 585f,
-						335f + teachFont.getMultiLineBounds(GameConfig.tips[3]).height / 2);
+				teachFont.draw(batch, GameConfig.TUTORIAL_TEXTS[3], 585f,
+						335f + new GlyphLayout(teachFont, GameConfig.TUTORIAL_TEXTS[3]).height / 2);
 				break;
 			case 8:
-				if (gameScreen.eventPanel.isDead()) {
+				if (gameScreen.eventPanel.isChangeTime()) {
 					batch.draw(overlayTexture, 0, 0);
 					batch.draw(arrowRegion, arrowX, arrowY, 60f, 55f, 117f, 114f, 1f, 1f, -170f);
 					batch.draw(frameTexture, 450f, 20);
-					teachFont.drawMultiLine(batch, GameConfig.tips[4], 465f,
-							105f + teachFont.getMultiLineBounds(GameConfig.tips[4]).height / 2);
+					teachFont.draw(batch, GameConfig.TUTORIAL_TEXTS[4], 465f,
+							105f + new GlyphLayout(teachFont, GameConfig.TUTORIAL_TEXTS[4]).height / 2);
 				}
 				break;
 			}
@@ -251,22 +252,22 @@ public final class TeachHintActor extends Actor {
 				batch.draw(progressBar, 10f, 470f);
 				batch.draw(statusIcon, iconX, 498f, 25f, 25f);
 				batch.draw(barIcon, 60f, 471f);
-				numberFont.draw(batch, GameData.coins + "", 170f, 497f);
-				float width = numberFont.getBounds(GameData.coins + "").width;
-				// The frame follows the coin digits, so its x grows with the number's measured
+				numberFont.draw(batch, GameData.distance + "", 170f, 497f);
+				float width = new GlyphLayout(numberFont, GameData.distance + "").width;
+				// The frame follows the distance digits, so its x grows with the number's measured
 				// width.
 				batch.draw(frameTexture, 170 + width, 470f);
 				
 				batch.draw(bgPanel, 370f, 469f);
-				numberFont.draw(batch, GameData.maxCoin + "", 500f, 497f);
+				numberFont.draw(batch, GameData.levelGoal + "", 500f, 497f);
 				batch.draw(frameTexture, 590f, 470f);
 			} else {
 				batch.draw(barIcon, 10f, 490f, 300f, 40f);
-				// Subtracting the text width right-aligns the score at x 265. The coin count below
+				// Subtracting the text width right-aligns the score at x 265. The distance below
 				// is aligned at x 585.
-				bxFont.draw(batch, GameData.score + "", 265 - bxFont.getBounds(GameData.score + "").width, 523f);
+				bxFont.draw(batch, GameData.score + "", 265 - new GlyphLayout(bxFont, GameData.score + "").width, 523f);
 				batch.draw(progressBar, 330f, 490f, 300f, 40f);
-				numberFont.draw(batch, GameData.coins + "", 585 - numberFont.getBounds(GameData.coins + "").width, 523f);
+				numberFont.draw(batch, GameData.distance + "", 585 - new GlyphLayout(numberFont, GameData.distance + "").width, 523f);
 			
 				batch.draw(bgPanel, 10f, 370f, 229f, 120f);
 				// Rates are fractions cast to int, so 0.159 shows "+ 15 %". Rows by height: coin

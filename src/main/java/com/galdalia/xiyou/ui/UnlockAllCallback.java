@@ -18,8 +18,8 @@ final class UnlockAllCallback implements PayCallback {
 	@Override
 	public void onResult(boolean success) {
 		if(success){
-			GameData.unlockAllCount++;
-			handler.parent.game.activity.saveValue("UnlockAll", GameData.unlockAllCount);
+			GameData.unlockAll++;
+			handler.parent.game.activity.saveInt("UnlockAll", GameData.unlockAll);
 		}
 	}
 

@@ -11,10 +11,10 @@ final class UnlockAllCallback2 implements PayCallback {
 	}
 	@Override
 	public void onResult(boolean isSuccess) {
-		// On success this unlocks from selectedLevel through level 4, like spending an unlock-all
+		// On success this unlocks from progressLevel through level 4, like spending an unlock-all
 		// item, but leaves unlockAllNum unchanged.
 		if(isSuccess){
-			for(int level = GameData.selectedLevel; level<5; level++) {
+			for(int level = GameData.levelPassed; level<5; level++) {
 				dialog.scene.unlockLevel(level);
 			}
 			GameData.levelUnlocked=true;

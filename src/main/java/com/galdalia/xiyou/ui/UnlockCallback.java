@@ -11,11 +11,11 @@ final class UnlockCallback implements PayCallback {
 	}
 	@Override
 	public void onResult(boolean isSuccess) {
-		// On success only the selected level is unlocked. On failure nothing changes, and the
-		// dialog stays open.
+		// On success only the current level, the one the dialog is shown for, is unlocked. On
+		// failure nothing changes, and the dialog stays open.
 		if(isSuccess){
 			GameData.levelUnlocked=true;
-			dialog.scene.unlockLevel(GameData.selectedLevel);
+			dialog.scene.unlockLevel(GameData.levelPassed);
 			dialog.scene.uiStage.clear();
 			dialog.scene.initStage(dialog.scene.stage);
 		}

@@ -18,8 +18,8 @@ final class UnlockCardCallback implements PayCallback {
 	@Override
 	public void onResult(boolean success) {
 		if(success){
-			GameData.unlockCardCount++;
-			handler.parent.game.activity.saveValue("UnlockCard", GameData.unlockCardCount);
+			GameData.unlockCard++;
+			handler.parent.game.activity.saveInt("UnlockCard", GameData.unlockCard);
 		}
 	}
 

@@ -101,8 +101,8 @@ public final class UnlockDialog extends InputListener{
 		switch (type) {
 		case HINT:
 			buildWindow();
-			hintLabel = new Label(GameConfig.hintStr[hint], new LabelStyle(gameFont,
-					GameConfig.FONT_YELLOWCOLOR));
+			hintLabel = new Label(GameConfig.DIALOG_MESSAGES[hint], new LabelStyle(gameFont,
+					GameConfig.color));
 			// The label's left edge is at 65, and it is centred vertically on y = 210.
 			hintLabel.setPosition(65, 210 - hintLabel.getHeight() / 2);
 			window.addActor(hintLabel);
@@ -134,8 +134,8 @@ public final class UnlockDialog extends InputListener{
 			
 		case UNLOCK:
 			buildWindow();
-			hintLabel = new Label(GameConfig.hintStr[hint], new LabelStyle(gameFont,
-					GameConfig.FONT_YELLOWCOLOR));
+			hintLabel = new Label(GameConfig.DIALOG_MESSAGES[hint], new LabelStyle(gameFont,
+					GameConfig.color));
 			hintLabel.setPosition(65, 210 - hintLabel.getHeight() / 2);
 			window.addActor(hintLabel);
 			titleLabel = new Label("关 卡 解 锁", new LabelStyle(titleFont,
@@ -145,15 +145,15 @@ public final class UnlockDialog extends InputListener{
 			
 			// The runs of spaces leave gaps where the two 50x50 icons are drawn at x = 190 and x =
 			// 340. Changing the text spacing misaligns the counts and the icons.
-			Label llabel = new Label("          ×"+GameData.unlockCardNum+"              ×"+GameData.unlockAllNum, new LabelStyle(gameFont,
-					GameConfig.FONT_YELLOWCOLOR));
+			Label llabel = new Label("          ×"+GameData.unlockCard+"              ×"+GameData.unlockAll, new LabelStyle(gameFont,
+					GameConfig.color));
 			llabel.setPosition(150, 135 - llabel.getHeight() / 2);
 			window.addActor(llabel);
-			Image unlockCard = new Image((Texture)scene.activity.getAssetManager().get(GameConfig.FILE_NAME[9], TextureAsset.class));
+			Image unlockCard = new Image((Texture)scene.activity.getAssetManager().get(GameConfig.PROP_ICON_PATHS[9], TextureAsset.class));
 			// Each icon sits 10 below the label's y so that it lines up with the text.
 			unlockCard.setBounds(190, llabel.getY()-10, 50, 50);
 			window.addActor(unlockCard);
-			Image unlockAll = new Image((Texture)scene.activity.getAssetManager().get(GameConfig.FILE_NAME[10], TextureAsset.class));
+			Image unlockAll = new Image((Texture)scene.activity.getAssetManager().get(GameConfig.PROP_ICON_PATHS[10], TextureAsset.class));
 			unlockAll.setBounds(340, llabel.getY()-10, 50, 50);
 			window.addActor(unlockAll);
 			
@@ -199,8 +199,8 @@ public final class UnlockDialog extends InputListener{
 					"item/btnShadow.bin", TextureAsset.class));
 			shadowImage.setPosition(0, 0);
 			window.addActor(shadowImage);
-			hintLabel = new Label(GameConfig.hintStr[hint], new LabelStyle(gameFont,
-					GameConfig.FONT_YELLOWCOLOR));
+			hintLabel = new Label(GameConfig.DIALOG_MESSAGES[hint], new LabelStyle(gameFont,
+					GameConfig.color));
 			// Only this case centres the hint horizontally, because the icon and label below share
 			// the middle line.
 			hintLabel.setPosition(280 - hintLabel.getWidth() / 2,
@@ -221,33 +221,33 @@ public final class UnlockDialog extends InputListener{
 			case 0:
 				selectedIndex = 3;
 				coinLibel = new Label("（开局400米）", new LabelStyle(gameFont,
-						GameConfig.FONT_YELLOWCOLOR));
+						GameConfig.color));
 				break;
 			case 1:
 				selectedIndex = 4;
 				coinLibel = new Label("（开局800米）", new LabelStyle(gameFont,
-						GameConfig.FONT_YELLOWCOLOR));
+						GameConfig.color));
 				break;
 			case 2:
 				selectedIndex = 5;
 				coinLibel = new Label("（死亡+5秒）", new LabelStyle(gameFont,
-						GameConfig.FONT_YELLOWCOLOR));
+						GameConfig.color));
 				break;
 			case 3:
 				selectedIndex = 1;
 				coinLibel = new Label("（开局护盾）", new LabelStyle(gameFont,
-						GameConfig.FONT_YELLOWCOLOR));
+						GameConfig.color));
 				break;
 			case 4:
 				selectedIndex = 6;
 				coinLibel = new Label("（一键2500米）", new LabelStyle(gameFont,
-						GameConfig.FONT_YELLOWCOLOR));
+						GameConfig.color));
 				break;
 			}
 			// The label sits to the right of the 50-wide icon at x = 270, on the hint's line.
 			coinLibel.setPosition(320, hintLabel.getY());
 			window.addActor(coinLibel);
-			Image img = new Image((Texture)scene.activity.getAssetManager().get(GameConfig.FILE_NAME[selectedIndex], TextureAsset.class));
+			Image img = new Image((Texture)scene.activity.getAssetManager().get(GameConfig.PROP_ICON_PATHS[selectedIndex], TextureAsset.class));
 			img.setBounds(270, hintLabel.getY()-10, 50, 50);
 			window.addActor(img);
 			startButton = scene.createTextButton(scene.activity.getAssetManager(),"item/btnUp.bin",
@@ -279,8 +279,8 @@ public final class UnlockDialog extends InputListener{
 			
 		case MAPHINT:
 			buildWindow();
-			hintLabel = new Label(GameConfig.hintStr[hint], new LabelStyle(gameFont,
-					GameConfig.FONT_YELLOWCOLOR));
+			hintLabel = new Label(GameConfig.DIALOG_MESSAGES[hint], new LabelStyle(gameFont,
+					GameConfig.color));
 			hintLabel.setPosition(65, 210 - hintLabel.getHeight() / 2);
 			window.addActor(hintLabel);
 			titleLabel = new Label("提    示", new LabelStyle(titleFont, Color.WHITE));
@@ -333,32 +333,32 @@ public final class UnlockDialog extends InputListener{
 		if(scene.isHit(listenerActor, unlockButton, x, y)){
 			// If an unlock card is held, one card is spent. Otherwise payment starts, and
 			// UnlockCallback applies the unlock only on success.
-			if(GameData.unlockCardNum>0){
-				scene.unlockLevel(GameData.selectedLevel);
+			if(GameData.unlockCard>0){
+				scene.unlockLevel(GameData.levelPassed);
 				GameData.levelUnlocked=true;
-				GameData.unlockCardNum--;
+				GameData.unlockCard--;
 				// The decremented count is saved immediately under "UnlockCard".
-				scene.activity.saveData("UnlockCard", GameData.unlockCardNum);
+				scene.activity.saveInt("UnlockCard", GameData.unlockCard);
 				// Clearing uiStage removes the overlay and the window before the stage is rebuilt.
 				scene.uiStage.clear();
 				scene.initStage(scene.stage);
 			}else{
-				PayHelper.pay(scene.activity.getContext(), PayItem.UNLOCKCARD, new UnlockCallback(this));
+				PayHelper.pay(scene.activity.getActivity(), PayItem.UNLOCKCARD, new UnlockCallback(this));
 			}
 		}else if(scene.isHit(listenerActor, unlockAllButton, x, y)){
-			if(GameData.unlockAllNum>0){
-				// This unlocks from selectedLevel through level 4. For example, selectedLevel 2
+			if(GameData.unlockAll>0){
+				// This unlocks from progressLevel through level 4. For example, progressLevel 2
 				// unlocks levels 2, 3 and 4.
-				for(int level = GameData.selectedLevel; level<5; level++) {
+				for(int level = GameData.levelPassed; level<5; level++) {
 					scene.unlockLevel(level);
 				}
 				GameData.levelUnlocked=true;
-				GameData.unlockAllNum--;
-				scene.activity.saveData("UnlockAll", GameData.unlockAllNum);
+				GameData.unlockAll--;
+				scene.activity.saveInt("UnlockAll", GameData.unlockAll);
 				scene.uiStage.clear();
 				scene.initStage(scene.stage);
 			}else{
-				PayHelper.pay(scene.activity.getContext(), PayItem.UNLOCKALL, new UnlockAllCallback2(this));
+				PayHelper.pay(scene.activity.getActivity(), PayItem.UNLOCKALL, new UnlockAllCallback2(this));
 			}
 			
 		}
@@ -373,51 +373,51 @@ public final class UnlockDialog extends InputListener{
 			// 3000, 6 costs 6000.
 			scene.uiStage.clear();
 			if(selectedIndex==1){
-				// The count is raised in memory only when coins exceed the price. purchaseItem
+				// The count is raised in memory only when coins cover the price. purchaseItem
 				// receives that value and saves it under the same condition.
-				if(GameData.coinNum>1000)
+				if(GameData.coinNum>=1000)
 					GameData.jjzCount++;
 				purchaseItem("jjzCount", GameData.jjzCount, 1000);
 			}else if(selectedIndex==3){
-				if(GameData.coinNum>2000)
+				if(GameData.coinNum>=2000)
 					GameData.speed200Count++;
 				purchaseItem("speed200", GameData.speed200Count, 2000);
 			}else if(selectedIndex==4){
-				if(GameData.coinNum>6000)
+				if(GameData.coinNum>=6000)
 					GameData.speed400Count++;
 				purchaseItem("speed400", GameData.speed400Count, 6000);
 			
 			}else if(selectedIndex==5){
-				if(GameData.coinNum>3000)
+				if(GameData.coinNum>=3000)
 					GameData.deadSpeed5Count++;
 				purchaseItem("DeadSpeed5", GameData.deadSpeed5Count, 3000);
 			
 			}else if(selectedIndex==6){
-				if(GameData.coinNum>6000)
+				if(GameData.coinNum>=6000)
 					GameData.deadSpeedCount++;
 				purchaseItem("deadSpeed", GameData.deadSpeedCount, 6000);
 			}
 		}
 	}
 	/**
-	 * A purchase needs coinNum strictly above price. With 2500 coins and price 2000, the value is
+	 * A purchase needs coinNum at least the price. With 2500 coins and price 2000, the value is
 	 * saved and 500 coins remain. With 1500 coins, lackCoinNum becomes 500, and the lack-of-coins
 	 * hint (hintStr[18]) is shown through scene.panel.
 	 */
 	private void purchaseItem(String key,int value,int price){
-		if(GameData.coinNum>price){
-			scene.activity.saveData(key,value);
+		if(GameData.coinNum>=price){
+			scene.activity.saveInt(key,value);
 			GameData.coinNum-=price;
-			scene.activity.saveData("coinNum", GameData.coinNum);
+			scene.activity.saveInt("coinNum", GameData.coinNum);
 			// On success the hud shows hintStr[20].
 			scene.hud.showDialog(DialogType.HINT, 20);
 		}
 		else{
-			GameData.lackCoinNum = price-GameData.coinNum;
-			scene.panel.showDialog(DialogType.LACKCOINHINT, 18);
+			GameData.lackCoin = price-GameData.coinNum;
+			scene.panel.show(DialogType.LACKCOINHINT, 18);
 			// This is set after the lack-of-coins dialog is shown, so GameData.lastDialog records
 			// MISSIONHINT.
-			GameData.lastDialog = DialogType.MISSIONHINT;
+			GameData.pendingDialog = DialogType.MISSIONHINT;
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package com.galdalia.xiyou.ui;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.galdalia.xiyou.assets.TextureAsset;
 import com.galdalia.xiyou.screen.GameScreen;
 
@@ -41,7 +41,7 @@ public final class WarningSign {
 		}
 	}
 
-	public final void draw(SpriteBatch batch) {
+	public final void draw(Batch batch) {
 		batch.setColor(1.0f, 1.0f, 1.0f, this.alpha);
 		batch.draw(this.image, 0, this.y);
 	}

@@ -7,7 +7,7 @@ import com.galdalia.xiyou.config.GameData;
 
 final class WhackGroup extends Group {
 
-	private LevelScreen owner;
+	private PopupDialog owner;
 
 	private int misses;
 	private float elapsed;
@@ -22,16 +22,16 @@ final class WhackGroup extends Group {
 	 * cell indices.
 	 */
 	private int[] order = { 3, 2, 9, 4, 5, 10, 11, 6, 8, 12, 1, 7 };
-	private MoleCell[] cells = new MoleCell[3 * 4];
+	private LotteryItemSlot[] cells = new LotteryItemSlot[3 * 4];
 
-	public WhackGroup(LevelScreen owner) {
+	public WhackGroup(PopupDialog owner) {
 		this.owner = owner;
 
 		for (int i = 0; i < 3; i++) {
 			for (int j = 0; j < 4; j++) {
 				// Cells are 80 wide with a 2 gap. Column j starts at 193 + 82j and row i at 281 -
 				// 80i, so j = 1 gives x 275.
-				this.cells[i * 4 + j] = new MoleCell(owner.host, 191 + (j + 1) * 2 + j * 80, 361 - (i + 1) * 80,
+				this.cells[i * 4 + j] = new LotteryItemSlot(owner.host, 191 + (j + 1) * 2 + j * 80, 361 - (i + 1) * 80,
 						order[i * 4 + j]);
 				this.addActor(this.cells[i * 4 + j]);
 			}
@@ -66,7 +66,7 @@ final class WhackGroup extends Group {
 						interval = 0.5f;
 						// Once back at 0.5 s, the run stops only when the lit cell's prize equals
 						// the drawn result.
-						if (order[index] == GameData.lotteryResult) { // 注意是order不是index
+						if (order[index] == GameData.rewardType) { // 注意是order不是index
 							// 正确
 							active = false;
 							owner.host.panel.show(DialogType.RESULT, 17);
@@ -81,12 +81,12 @@ final class WhackGroup extends Group {
 						if (misses > 30) {
 							speedingUp = true;
 							int result = MathUtils.random(99999);
-							LevelScreen.class.getSimpleName();
+							PopupDialog.class.getSimpleName();
 							new StringBuilder(result + "").toString();
 							
 							// Out of 0 to 99999, above 99800 gives 11, above 99000 gives 12, above
 							// 95000 gives 7 to 10, and anything else gives 1 to 6.
-							GameData.lotteryResult = result > 99800 ? 11
+							GameData.rewardType = result > 99800 ? 11
 									: result > 99000 ? 12
 											: result > 95000 ? MathUtils.random(7, 10) : MathUtils.random(1, 6);
 						}

@@ -20,8 +20,8 @@ final class WukongBuyCallback implements PayCallback {
     @Override
     public void onResult(boolean success) {
         if (success) {
-            GameData.buyWK = true;
-            card.card.screen.activity.save("buyWK", true);
+            GameData.boughtWK = true;
+            card.card.screen.activity.saveBoolean("buyWK", true);
             card.card.bought = true;
         }
     }
