@@ -146,6 +146,37 @@ public class Device {
 		frames(2);
 	}
 
+	/** Runs frames until the current Screen is of this class, for at most maxSeconds; true if it is. */
+	public boolean waitFor(Class<?> screen, double maxSeconds) {
+		long end = System.nanoTime() + (long) (maxSeconds * 1e9);
+		while (!screen.isInstance(screen()) && System.nanoTime() < end) frame();
+		return screen.isInstance(screen());
+	}
+
+	/** Taps the middle of the first visible actor (of any stage of the current Screen) whose text contains this. */
+	public void tap(String text) {
+		float[] b = bounds(text);
+		if (b == null) throw new IllegalArgumentException("no actor shows: " + text + "\n" + show());
+		tap(b[0] + b[2] / 2, b[1] + b[3] / 2);
+	}
+
+	/** x, y (top left, y down), width and height of the first visible actor whose text contains this, or null. */
+	public float[] bounds(String text) {
+		for (String line : show().split("\n")) {
+			int q = line.indexOf(" \"");
+			if (q < 0 || !line.substring(q + 2).contains(text)) continue;
+			String[] w = line.trim().split(" ");
+			String[] xy = w[1].split(","), wh = w[2].split("x");
+			return new float[] {Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), Float.parseFloat(wh[0]), Float.parseFloat(wh[1])};
+		}
+		return null;
+	}
+
+	/** The game's saved preferences ("data"). */
+	public android.content.SharedPreferences prefs() {
+		return activity.getSharedPreferences("data", 0);
+	}
+
 	/** The back key: held for two frames, so Gdx.input.isKeyPressed(Keys.BACK) reads true, then released. */
 	public void back() {
 		graphics.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -112,9 +112,9 @@ public final class BuffButton extends ImageButton {
 			remaining -= 0.003f;
 		}
 
-		if (GameData.autoJump) {
+		if (GameData.firstTeach) {
 			// Below 0.9, which is after 34 unfrozen frames, this reapplies the pause and the freeze
-			// every frame while autoJump is set.
+			// every frame during the tutorial.
 			if (remaining < 0.9f) {
 				game.backgroundLayer.setPaused(true);
 				game.effectLayer.setScrollSpeed(0.0f);

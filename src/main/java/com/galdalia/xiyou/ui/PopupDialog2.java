@@ -254,7 +254,7 @@ public final class PopupDialog2 extends InputListener{
 				GameData.tsCount--;
 				screen.activity.saveInt("TSCount", GameData.tsCount);
 			}
-	        // Example: a=1000 and b=50 give 2*1000+3*50=2150. Multipliers summing to 0.5 make this
+	        // Example: distance 1000 and 50 coins give 2*1000+3*50=2150. Rates summing to 0.5 make this
 	        // 2150*1.5=3225, truncated to int.
 	        int score = (int)((2*GameData.distance+3*GameData.roundCoins)*(1+GameData.coinBonusRate+GameData.itemBonusRate+GameData.scoreBonusRate+GameData.speedBonusRate));// 计算最终得分
 	        // 更新最高得分
@@ -277,7 +277,7 @@ public final class PopupDialog2 extends InputListener{
 	        coinNumLabel.setPosition(170, 189);
 	        // 刷新替天行道的人物
 	        Label targetHint;
-			// Three outcomes: neither flag set shows bajie, s set without r shows wukong, and r
+			// Three outcomes: neither flag set shows bajie, boughtBJ set without boughtWK shows wukong, and boughtWK
 			// set shows the gift. The second button's case 6 branch tests the same flags in the
 			// same order, so the two must change together.
 			if (!GameData.boughtBJ&&!GameData.boughtWK) {//猪八戒
@@ -498,7 +498,7 @@ public final class PopupDialog2 extends InputListener{
     		screen.uiStage.clear();			
     		MainMenuScreen mainMenu = new MainMenuScreen(screen.activity);
 			screen.activity.setScreen(mainMenu);
-			// With no GameData.E, message 0 goes to the activity handler instead of opening the
+			// With no GameData.playerName, message 0 goes to the activity handler instead of opening the
 			// rank dialog. The main menu screen is set either way.
 			if (GameData.playerName==null) {
 	    		screen.activity.getActivity().handler.sendEmptyMessage(0);
@@ -512,7 +512,7 @@ public final class PopupDialog2 extends InputListener{
     		switch (dialogType) {
 		    case 3://原地复活
 		        // Closing the revive dialog opens the item dialog (type 15), the same as the first
-		        // button when GameData.k is 3.
+		        // button when GameData.gameState is 3.
 		        show(15);
 			break;
 		    case 4:

@@ -98,11 +98,11 @@ public final class SkillEffect {
 			y = game.eventPanel.getY() - 100;
 			
 			// 处理时间重置相关标志
-			if(GameData.resetTimerFlag) {
+			if(GameData.rushFinished) {
 				// Setting time to exactly the duration ends the speed-up on the next update, once
 				// delta is added.
 				time = GameData.heroAttr;
-				GameData.resetTimerFlag = false;
+				GameData.rushFinished = false;
 			}
 			
 			// 处理惩罚性时间重置

@@ -11,7 +11,7 @@ final class UnlockAllCallback2 implements PayCallback {
 	}
 	@Override
 	public void onResult(boolean isSuccess) {
-		// On success this unlocks from progressLevel through level 4, like spending an unlock-all
+		// On success this unlocks from levelPassed through level 4, like spending an unlock-all
 		// item, but leaves unlockAllNum unchanged.
 		if(isSuccess){
 			for(int level = GameData.levelPassed; level<5; level++) {

@@ -347,7 +347,7 @@ public final class UnlockDialog extends InputListener{
 			}
 		}else if(scene.isHit(listenerActor, unlockAllButton, x, y)){
 			if(GameData.unlockAll>0){
-				// This unlocks from progressLevel through level 4. For example, progressLevel 2
+				// This unlocks from levelPassed through level 4. For example, levelPassed 2
 				// unlocks levels 2, 3 and 4.
 				for(int level = GameData.levelPassed; level<5; level++) {
 					scene.unlockLevel(level);
