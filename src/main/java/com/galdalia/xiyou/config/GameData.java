@@ -1,6 +1,5 @@
 package com.galdalia.xiyou.config;
 
-import com.galdalia.xiyou.managers.PayItem;
 
 import org.json.JSONArray;
 
@@ -70,7 +69,6 @@ public final class GameData {
 	public static int lackCoin;
 	public static DialogType pendingDialog;
 	public static int rewardType;            // prize 1..12 shown by the RESULT dialog
-	public static PayItem payItem;
 
 	// Map
 	public static int selectedLevel;         // -1: a lock was pressed

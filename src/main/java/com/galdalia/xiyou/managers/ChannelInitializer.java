@@ -56,7 +56,7 @@ public final class ChannelInitializer {
 		if (op.equals("46000") || op.equals("46002") || op.equals("46007")) {
 			return 1;
 		}
-		if (op.equals("46001")) {
+		if (op.equals("46001") || op.equals("46006") || op.equals("46009")) {
 			return 2;
 		}
 		return 3;

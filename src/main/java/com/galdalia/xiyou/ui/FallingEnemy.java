@@ -62,6 +62,7 @@ final class FallingEnemy {
 			spawner.screen.eventPanel.setStateFor(HeroState.SPECIALFALL);
 			spawner.screen.eventPanel.specialJump();
 			GameData.score += 8;
+			GameData.monsterHitCount++;
 			spawner.screen.shopPanel
 					.addHint("+8",
 							spawner.screen.eventPanel.getX()

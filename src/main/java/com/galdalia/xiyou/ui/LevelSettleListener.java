@@ -18,8 +18,8 @@ final class LevelSettleListener implements PayCallback {
 	@Override
 	public final void onResult(boolean success) {
 		if (success) {
-			// The pay item is cleared and the UI stage rebuilt before any reward is applied.
-			GameData.payItem = null;
+			// The pending return dialog is cleared and the UI stage rebuilt before any reward is applied.
+			GameData.pendingDialog = null;
 			level.host.uiStage.clear();
 			level.host.initStage(level.host.stage);
 			

@@ -87,6 +87,7 @@ public class ObstacleGroup extends Actor {
 						if(game.eventPanel.getHitBox().overlaps(upperBox) 
 								|| game.eventPanel.getHitBox().overlaps(lowerBox)) {
 							list.remove(i);
+							GameData.hitCount++;
 							game.statusPanel.spawn(EffectType.BLOCK, position.x + sprite.getWidth()/2, position.y + sprite.getHeight()/2);
 						}
 						// While boosted, the score and death checks below are skipped for this
@@ -124,6 +125,7 @@ public class ObstacleGroup extends Actor {
 							game.statusPanel.spawn(EffectType.BLOCK, position.x + sprite.getWidth()/2, position.y + sprite.getHeight()/2);
 						} else if(game.eventPanel.getHitBox().overlaps(lowerBox)) {
 							list.remove(i);
+							GameData.hitCount++;
 							game.statusPanel.spawn(EffectType.BLOCK, position.x + sprite.getWidth()/2, position.y + sprite.getHeight()/2);
 							if(game.eventPanel.isJjzOpen()) {
 								game.eventPanel.setJjz(false);
@@ -174,6 +176,7 @@ public class ObstacleGroup extends Actor {
 						if(game.eventPanel.getHitBox().overlaps(airBox)) {
 							if(game.eventPanel.isInvincible() || game.eventPanel.isFading() || game.eventPanel.isSpeeding()) {
 								list.remove(i);
+								GameData.hitCount++;
 								game.statusPanel.spawn(EffectType.BLOCK, position.x + sprite.getWidth()/2, position.y + sprite.getHeight()/3);
 								game.statusPanel.spawn(EffectType.BLOCK, position.x + sprite.getWidth()/2, position.y + sprite.getHeight()/2);
 								game.statusPanel.spawn(EffectType.BLOCK, position.x + sprite.getWidth()/2, position.y + sprite.getHeight()*2/3);
