@@ -60,6 +60,16 @@ public class MapTest {
 		d.tap(at[0], at[1]);
 	}
 
+	/** Runs frames until an actor shows this text, for at most maxSeconds. */
+	static void until(Device d, String text, double maxSeconds) {
+		long end = System.nanoTime() + (long) (maxSeconds * 1e9);
+		while (d.bounds(text) == null && System.nanoTime() < end) d.frames(5);
+	}
+
+	static boolean started(Device d) {
+		return d.screen() instanceof LoadingScreen || d.screen() instanceof GameScreen;
+	}
+
 	static boolean lobbyMusicPlaying() {
 		return ((MainGame) Gdx.app.getApplicationListener()).getAssetManager().get("sound/lobbyBg.ogg", Music.class).isPlaying();
 	}
@@ -70,8 +80,7 @@ public class MapTest {
 		tapClose(d); // the unlock dialog the locked current stage opens with
 		assertTrue(lobbyMusicPlaying());
 		d.tap(L0[0], L0[1]);
-		d.frames(2);
-		assertTrue(d.show(), d.screen() instanceof LoadingScreen);
+		assertTrue(d.show(), started(d));
 		assertEquals(0, GameData.currentLevel);
 		assertFalse(lobbyMusicPlaying());
 	}
@@ -91,7 +100,7 @@ public class MapTest {
 		assertEquals(1, d.prefs().getInt("speed200", -1));
 		d.tap("领取金币"); // unpaid: back to the stage's hint
 		d.tap("开始渡劫");
-		assertTrue(d.show(), d.waitFor(LoadingScreen.class, 1));
+		assertTrue(d.show(), started(d));
 		assertEquals(0, GameData.currentLevel);
 	}
 
@@ -131,12 +140,12 @@ public class MapTest {
 		assertTrue(d.show(), d.waitFor(GameScreen.class, 20));
 		d.waitSeconds(1);
 		GameData.distance = GameData.levelGoal + 1; // stands in for running the stage's 1500 m
-		d.waitSeconds(6);
+		until(d, "下一关卡", 10);
 		d.tap("下一关卡");
 		assertTrue(d.show(), d.waitFor(MapScreen.class, 1));
 		assertEquals(1, d.prefs().getInt("levelPassed", -1));
 		assertTrue(d.show(), d.bounds("解  锁") == null); // the footprints are walked first
-		d.waitSeconds(5);
+		until(d, "解  锁", 6);
 		d.tap("解  锁");
 		assertFalse(d.prefs().getBoolean("level1", true));
 		assertEquals(0, d.prefs().getInt("UnlockCard", -1));

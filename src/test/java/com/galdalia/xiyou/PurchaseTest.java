@@ -31,7 +31,8 @@ import mm.purchasesdk.Purchase;
 @RunWith(DeviceRunner.class)
 public class PurchaseTest {
 	// Shop screen points (960x540, y down) of controls whose text is shared or absent.
-	static final float[] AD_CLOSE = {809, 62}, LEFT = {573, 260}, RIGHT = {903, 260}, HERO_BUTTON = {750, 402};
+	static final float[] AD_CLOSE = {809, 62}, LEFT = {573, 260}, RIGHT = {903, 260}, HERO_BUTTON = {750, 402},
+			PACK_2000 = {456, 175}; // "送200" is also in "送2000"
 
 	@After
 	public void unpaid() {
@@ -92,7 +93,7 @@ public class PurchaseTest {
 		assertEquals(89000, p.getInt("coinNum", 0));
 		assertEquals(1, p.getInt("UnlockCard", 0));
 		assertFalse(p.getBoolean("FISRTCZ10", true));
-		d.tap("送200");
+		tap(d, PACK_2000);
 		assertEquals(91200, p.getInt("coinNum", 0));
 
 		d.tap("一键满级"); // 猪八戒
