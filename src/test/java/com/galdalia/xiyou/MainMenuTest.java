@@ -26,6 +26,7 @@ import com.galdalia.xiyou.managers.BaseScreen;
 import com.galdalia.xiyou.managers.LobbyMusicManager;
 import com.galdalia.xiyou.screen.GameScreen;
 import com.galdalia.xiyou.screen.MainMenuScreen;
+import com.galdalia.xiyou.screen.RewardScreen;
 import com.galdalia.xiyou.screen.MapScreen;
 import com.galdalia.xiyou.screen.ShopScreen;
 import com.sdk.update.UpdateClient;
@@ -48,7 +49,7 @@ public class MainMenuTest {
 	/** Fresh install: claims the day's reward, which leads to the menu with the tutorial pending. */
 	static Device menu() {
 		Device d = Device.start();
-		d.waitSeconds(3);
+		assertTrue(d.show(), d.waitFor(RewardScreen.class, 30));
 		d.tap(480, 480);
 		assertTrue(d.show(), d.waitFor(MainMenuScreen.class, 5));
 		return d;

@@ -14,7 +14,6 @@ public class StartTest {
 	@Test
 	public void freshInstallLoadsThenShowsTheDailyReward() {
 		Device device = Device.start();
-		device.waitSeconds(3);
-		assertTrue(device.show(), device.screen() instanceof RewardScreen);
+		assertTrue(device.show(), device.waitFor(RewardScreen.class, 30));
 	}
 }

@@ -53,7 +53,7 @@ import com.galdalia.xiyou.activity.MainActivity;
  */
 public class Device {
 	public static final int W = 960, H = 540;
-	static final long FRAME_MS = 5;
+	static final long FRAME_MS = 16; // about 60 frames a second, as on a phone: the game moves per frame
 
 	public final MainActivity activity;
 	public final AndroidGraphics graphics;
@@ -104,7 +104,7 @@ public class Device {
 		return h > 0 ? h : H;
 	}
 
-	/** One frame: a few ms of real time pass (and as much on Android's clock), libGDX renders, Android's queue runs. */
+	/** One frame: 16 ms of real time pass (and as much on Android's clock), libGDX renders, Android's queue runs. */
 	public void frame() {
 		try {
 			Thread.sleep(FRAME_MS);
@@ -236,6 +236,8 @@ public class Device {
 		StringBuilder s = new StringBuilder();
 		Screen screen = screen();
 		s.append("screen: ").append(screen == null ? "none" : screen.getClass().getSimpleName()).append('\n');
+		com.badlogic.gdx.assets.AssetManager assets = ((com.galdalia.xiyou.activity.MainGame) Gdx.app.getApplicationListener()).getAssetManager();
+		if (assets != null && assets.getProgress() < 1) s.append("loading: ").append((int) (assets.getProgress() * 100)).append("%\n");
 		Dialog d = dialog();
 		if (d != null) {
 			s.append("dialog: ").append(d.getClass().getSimpleName());

@@ -104,7 +104,6 @@ public final class GameData {
 	public static int speed800Uses;
 	public static int dead5Uses;
 	public static int dead2500Uses;
-	public static boolean autoJump;
 	public static boolean gameOver;
 	public static boolean obstaclesDisabled;
 	public static boolean clearBonus;

@@ -185,7 +185,7 @@ public class ObstacleGroup extends Actor {
 							{
 								// Tutorial step -1 becomes 0 here: the world freezes for the slide
 								// lesson, and the block does not repeat.
-								if (GameData.autoJump && GameData.guideStep < 0) {
+								if (GameData.firstTeach && GameData.guideStep < 0) {
 									GameData.guideStep = 0;
 									game.backgroundLayer.setPaused(true);
 									game.effectLayer.setScrollSpeed(0.0f);
