@@ -82,7 +82,7 @@ public class Device {
 	/** Starts MainActivity on a device with a SIM of this operator (MCC+MNC; "" for no SIM). */
 	public static Device start(String sim) {
 		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0)); // an hour: the shadow player queues messages at each loop
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		ShadowTelephonyManager tm = shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class));
 		tm.setSimState(sim.isEmpty() ? TelephonyManager.SIM_STATE_ABSENT : TelephonyManager.SIM_STATE_READY);
