@@ -110,7 +110,6 @@ public final class GameData {
 	public static boolean timeFrozen;
 	public static int passedBirdCount;
 	public static int rewardCount;
-	public static boolean resetTimerFlag;
 	public static boolean resetTimerPenaltyFlag;
 	public static float coinBonusRate;
 	public static float itemBonusRate;

@@ -18,14 +18,12 @@ final class Recharge39000Listener implements PayCallback {
 		if (isSuccess) {
 			GameData.coinNum += 39000;
 			screen.activity.saveInt("coinNum", GameData.coinNum);
-			// The first successful purchase also clears and saves firstCz15 and grants buyBj,
-			// updating the shop buttons if 猪八戒 is shown. Later purchases only add coins.
+			// The first successful purchase also clears and saves firstCz15, updates the shop
+			// buttons and grants buyBj. Later purchases only add coins.
 			if (GameData.firstCharge15) {
 				GameData.firstCharge15 = false;
 				screen.activity.saveBoolean("FISRTCZ15", GameData.firstCharge15);
-				if (screen.heroIndex == 1) {
-					screen.setupButtons(false, true);
-				}
+				screen.setupButtons(false, true);
 				GameData.boughtBJ = true;
 				screen.activity.saveBoolean("buyBJ", GameData.boughtBJ);
 			}
