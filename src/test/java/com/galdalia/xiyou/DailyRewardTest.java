@@ -55,7 +55,7 @@ public class DailyRewardTest {
 	public void firstStartClaimsDayOneSavesTheDayAndDrawsFiveMissions() throws Exception {
 		Device d = Device.start();
 		assertEquals("TDDDDDD", tiles(d));
-		d.tap("领取奖励");
+		d.tap(480, 480); // the claim button (a random tip may read 领取奖励 too)
 		assertTrue(d.show(), d.waitFor(MainMenuScreen.class, 3));
 		assertEquals(300, d.prefs().getInt("coinNum", 0));
 		assertEquals(BaseScreen.getDayIndex(), d.prefs().getInt("lastTime", 0));
@@ -98,7 +98,7 @@ public class DailyRewardTest {
 		assertEquals("AAAAAAT", tiles(d));
 		assertEquals(5, missions(d).length()); // a new day draws new missions
 		assertTrue(d.prefs().getAll().toString(), !d.prefs().getBoolean("RANKREWARD", true));
-		d.tap("领取奖励");
+		d.tap(480, 480);
 		assertTrue(d.show(), d.waitFor(MainMenuScreen.class, 3));
 		assertEquals(2500, d.prefs().getInt("coinNum", 0));
 		assertEquals(0, d.prefs().getInt("dayIndex", -1));
