@@ -18,7 +18,6 @@ import com.galdalia.xiyou.config.GameData;
 import com.galdalia.xiyou.device.Device;
 import com.galdalia.xiyou.device.DeviceRunner;
 import com.galdalia.xiyou.managers.BaseScreen;
-import com.galdalia.xiyou.managers.LobbyMusicManager;
 import com.galdalia.xiyou.screen.GameScreen;
 import com.galdalia.xiyou.screen.MainMenuScreen;
 import com.galdalia.xiyou.screen.ShopScreen;
@@ -29,10 +28,7 @@ import mm.purchasesdk.Purchase;
 public class EndlessTest {
 	@Before
 	public void freshProcess() throws Exception {
-		// A new process has no lobby manager; the methods of this class share one sandbox's statics.
-		java.lang.reflect.Field f = LobbyMusicManager.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		f.set(null, null);
+		new MainMenuTest().freshProcess();
 	}
 
 	@After
