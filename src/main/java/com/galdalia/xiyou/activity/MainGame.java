@@ -64,7 +64,7 @@ public final class MainGame extends Game{
 
 	public final float getFloat(String key, float defValue)
 	{
-		return this.prefs.getFloat(key, 5.0F);
+		return this.prefs.getFloat(key, defValue);
 	}
 
 	public final int getInt(String key, int defValue)
@@ -74,12 +74,12 @@ public final class MainGame extends Game{
 
 	public final long getLong(String key, long defValue)
 	{
-		return this.prefs.getLong(key, 0L);
+		return this.prefs.getLong(key, defValue);
 	}
 
 	public final String getString(String key, String defValue)
 	{
-		return this.prefs.getString(key, null);
+		return this.prefs.getString(key, defValue);
 	}
 
 	public final boolean getBoolean(String key, boolean defValue)
@@ -195,9 +195,9 @@ public final class MainGame extends Game{
 	@Override
 	public final void dispose() {
 		super.dispose();
-		// clear() unloads and disposes every asset loaded through the manager, after the current
-		// screen has been handled by super.dispose().
-		this.assetManager.clear();
+		// dispose() unloads and disposes every asset loaded through the manager and stops its
+		// loader thread, after the current screen has been handled by super.dispose().
+		this.assetManager.dispose();
 	}
 	@Override
 	public final void render()

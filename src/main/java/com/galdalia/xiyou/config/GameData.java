@@ -14,7 +14,7 @@ public final class GameData {
 	public static boolean musicOn;           // "music"
 	public static boolean soundOn;           // "sound"
 	public static int coinNum;               // "coinNum": the wallet
-	public static int levelPassed;           // "levelPassed": newest story level open (0..9)
+	public static int levelPassed;           // "levelPassed": newest story level open (0..9; 10 once all are passed)
 	public static int highScore;             // "hightScore"
 	public static int speed200Count;         // "speed200"
 	public static int speed400Count;         // "speed400"

@@ -45,6 +45,8 @@ public abstract class BaseScreen extends InputListener implements Screen {
 	public PopupDialog4 menu;
 	// 当前所有粒子特效
 	private Map<String, ParticleEffectPool> effectPools;
+	// 每个粒子特效池加载的原特效，持有其纹理
+	private Map<String, ParticleEffect> loadedEffects;
 
 	public GameResources resources;
 	public MainGame activity;
@@ -62,6 +64,7 @@ public abstract class BaseScreen extends InputListener implements Screen {
 		assetManager.setLoader(TextureAsset.class, new TextureLoader(
 				new InternalFileHandleResolver()));  // 使用自定义的Texture加载器
 		effectPools = new HashMap<String, ParticleEffectPool>(); // 粒子特效集合
+		loadedEffects = new HashMap<String, ParticleEffect>();
 	}
 
 	/**
@@ -160,6 +163,7 @@ public abstract class BaseScreen extends InputListener implements Screen {
 			particleEffectPool = new ParticleEffectPool(effect, initialCapacity,
 					max);
 			effectPools.put(effectFilePath, particleEffectPool);
+			loadedEffects.put(effectFilePath, effect);
 			BaseScreen.class.getSimpleName();
 			new StringBuilder(String.valueOf(effectFilePath)).append("--add")
 					.toString();
@@ -371,9 +375,9 @@ public abstract class BaseScreen extends InputListener implements Screen {
 
 		for (String key : keys) {
 			ParticleEffectPool particleEffectPool = effectPools.get(key);
-			// One effect is obtained from each pool and disposed before the pool's free objects
-			// are dropped.
-			ParticleEffect particleEffect = particleEffectPool.obtain();
+			// The effect loaded for each pool owns the textures its copies share, so it is the
+			// one disposed before the pool's free objects are dropped.
+			ParticleEffect particleEffect = loadedEffects.get(key);
 			particleEffect.dispose();
 			particleEffectPool.clear();
 			BaseScreen.class.getSimpleName();

@@ -34,8 +34,6 @@ public final class ChannelInitializer {
 						return;
 					}
 					JSONObject json = new JSONObject(answer);
-					// UpgradeDialogRunnable parses ifenforce; one that is no number shows no dialog.
-					Integer.parseInt(getJsonString(json, "ifenforce"));
 					handler.post(new UpgradeDialogRunnable(json, activity));
 				} catch (Exception e) {
 					LogUtil.log("MyTag", "update check failed: " + e);

@@ -153,6 +153,10 @@ public final class SoundManager {
     		deadSound.dispose();
     		deadSound = null;
     	}
+    	if (missionSound != null) {
+    		missionSound.dispose();
+    		missionSound = null;
+    	}
     	
     	if (instance != null) {
     		instance = null;

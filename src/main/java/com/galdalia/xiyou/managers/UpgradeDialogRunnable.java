@@ -21,8 +21,13 @@ final class UpgradeDialogRunnable implements Runnable {
      * any other value the second. Both buttons receive the value.
      */
     public final void run() {
-        int i = Integer.valueOf(ChannelInitializer.getJsonString(json, "ifenforce"))
+        int i;
+        try {
+            i = Integer.valueOf(ChannelInitializer.getJsonString(json, "ifenforce"))
                 .intValue();
+        } catch (NumberFormatException e) {
+            return;
+        }
         AlertDialog.Builder builder =
                 new android.app.AlertDialog.Builder(context);
         if (i == -1) {

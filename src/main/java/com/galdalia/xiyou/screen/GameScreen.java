@@ -203,6 +203,10 @@ public final class GameScreen extends BaseScreen {
         stage.clear();
         sceneStage.clear();
         uiStage2.clear();
+        stage.dispose();
+        sceneStage.dispose();
+        uiStage2.dispose();
+        uiStage.dispose();
         SoundManager.getInstance(this).release();
     }
 

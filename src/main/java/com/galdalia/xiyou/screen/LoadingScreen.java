@@ -73,13 +73,15 @@ public final class LoadingScreen extends BaseScreen {
 		// to GameScreen.
 		atlas.dispose();
 		stage.clear();
+		stage.dispose();
 	}
 
 	@Override
 	public void render(float delta) {
 		// backHandled makes a held back key act only once. It is cleared only after the key is
 		// released, and because the flag is static, a press that switched screens does not fire
-		// again on the next screen.
+		// again on the next screen. Going back, the manager goes to no GameScreen: it is disposed
+		// here and this frame ends.
 		if (Gdx.input.isKeyPressed(Keys.BACK) && !GameData.backKeyPressed) {
 			GameData.backKeyPressed = true;
 			if(GameData.firstTeach){
@@ -87,6 +89,8 @@ public final class LoadingScreen extends BaseScreen {
 			}else{
 				activity.setScreen(new ShopScreen(activity));
 			}
+			assets.dispose();
+			return;
 		}else if(!Gdx.input.isKeyPressed(Keys.BACK)){
 			GameData.backKeyPressed = false;
 		}
@@ -102,7 +106,7 @@ public final class LoadingScreen extends BaseScreen {
 		
 		// Each update() call loads a slice of the queue and returns true once everything queued is
 		// loaded. Loading therefore advances only while render runs. The manager is handed to
-		// GameScreen and is not disposed here.
+		// GameScreen and is not disposed here, unless back was pressed.
 		if(assets.update()){
 			activity.setScreen(new GameScreen(activity, startIndex, endIndex, assets));
 		}

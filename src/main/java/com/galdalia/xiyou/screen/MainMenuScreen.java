@@ -77,6 +77,8 @@ public class MainMenuScreen extends BaseScreen
 		// Resets the bounce so the hint starts from rest at y 60 and waits out a full pause.
 		hintPausing = true;
 		hintY = 60;
+		hintTimer = 0;
+		hintVelocity = 0;
 		boolean acceptable = false;
 		boolean acceptAll = true;
 		try
@@ -145,11 +147,13 @@ public class MainMenuScreen extends BaseScreen
 	@Override
 	public void hide()
 	{
-		// Assets are released and both stages emptied, so show rebuilds everything.
+		// Assets are released and both stages emptied and disposed, so show rebuilds everything.
 		releaseAssets();
 		inputMux.clear();
 		stage.clear();
 		uiStage.clear();
+		stage.dispose();
+		uiStage.dispose();
 	}
 
 	@Override
@@ -332,7 +336,7 @@ public class MainMenuScreen extends BaseScreen
 		stage.addActor(coinShopLightR);
 
 		levelPanel = new HeroTable(this, TableAlign.LEFT, 106, 110);
-		levelLabel = new Label("渡劫关卡：" + GameConfig.STAGE_NAMES[GameData.levelPassed], new Label.LabelStyle(loadFont("font/modelFont.fnt"), Color.WHITE));
+		levelLabel = new Label("渡劫关卡：" + GameConfig.STAGE_NAMES[Math.min(GameData.levelPassed, 9)], new Label.LabelStyle(loadFont("font/modelFont.fnt"), Color.WHITE));
 		levelLabel.setPosition(20, 280 - levelLabel.getHeight());
 		levelPanel.addActor(levelLabel);
 		stage.addActor(levelPanel);

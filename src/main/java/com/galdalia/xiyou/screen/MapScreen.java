@@ -70,10 +70,10 @@ public class MapScreen extends BaseScreen {
         // shine draw on top of them.
         initLevels();
         // centre the camera on the current level, clamped to the map's scroll range
-        float x = levelImages[GameData.levelPassed].getX();
+        float x = levelImages[Math.min(GameData.levelPassed, 9)].getX();
         // With a 960-wide view the camera x spans 480 to 1440, and at 480 or below it keeps the
-        // stage's default centre. For example, a level at x 1750 gives 1440. progressLevel must be
-        // 0 to 9 here.
+        // stage's default centre. For example, a level at x 1750 gives 1440. progressLevel 10 (all
+        // passed) centres on the last level.
         if (x > 480 && x < 1440) {
             stage.getCamera().position.x = x;
         } else if (x >= 1440) {
@@ -234,6 +234,8 @@ public class MapScreen extends BaseScreen {
         inputMultiplexer.clear();
         stage.clear();
         uiStage.clear();
+        stage.dispose();
+        uiStage.dispose();
 
     }
 
@@ -325,12 +327,12 @@ public class MapScreen extends BaseScreen {
 
             } else {
                 // Once the path is finished, the flags and index reset, the shine moves to the new
-                // current level (or stays parked if that level is locked), and the matching hint
-                // opens.
+                // current level (or stays parked if that level is locked or all are passed), and the
+                // matching hint opens.
                 footAnimating = false;
                 levelPassed = false;
                 footIndex = 0;
-                placeShine(GameData.levelPassed, activity.getBoolean("level" + GameData.levelPassed, true));
+                placeShine(Math.min(GameData.levelPassed, 9), activity.getBoolean("level" + GameData.levelPassed, true));
                 if (GameData.levelPassed < 5) {
                     showHint(DialogType.UNLOCK, 10, activity.getBoolean("level" + GameData.levelPassed, true));
                 } else {

@@ -47,6 +47,7 @@ public final class RewardScreen extends BaseScreen {
 		// 将每天领取奖励的组件引用赋空
 		dayItems = null;
 		stage.clear();
+		stage.dispose();
 	}
 
 	@Override

@@ -323,6 +323,8 @@ public final class ShopScreen extends BaseScreen {
 		inputMultiplexer.clear();
 		stage.clear();
 		uiStage.clear();
+		stage.dispose();
+		uiStage.dispose();
 	}
 
 	@Override

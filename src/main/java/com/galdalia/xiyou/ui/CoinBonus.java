@@ -40,6 +40,7 @@ public final class CoinBonus extends Actor {
 		pixmap.setColor(1f, 1f, 1f, 1f);
 		pixmap.fill();
 		whiteTexture = new Texture(pixmap);
+		pixmap.dispose();
 		coinTexture = game.loadTexture("item/bigGold.bin");
 		bounds = new Rectangle();
 	}
@@ -132,6 +133,7 @@ public final class CoinBonus extends Actor {
 		if (running) {
 			batch.setColor(1, 1, 1, alpha);
 			batch.draw(whiteTexture, 0, 0);
+			batch.setColor(Color.WHITE);
 		}
 		if (active) {
 			// Resets the batch tint so the flash alpha does not carry over to the coin.

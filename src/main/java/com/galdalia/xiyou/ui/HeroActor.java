@@ -34,9 +34,10 @@ public class HeroActor extends Actor {
 	private boolean fading;
 
 	/**
-	 * Tick counter used by both the fade and the red blink in act.
+	 * Tick counters of the fade and of the red blink in act.
 	 */
 	private int count;
+	private int blinkCount;
 	/** 主角状态 */
 	private HeroState state;
 	/** 当时的动画 */
@@ -569,14 +570,14 @@ public class HeroActor extends Actor {
 
 		// Swaps red and white every third tick.
 		if (blinkRed) {
-			count++;
-			if (count > 2) {
+			blinkCount++;
+			if (blinkCount > 2) {
 				if (blinkRedColor == Color.RED) {
 					blinkRedColor = Color.WHITE;
 				} else {
 					blinkRedColor = Color.RED;
 				}
-				count = 0;
+				blinkCount = 0;
 			}
 		}
 		// Past guide step 8, once running, the world freezes and superTwo carries the hero right

@@ -85,6 +85,7 @@ public class PopupDialog extends InputListener {
 		pixmap.setColor(0, 0, 0, 0.7f);
 		pixmap.fill();
 		dimBackground = new Image(new Texture(pixmap));
+		pixmap.dispose();
 	}
 	public final void show(DialogType dialogType,int coinIndex) {
 		// Clearing first removes the previous dialog and the shared dim background. Both are added
@@ -638,7 +639,7 @@ public class PopupDialog extends InputListener {
 	}
 	
 	public final void setCallbackPending(boolean callbackPending) {
-		this.callbackPending = true;
+		this.callbackPending = callbackPending;
 	}
 	
 }

@@ -69,6 +69,7 @@ public final class PopupDialog2 extends InputListener{
         pixmap.setColor(0, 0, 0, 0.7f);
         pixmap.fill();
         dimBackground = new Image(new Texture(pixmap));
+        pixmap.dispose();
     }
 
 	/**居中展现图片*/

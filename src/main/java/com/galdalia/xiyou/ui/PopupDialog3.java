@@ -47,6 +47,7 @@ public final class PopupDialog3 extends InputListener {
 		pixmap.setColor(0, 0, 0, 0.7f);
 		pixmap.fill();
 		shadeImage = new Image(new Texture(pixmap));
+		pixmap.dispose();
 	}
 
 	// 显示对话框

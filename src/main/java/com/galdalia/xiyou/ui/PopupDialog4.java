@@ -61,6 +61,7 @@ public final class PopupDialog4 extends InputListener {
 		pixmap.setColor(0.0f, 0.0f, 0.0f, 0.7f);
 		pixmap.fill();
 		Texture texture = new Texture(pixmap);
+		pixmap.dispose();
 		shadeImage = new Image(texture);
 	}
 

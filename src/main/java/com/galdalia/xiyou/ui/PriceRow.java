@@ -78,6 +78,7 @@ public final class PriceRow extends Table {
         } else if (roleNum == 2) {
             cha = new Image(screen.loadTexture("file/wkIcon.bin"));
         }
+        if (cha == null) return;
         cha.setPosition(365 - cha.getWidth() / 2, 28 - cha.getHeight() / 2);
         addActor(cha);
     }

@@ -50,6 +50,7 @@ public final class TeachHintActor extends Actor {
 			pix.setColor(0.0f, 0.0f, 0.0f, 0.7f);
 			pix.fill();
 			overlayTexture = new Texture(pix);
+			pix.dispose();
 		} else {
 			// Equal values select the distance-goal layout. act and draw test the same condition and
 			// depend on the assets loaded here.
@@ -102,6 +103,7 @@ public final class TeachHintActor extends Actor {
 			pix.setColor(1.0f, 0.0f, 0.0f, 0.4f);
 			pix.fill();
 			redOverlayTexture = new Texture(pix);
+			pix.dispose();
 		}
 	}
 
@@ -152,7 +154,7 @@ public final class TeachHintActor extends Actor {
 	 * Resetting the timer gives each new message a full 5 seconds, even if one is already showing.
 	 */
 	public final void showMessage(boolean visible, boolean tip, int amount) {
-		this.messageVisible = true;
+		this.messageVisible = visible;
 		this.showTip = tip;
 		this.hintAmount = amount;
 		this.tipTimer = 0f;

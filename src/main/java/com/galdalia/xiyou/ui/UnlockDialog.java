@@ -58,6 +58,7 @@ public final class UnlockDialog extends InputListener{
 		p.setColor(0, 0, 0, 0.7f);
 		p.fill();
 		overlay = new Image(new Texture(p));
+		p.dispose();
 
 		// These fonts must already be loaded into the asset manager, because AssetManager.get
 		// throws for assets that are not loaded.
