@@ -229,6 +229,8 @@ public final class GameScreen extends BaseScreen {
             // full map scrolling.
             case 0:
                 handleBackKey();
+                // After Back has left for another screen, hide() has disposed the maps drawn below.
+                if (activity.getScreen() != this) break;
                 resources.update();
                 stage.act();
                 stage.draw();
