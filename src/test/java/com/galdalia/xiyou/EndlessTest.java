@@ -113,7 +113,7 @@ public class EndlessTest {
 	}
 
 	@Test
-	public void aRunThatEndsAboveTheBestScoreSavesTheRecordAndPaysCoins() {
+	public void aRunThatEndsAboveTheBestScoreSavesTheRecordPaysCoinsAndSellsTheNextRole() {
 		Device d = buyFrame(100, 1500);
 		runUntilDeath(d);
 		GameData.distance = 1000; // stands in for a long run
@@ -130,8 +130,10 @@ public class EndlessTest {
 		assertEquals(100 + score / 500, p.getInt("coinNum", 0));
 		assertNotNull(d.show(), d.bounds("" + score));
 		assertNotNull("the next role on offer", d.bounds("孙悟空"));
-		d.tap(746, 119); // ×
+		Purchase.setPaid(true);
+		d.tap("购买"); // paid: the result closes to the shop, 孙悟空 owned
 		assertTrue(d.show(), d.waitFor(ShopScreen.class, 2));
+		assertTrue(p.getBoolean("buyWK", false));
 	}
 
 	@Test

@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.Texture;
 import com.galdalia.xiyou.activity.MainGame;
 import com.galdalia.xiyou.device.Device;
 import com.galdalia.xiyou.device.DeviceRunner;
@@ -125,6 +127,23 @@ public class MainMenuTest {
 	}
 
 	@Test
+	public void goingBetweenTheMenuAndTheShopLeavesNoStagesOrEffectTexturesBehind() {
+		Device d = menuAfterTutorial(false);
+		String[] live = new String[3];
+		for (int i = 0; i < live.length; i++) {
+			d.back();
+			assertTrue(d.show(), d.waitFor(ShopScreen.class, 2));
+			d.waitSeconds(1);
+			d.tap(573, 260); // ◀ to 沙僧, the one hero owned
+			d.tap("开始游戏");
+			d.tap(805, 70);
+			assertTrue(d.show(), d.waitFor(MainMenuScreen.class, 2));
+			live[i] = Mesh.getManagedStatus() + " " + Texture.getManagedStatus(); // a stage's batch holds a mesh
+		}
+		assertEquals(live[1], live[2]);
+	}
+
+	@Test
 	public void afterTheTutorialTheStagePanelOpensTheMap() {
 		Device d = menuAfterTutorial(false);
 		d.tap("渡劫关卡");
@@ -197,5 +216,14 @@ public class MainMenuTest {
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
 		assertEquals("http://update.example/xiyou.apk", opened.getDataString());
 		assertFalse(d.activity.isFinishing());
+	}
+
+	@Test
+	public void anUpdateWhoseEnforceIsNoNumberShowsNoPromptAndTheGameGoesOn() {
+		UpdateClient.publish(2, "{\"inquire\":\"新版本1.1：新增关卡\",\"url\":\"http://update.example/xiyou.apk\"}");
+		Device d = Device.start();
+		d.waitSeconds(1);
+		assertNull(d.show(), d.dialog());
+		assertTrue(d.show(), d.waitFor(RewardScreen.class, 30));
 	}
 }

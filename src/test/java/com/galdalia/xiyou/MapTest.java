@@ -133,6 +133,12 @@ public class MapTest {
 	}
 
 	@Test
+	public void withEveryStagePassedTheMenuAndTheMapShowTheLastStage() {
+		Device d = map(10, 0, 0, 0);
+		assertEquals(1440, d.screen() instanceof MapScreen ? ((MapScreen) d.screen()).stage.getCamera().position.x : 0, 0);
+	}
+
+	@Test
 	public void afterPassingAStageTheNextOneOpens() {
 		Device d = map(0, 0, 1, 0);
 		d.tap(L0[0], L0[1]);

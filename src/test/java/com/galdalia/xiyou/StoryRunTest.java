@@ -10,12 +10,16 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.galdalia.xiyou.config.GameData;
 import com.galdalia.xiyou.device.Device;
 import com.galdalia.xiyou.device.DeviceRunner;
 import com.galdalia.xiyou.screen.GameScreen;
+import com.galdalia.xiyou.screen.LoadingScreen;
 import com.galdalia.xiyou.screen.MainMenuScreen;
+import com.galdalia.xiyou.screen.MapScreen;
 import com.galdalia.xiyou.screen.ShopScreen;
 import com.galdalia.xiyou.ui.HeroActor;
 import com.galdalia.xiyou.ui.HeroState;
@@ -128,6 +132,41 @@ public class StoryRunTest {
 		assertEquals(0, d.prefs().getInt("levelPassed", -1));
 		MapTest.tapClose(d);
 		assertTrue(d.show(), d.waitFor(ShopScreen.class, 1));
+	}
+
+	/** From the shop to stage 1's loading: 开始游戏, the offer closed, 渡劫关卡, stage 1, 开始渡劫. */
+	void toLoading() {
+		d.tap("开始游戏");
+		MapTest.tapClose(d);
+		assertTrue(d.show(), d.waitFor(MainMenuScreen.class, 3));
+		d.tap("渡劫关卡");
+		assertTrue(d.show(), d.waitFor(MapScreen.class, 3));
+		d.frames(3);
+		d.tap(MapTest.L0[0], MapTest.L0[1]);
+		d.tap("开始渡劫");
+		assertTrue(d.show(), d.screen() instanceof LoadingScreen);
+	}
+
+	String live() {
+		return Mesh.getManagedStatus() + " " + Texture.getManagedStatus(); // a stage's batch holds a mesh
+	}
+
+	@Test
+	public void backFromARunOrItsLoadingGoesToTheShopAndLeavesNoGraphicsBehind() {
+		start(0);
+		d.back();
+		assertTrue(d.show(), d.waitFor(ShopScreen.class, 1));
+		String live = live();
+		toLoading();
+		assertTrue(d.show(), d.waitFor(GameScreen.class, 20));
+		d.back();
+		assertTrue(d.show(), d.waitFor(ShopScreen.class, 1));
+		assertEquals(live, live());
+		toLoading();
+		d.back();
+		d.frames(5);
+		assertTrue(d.show(), d.screen() instanceof ShopScreen);
+		assertEquals(live, live());
 	}
 
 	@Test
