@@ -19,8 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
-import com.badlogic.gdx.graphics.Mesh;
-import com.badlogic.gdx.graphics.Texture;
 import com.galdalia.xiyou.activity.MainGame;
 import com.galdalia.xiyou.device.Device;
 import com.galdalia.xiyou.device.DeviceRunner;
@@ -138,7 +136,7 @@ public class MainMenuTest {
 			d.tap("开始游戏");
 			d.tap(805, 70);
 			assertTrue(d.show(), d.waitFor(MainMenuScreen.class, 2));
-			live[i] = Mesh.getManagedStatus() + " " + Texture.getManagedStatus(); // a stage's batch holds a mesh
+			live[i] = StoryRunTest.live();
 		}
 		assertEquals(live[1], live[2]);
 	}

@@ -147,8 +147,9 @@ public class StoryRunTest {
 		assertTrue(d.show(), d.screen() instanceof LoadingScreen);
 	}
 
-	String live() {
-		return Mesh.getManagedStatus() + " " + Texture.getManagedStatus(); // a stage's batch holds a mesh
+	/** The graphics objects alive: each stage's batch holds a mesh. */
+	static String live() {
+		return Mesh.getManagedStatus() + " " + Texture.getManagedStatus();
 	}
 
 	@Test
