@@ -42,13 +42,18 @@ public class MapTest {
 		Device d = Device.start();
 		assertTrue(d.show(), d.waitFor(ShopScreen.class, 10));
 		d.waitSeconds(0.5);
+		toMap(d);
+		return d;
+	}
+
+	/** From the shop: 开始游戏, the offer closed, the main menu's stage panel → the map. */
+	static void toMap(Device d) {
 		d.tap("开始游戏");
 		tapClose(d); // the gift or lottery panel that start opens; closing it leaves for the main menu
 		assertTrue(d.show(), d.waitFor(MainMenuScreen.class, 3));
 		d.tap("渡劫关卡");
 		assertTrue(d.show(), d.waitFor(MapScreen.class, 3));
 		d.frames(3);
-		return d;
 	}
 
 	/** Taps the last 60x58 close button shown. */
@@ -135,7 +140,7 @@ public class MapTest {
 	@Test
 	public void withEveryStagePassedTheMenuAndTheMapShowTheLastStage() {
 		Device d = map(10, 0, 0, 0);
-		assertEquals(1440, d.screen() instanceof MapScreen ? ((MapScreen) d.screen()).stage.getCamera().position.x : 0, 0);
+		assertEquals(1440, ((MapScreen) d.screen()).stage.getCamera().position.x, 0);
 	}
 
 	@Test

@@ -19,7 +19,6 @@ import com.galdalia.xiyou.device.DeviceRunner;
 import com.galdalia.xiyou.screen.GameScreen;
 import com.galdalia.xiyou.screen.LoadingScreen;
 import com.galdalia.xiyou.screen.MainMenuScreen;
-import com.galdalia.xiyou.screen.MapScreen;
 import com.galdalia.xiyou.screen.ShopScreen;
 import com.galdalia.xiyou.ui.HeroActor;
 import com.galdalia.xiyou.ui.HeroState;
@@ -134,14 +133,9 @@ public class StoryRunTest {
 		assertTrue(d.show(), d.waitFor(ShopScreen.class, 1));
 	}
 
-	/** From the shop to stage 1's loading: 开始游戏, the offer closed, 渡劫关卡, stage 1, 开始渡劫. */
+	/** From the shop to stage 1's loading: the map, stage 1, 开始渡劫. */
 	void toLoading() {
-		d.tap("开始游戏");
-		MapTest.tapClose(d);
-		assertTrue(d.show(), d.waitFor(MainMenuScreen.class, 3));
-		d.tap("渡劫关卡");
-		assertTrue(d.show(), d.waitFor(MapScreen.class, 3));
-		d.frames(3);
+		MapTest.toMap(d);
 		d.tap(MapTest.L0[0], MapTest.L0[1]);
 		d.tap("开始渡劫");
 		assertTrue(d.show(), d.screen() instanceof LoadingScreen);
