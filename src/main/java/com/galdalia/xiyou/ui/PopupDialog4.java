@@ -160,15 +160,15 @@ public final class PopupDialog4 extends InputListener {
 			soundOnoff.setPosition(60, 165);
 			window.addActor(soundOnoff);
 			
-			Label onLabel1 = new Label("开",
+			Label musicOnLabel = new Label("开",
 					new LabelStyle(font, Color.ORANGE));
-			onLabel1.setPosition(450, 245);
-			window.addActor(onLabel1);
+			musicOnLabel.setPosition(450, 245);
+			window.addActor(musicOnLabel);
 			
-			Label onLabel2 = new Label("开",
+			Label soundOnLabel = new Label("开",
 					new LabelStyle(font, Color.ORANGE));
-			onLabel2.setPosition(450, 165);
-			window.addActor(onLabel2);
+			soundOnLabel.setPosition(450, 165);
+			window.addActor(soundOnLabel);
 
 			aboutButton = screen.createTextButton(screen.activity.getAssetManager(),
 					"item/btnYellowUp.bin", "item/btnYellowDown.bin", "关于我们",
@@ -317,21 +317,21 @@ public final class PopupDialog4 extends InputListener {
 			titleLabel.setPosition(293 - titleLabel.getPrefWidth() / 2, 226);
 			window.addActor(titleLabel);
 			
-			Table table4 = new Table();
-			table4.add(new BuffItemActor(screen,BuffType2.TS));
-			table4.add(new BuffItemActor(screen,BuffType2.shield));
-			table4.add(new BuffItemActor(screen,BuffType2.dead2500));
-			table4.add(new BuffItemActor(screen,BuffType2.buff800));
-			table4.add(new BuffItemActor(screen,BuffType2.gift));
-			table4.add(new BuffItemActor(screen,BuffType2.dead5s));
-			table4.add(new BuffItemActor(screen,BuffType2.buff400));
+			Table propTable = new Table();
+			propTable.add(new BuffItemActor(screen,BuffType2.TS));
+			propTable.add(new BuffItemActor(screen,BuffType2.shield));
+			propTable.add(new BuffItemActor(screen,BuffType2.dead2500));
+			propTable.add(new BuffItemActor(screen,BuffType2.buff800));
+			propTable.add(new BuffItemActor(screen,BuffType2.gift));
+			propTable.add(new BuffItemActor(screen,BuffType2.dead5s));
+			propTable.add(new BuffItemActor(screen,BuffType2.buff400));
 			// An all-null style draws no background or scrollbars. Only the items themselves are
 			// visible.
-			ScrollPane scrollPane4 = new ScrollPane(table4,
+			ScrollPane propScrollPane = new ScrollPane(propTable,
 					new ScrollPaneStyle(null, null, null, null, null));
-			scrollPane4.setBounds(9, 0, 567, 240);
-			scrollPane4.setScrollingDisabled(false, false);
-			window.addActor(scrollPane4);
+			propScrollPane.setBounds(9, 0, 567, 240);
+			propScrollPane.setScrollingDisabled(false, false);
+			window.addActor(propScrollPane);
 			
 			closeButton = new ImageButton(new TextureRegionDrawable(
 					new TextureRegion((Texture) screen.activity.getAssetManager().get(
@@ -360,29 +360,29 @@ public final class PopupDialog4 extends InputListener {
 			cardShadeImage.setBounds(30, 10, 500, 340);
 			window.addActor(cardShadeImage);
 
-			Table table3 = new Table();
+			Table missionTable = new Table();
 			// Always asks for exactly five missions. A missing or malformed entry throws, is
 			// printed and skipped, so fewer rows may appear.
 			for(int i = 0; i < 5;i++){
 				try {
 					JSONObject tempJsonObject =  GameData.dayMissions.getJSONObject(i);
-					table3.add(new RewardItem(screen,i,
+					missionTable.add(new RewardItem(screen,i,
 							"   "
 							+ (i + 1)
 							+ "."
 							+ tempJsonObject.getString("discribe")
 							+ "\n\n  奖励：    ×", tempJsonObject.getInt("coinNum"), tempJsonObject
 							.getInt("state")));
-					table3.row();
+					missionTable.row();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
 
-			ScrollPane scrollPane3 = new ScrollPane(table3,
+			ScrollPane missionScrollPane = new ScrollPane(missionTable,
 					new ScrollPaneStyle(null, null, null, null, null));
-			scrollPane3.setBounds(45, 25, 500, 315);
-			window.addActor(scrollPane3);
+			missionScrollPane.setBounds(45, 25, 500, 315);
+			window.addActor(missionScrollPane);
 
 			closeButton = new ImageButton(new TextureRegionDrawable(
 					new TextureRegion((Texture) screen.activity.getAssetManager().get(
