@@ -20,12 +20,12 @@ public final class BuffItemActor extends Group {
 	private int ownedCount;
 	private Image countBg;
 	private Label countLabel;
-	BuffType2 buffType;
+	ExchangeProp buffType;
 	MainMenuScreen factory;
 	ImageButton exchangeButton;
 	int price;
 
-	public BuffItemActor(MainMenuScreen factory, BuffType2 buffType) {
+	public BuffItemActor(MainMenuScreen factory, ExchangeProp buffType) {
 		this.factory = factory;
 		this.buffType = buffType;
 		this.setSize(108, 230);
@@ -73,7 +73,7 @@ public final class BuffItemActor extends Group {
 			price = 2000;
 			break;
 		}
-		// Every case assigns buffImage. A new BuffType2 value therefore needs its own case before
+		// Every case assigns buffImage. A new ExchangeProp value therefore needs its own case before
 		// this line.
 		buffImage.setPosition(6, 100);
 		addActor(buffImage);

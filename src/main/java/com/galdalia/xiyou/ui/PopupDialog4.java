@@ -318,13 +318,13 @@ public final class PopupDialog4 extends InputListener {
 			window.addActor(titleLabel);
 			
 			Table propTable = new Table();
-			propTable.add(new BuffItemActor(screen,BuffType2.TS));
-			propTable.add(new BuffItemActor(screen,BuffType2.shield));
-			propTable.add(new BuffItemActor(screen,BuffType2.dead2500));
-			propTable.add(new BuffItemActor(screen,BuffType2.buff800));
-			propTable.add(new BuffItemActor(screen,BuffType2.gift));
-			propTable.add(new BuffItemActor(screen,BuffType2.dead5s));
-			propTable.add(new BuffItemActor(screen,BuffType2.buff400));
+			propTable.add(new BuffItemActor(screen,ExchangeProp.TS));
+			propTable.add(new BuffItemActor(screen,ExchangeProp.shield));
+			propTable.add(new BuffItemActor(screen,ExchangeProp.dead2500));
+			propTable.add(new BuffItemActor(screen,ExchangeProp.buff800));
+			propTable.add(new BuffItemActor(screen,ExchangeProp.gift));
+			propTable.add(new BuffItemActor(screen,ExchangeProp.dead5s));
+			propTable.add(new BuffItemActor(screen,ExchangeProp.buff400));
 			// An all-null style draws no background or scrollbars. Only the items themselves are
 			// visible.
 			ScrollPane propScrollPane = new ScrollPane(propTable,

@@ -52,7 +52,7 @@ final class PropBuyListener extends InputListener {
     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         Actor tar = event.getListenerActor();
         if (MainMenuScreen.isHit(tar, host.exchangeButton, x, y)) {
-            if (host.buffType == BuffType2.gift) {
+            if (host.buffType == ExchangeProp.gift) {
                 if (GameData.coinNum >= host.price) {
                     GameData.coinNum = GameData.coinNum - host.price;
                     host.factory.activity.saveInt("coinNum", GameData.coinNum);
@@ -64,32 +64,32 @@ final class PropBuyListener extends InputListener {
                     host.factory.panel.show(DialogType.LACKCOINHINT, 18);
                     GameData.pendingDialog = DialogType.BUYFRAME;
                 }
-            } else if (host.buffType == BuffType2.shield) {
+            } else if (host.buffType == ExchangeProp.shield) {
                 if (GameData.coinNum >= host.price) {
                     GameData.jjzCount++;
                 }
                 purchaseProp("jjzCount", GameData.jjzCount);
-            } else if (host.buffType == BuffType2.TS) {
+            } else if (host.buffType == ExchangeProp.TS) {
                 if (GameData.coinNum >= host.price) {
                     GameData.tsCount++;
                 }
                 purchaseProp("TSCount", GameData.tsCount);
-            } else if (host.buffType == BuffType2.buff400) {
+            } else if (host.buffType == ExchangeProp.buff400) {
                 if (GameData.coinNum >= host.price) {
                     GameData.speed200Count++;
                 }
                 purchaseProp("speed200", GameData.speed200Count);
-            } else if (host.buffType == BuffType2.buff800) {
+            } else if (host.buffType == ExchangeProp.buff800) {
                 if (GameData.coinNum >= host.price) {
                     GameData.speed400Count++;
                 }
                 purchaseProp("speed400", GameData.speed400Count);
-            } else if (host.buffType == BuffType2.dead5s) {
+            } else if (host.buffType == ExchangeProp.dead5s) {
                 if (GameData.coinNum >= host.price) {
                     GameData.deadSpeed5Count++;
                 }
                 purchaseProp("DeadSpeed5", GameData.deadSpeed5Count);
-            } else if (host.buffType == BuffType2.dead2500) {
+            } else if (host.buffType == ExchangeProp.dead2500) {
                 if (GameData.coinNum >= host.price) {
                     GameData.deadSpeedCount++;
                 }
