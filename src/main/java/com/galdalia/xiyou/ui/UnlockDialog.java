@@ -359,7 +359,7 @@ public final class UnlockDialog extends InputListener{
 				scene.uiStage.clear();
 				scene.initStage(scene.stage);
 			}else{
-				PayHelper.pay(scene.activity.getActivity(), PayItem.UNLOCKALL, new UnlockAllCallback2(this));
+				PayHelper.pay(scene.activity.getActivity(), PayItem.UNLOCKALL, new UnlockAllLevelsCallback(this));
 			}
 			
 		}

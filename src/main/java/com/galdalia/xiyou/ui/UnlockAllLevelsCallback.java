@@ -3,10 +3,10 @@ package com.galdalia.xiyou.ui;
 import com.galdalia.xiyou.config.GameData;
 import com.galdalia.xiyou.managers.PayCallback;
 
-final class UnlockAllCallback2 implements PayCallback {
+final class UnlockAllLevelsCallback implements PayCallback {
 	private UnlockDialog dialog;
 
-	UnlockAllCallback2(UnlockDialog dialog){
+	UnlockAllLevelsCallback(UnlockDialog dialog){
 		this.dialog = dialog;
 	}
 	@Override
