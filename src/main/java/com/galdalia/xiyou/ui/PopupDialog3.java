@@ -61,10 +61,10 @@ public final class PopupDialog3 extends InputListener {
 			dialogWindow = new Window("", windowStyle);
 			dialogWindow.setBounds(191, 79, 577, 382);
 
-			Label rankTitle = new Label("角 色 信 息", new Label.LabelStyle((BitmapFont) game.activity.getAssetManager().get("font/titleFont.fnt", BitmapFont.class), Color.WHITE));
+			Label heroInfoTitle = new Label("角 色 信 息", new Label.LabelStyle((BitmapFont) game.activity.getAssetManager().get("font/titleFont.fnt", BitmapFont.class), Color.WHITE));
 			// 288 is about half of the 577 window width, so the title is centred horizontally.
-			rankTitle.setPosition(288 - rankTitle.getWidth() / 2, 330);
-			dialogWindow.addActor(rankTitle);
+			heroInfoTitle.setPosition(288 - heroInfoTitle.getWidth() / 2, 330);
+			dialogWindow.addActor(heroInfoTitle);
 
 			Label heroLevelLabel = new Label("LV." + GameData.heroLevel, new Label.LabelStyle(game.loadFont("font/levelFont.fnt"), Color.WHITE));
 			heroLevelLabel.setPosition(25, 266);
@@ -72,11 +72,11 @@ public final class PopupDialog3 extends InputListener {
 			dialogWindow.addActor(heroLevelLabel);
 
 			BitmapFont infoFont = game.loadFont("font/heroInfoFont.fnt");
-			Label heroName = new Label(GameConfig.ROLE_STORIES[GameData.selectedHero], new Label.LabelStyle(infoFont, Color.WHITE));
-			heroName.setPosition(270, 220);
-			dialogWindow.addActor(heroName);
+			Label roleStoryLabel = new Label(GameConfig.ROLE_STORIES[GameData.selectedHero], new Label.LabelStyle(infoFont, Color.WHITE));
+			roleStoryLabel.setPosition(270, 220);
+			dialogWindow.addActor(roleStoryLabel);
 
-			// heroIndex must be 0, 1 or 2, because no other value assigns heroRegion before the
+			// selectedHero must be 0, 1 or 2, because no other value assigns heroRegion before the
 			// flip below.
 			switch (GameData.selectedHero) {
 			case 0:
@@ -104,9 +104,9 @@ public final class PopupDialog3 extends InputListener {
 				dialogWindow.addActor(new BuffTimerActor(game, i, 270, i * 45 + 35, cellTexture0, cellTexture1, infoFont));
 			}
 
-			TextureRegionDrawable cancelButtonUp1 = new TextureRegionDrawable(new TextureRegion((Texture) game.activity.getAssetManager().get("file/quxiaoBtn0.bin", TextureAsset.class)));
-			TextureRegionDrawable cancelButtonDown1 = new TextureRegionDrawable(new TextureRegion((Texture) game.activity.getAssetManager().get("file/quxiaoBtn1.bin", TextureAsset.class)));
-			cancelButton = new ImageButton(cancelButtonUp1, cancelButtonDown1);
+			TextureRegionDrawable cancelUp = new TextureRegionDrawable(new TextureRegion((Texture) game.activity.getAssetManager().get("file/quxiaoBtn0.bin", TextureAsset.class)));
+			TextureRegionDrawable cancelDown = new TextureRegionDrawable(new TextureRegion((Texture) game.activity.getAssetManager().get("file/quxiaoBtn1.bin", TextureAsset.class)));
+			cancelButton = new ImageButton(cancelUp, cancelDown);
 			cancelButton.setBounds(522, 327, 60, 58);
 			dialogWindow.addActor(cancelButton);
 			// This one listener serves both buttons, and touchDown and touchUp tell them apart by
