@@ -62,10 +62,10 @@ public final class BuffButton extends ImageButton {
 		}
 
 		// 添加增益图标显示
-		Image image1 = new Image(textureAsset);
+		Image buffIcon = new Image(textureAsset);
 		// Places the icon 48 px left of and 50 px below the button centre.
-		image1.setPosition(this.getWidth()/2 - 48, getHeight()/2 - 50);
-		addActor(image1);
+		buffIcon.setPosition(this.getWidth()/2 - 48, getHeight()/2 - 50);
+		addActor(buffIcon);
 
 		// 添加剩余使用次数显示
 		Image numBg = new Image(game.loadTexture("file/numBg.bin"));

@@ -117,11 +117,11 @@ public class HeroActor extends Actor {
 		}
 		slideEffect = new Animation(0.05f, regions);
 		slideEffect.setPlayMode(Animation.PlayMode.LOOP);
-		TextureRegion[] regions2 = new TextureRegion[2];
-		for (int i = 0; i < regions2.length; i++) {
-			regions2[i] = new TextureRegion((Texture) gameScreen.assets.get("effect/jump" + i + ".bin", TextureAsset.class));
+		TextureRegion[] jumpRegions = new TextureRegion[2];
+		for (int i = 0; i < jumpRegions.length; i++) {
+			jumpRegions[i] = new TextureRegion((Texture) gameScreen.assets.get("effect/jump" + i + ".bin", TextureAsset.class));
 		}
-		jumpEffect = new Animation(0.075f, regions2);
+		jumpEffect = new Animation(0.075f, jumpRegions);
 		jumpEffect.setPlayMode(Animation.PlayMode.LOOP);
 
 		// setState must run here: it fills currentAnimation and the frame size that act and draw

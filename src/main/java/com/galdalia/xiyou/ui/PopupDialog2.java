@@ -298,14 +298,14 @@ public final class PopupDialog2 extends InputListener{
 			coinReward =score/500+screen.pausePanel.getScore();
 	        GameData.coinNum+=coinReward;//刷新已获得总的金币数目
 	        screen.activity.saveInt("coinNum", GameData.coinNum);//保存总的金币数目
-	        Label coinReward2 = new Label("" + coinReward, new Label.LabelStyle(lightFont,Color.WHITE));
-			coinReward2.setFontScale(0.7f);
-			coinReward2.setPosition(190, 94);	        
+	        Label coinRewardLabel = new Label("" + coinReward, new Label.LabelStyle(lightFont,Color.WHITE));
+			coinRewardLabel.setFontScale(0.7f);
+			coinRewardLabel.setPosition(190, 94);	        
 	        temp.addActor(bestLabel);
 	        temp.addActor(distanceLabel);
 	        temp.addActor(coinNumLabel);
 	        temp.addActor(scoreLabel);
-	        temp.addActor(coinReward2);
+	        temp.addActor(coinRewardLabel);
 	        temp.addActor(targetHint);
 	        temp.addActor(rewardImage);	        
 			// This layout uses smaller buttons (180x60 and 160x60) sized for the 582x386 result
@@ -335,9 +335,9 @@ public final class PopupDialog2 extends InputListener{
 	        messageLabel = new Label(GameConfig.DIALOG_MESSAGES[21],new Label.LabelStyle(gameFont,GameConfig.color));
 	        messageLabel.setPosition(50, 210-messageLabel.getHeight()/2);
 	        dialogWindow.addActor(messageLabel);
-	        Image itemImage2 = new Image(screen.activity.getAssetManager().get(GameConfig.PROP_ICON_PATHS[1], TextureAsset.class));
-	        itemImage2.setBounds(190, messageLabel.getY()-10, 50, 50);
-	        dialogWindow.addActor(itemImage2);        
+	        Image propIcon = new Image(screen.activity.getAssetManager().get(GameConfig.PROP_ICON_PATHS[1], TextureAsset.class));
+	        propIcon.setBounds(190, messageLabel.getY()-10, 50, 50);
+	        dialogWindow.addActor(propIcon);        
 			secondaryButton = screen.createTextButton(screen.activity.getAssetManager(),"item/btnUp.bin","item/btnDown.bin","开始游戏", buttonFont, 150, 0, 260, 80);
 	        dialogWindow.addActor(secondaryButton);
 			secondaryButton.addListener(this);
