@@ -49,34 +49,34 @@ final class BonusBlock {
                 descending = true;
             }
         }
-        owner.currentX = owner.stage.toScreenX(startX);
+        owner.currentX = owner.screen.toScreenX(startX);
         // The top strip is 86 by 20, inset 10, with its upper edge at the block's current top.
         topBounds.set(owner.currentX + 10, baseY + bobOffset - 20, 86, 20);
         // The body stops 3 below the top strip, so it is 11 to 22 tall.
         bodyBounds.set(owner.currentX, baseY, 96, bobOffset - 23);
         // 被英雄击中
-        if (owner.stage.eventPanel.isInvincible()) {
-            if (owner.stage.eventPanel.getHitBox().overlaps(topBounds)
-                    || owner.stage.eventPanel.getHitBox().overlaps(bodyBounds)) {
+        if (owner.screen.eventPanel.isInvincible()) {
+            if (owner.screen.eventPanel.getHitBox().overlaps(topBounds)
+                    || owner.screen.eventPanel.getHitBox().overlaps(bodyBounds)) {
                 collected = true;
                 GameData.score += 6;
-                owner.stage.shopPanel.addHint("+6", owner.currentX, owner.stage.eventPanel.getY() + owner.stage.eventPanel.getHeight() / 2);
-                owner.stage.statusPanel.spawn(EffectType.BLOCK, startX + owner.cloudImage.getWidth() / 2, baseY + owner.cloudImage.getHeight() / 2);
+                owner.screen.shopPanel.addHint("+6", owner.currentX, owner.screen.eventPanel.getY() + owner.screen.eventPanel.getHeight() / 2);
+                owner.screen.statusPanel.spawn(EffectType.BLOCK, startX + owner.cloudImage.getWidth() / 2, baseY + owner.cloudImage.getHeight() / 2);
             }
         } else {
             // 落在方块顶部
-            if (owner.stage.eventPanel.getHitBox().overlaps(topBounds)) {
+            if (owner.screen.eventPanel.getHitBox().overlaps(topBounds)) {
                 collected = true;
-                owner.stage.eventPanel.setStateFor(HeroState.SPECIALFALL);
-                owner.stage.eventPanel.specialJump();
+                owner.screen.eventPanel.setStateFor(HeroState.SPECIALFALL);
+                owner.screen.eventPanel.specialJump();
                 GameData.score += 10;
-                owner.stage.shopPanel.addHint("+10", owner.currentX + 48, owner.stage.eventPanel.getY());
-                owner.stage.statusPanel.spawn(EffectType.BLOCK, startX + owner.cloudImage.getWidth() / 2, baseY + owner.cloudImage.getHeight() / 2);
-            } else if (owner.stage.eventPanel.getHitBox().overlaps(bodyBounds)) {
+                owner.screen.shopPanel.addHint("+10", owner.currentX + 48, owner.screen.eventPanel.getY());
+                owner.screen.statusPanel.spawn(EffectType.BLOCK, startX + owner.cloudImage.getWidth() / 2, baseY + owner.cloudImage.getHeight() / 2);
+            } else if (owner.screen.eventPanel.getHitBox().overlaps(bodyBounds)) {
                 collected = true;
                 GameData.score += 6;
-                owner.stage.shopPanel.addHint("+6", owner.currentX, owner.stage.eventPanel.getY() + owner.stage.eventPanel.getHeight() / 2);
-                owner.stage.statusPanel.spawn(EffectType.BLOCK, startX + owner.cloudImage.getWidth() / 2, baseY + owner.cloudImage.getHeight() / 2);
+                owner.screen.shopPanel.addHint("+6", owner.currentX, owner.screen.eventPanel.getY() + owner.screen.eventPanel.getHeight() / 2);
+                owner.screen.statusPanel.spawn(EffectType.BLOCK, startX + owner.cloudImage.getWidth() / 2, baseY + owner.cloudImage.getHeight() / 2);
             }
         }
         // The block is 96 wide, so below -96 it is fully past the left edge.

@@ -14,7 +14,7 @@ import java.util.List;
  */
 public final class CloudLayer extends Actor {
 	
-	GameScreen stage;
+	GameScreen screen;
 	private List pending;// 云朵路径点集合
 	private List clouds;// 云朵集合
 
@@ -24,14 +24,14 @@ public final class CloudLayer extends Actor {
 
 	TextureAsset cloudImage;
 	
-	public CloudLayer(GameScreen stage) {
-		this.stage = stage;
+	public CloudLayer(GameScreen screen) {
+		this.screen = screen;
 		this.pending = new LinkedList();
 		this.clouds = new LinkedList();
 
-		// The cloud texture must already be in stage.assets, because its width sets the spawn
+		// The cloud texture must already be in screen.assets, because its width sets the spawn
 		// margin.
-		cloudImage = (TextureAsset) stage.assets.get("item/cloud.bin");
+		cloudImage = (TextureAsset) screen.assets.get("item/cloud.bin");
 	}
 
 	public final void clearAll() {
@@ -54,7 +54,7 @@ public final class CloudLayer extends Actor {
 			// Backward iteration keeps index removal valid, and each point is removed once its
 			// cloud is made, so it spawns only one.
 			this.current = (Vector2) this.pending.get(i);
-			this.currentX = this.stage.toScreenX(this.current.x);
+			this.currentX = this.screen.toScreenX(this.current.x);
 			// A cloud spawns once any part of it can be on screen: x above minus its width and
 			// below 960.
 			if (this.currentX > -this.cloudImage.getWidth() && this.currentX < 960) {

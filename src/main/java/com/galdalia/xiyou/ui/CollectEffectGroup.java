@@ -14,11 +14,11 @@ import java.util.List;
  */
 public final class CollectEffectGroup extends Actor {
 
-	private GameScreen stage;
+	private GameScreen screen;
 	private List effects;
 
-	public CollectEffectGroup(GameScreen stage) {
-		this.stage = stage;
+	public CollectEffectGroup(GameScreen screen) {
+		this.screen = screen;
 		effects = new LinkedList();
 	}
 
@@ -41,10 +41,10 @@ public final class CollectEffectGroup extends Actor {
 		ParticleEffect effect = null;
 		switch (type) {
 		case COIN:
-			effect = stage.getParticleEffect("effect/star.p", "effect", 10, 20);
+			effect = screen.getParticleEffect("effect/star.p", "effect", 10, 20);
 			break;
 		case BLOCK:
-			effect = stage.getParticleEffect("effect/bang.p", "effect", 3, 6);
+			effect = screen.getParticleEffect("effect/bang.p", "effect", 3, 6);
 			break;
 		default:
 			break;

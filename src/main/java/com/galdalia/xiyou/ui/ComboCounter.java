@@ -11,7 +11,7 @@ import com.galdalia.xiyou.screen.GameScreen;
 
 public final class ComboCounter extends Actor {
 
-	private GameScreen stage;
+	private GameScreen screen;
 
 	private TextureAsset comboImage;
 	private BitmapFont comboFont;
@@ -21,12 +21,12 @@ public final class ComboCounter extends Actor {
 	private float idleTime;
 	private int lastComboCount;
 
-	public ComboCounter(GameScreen stage) {
-		this.stage = stage;
+	public ComboCounter(GameScreen screen) {
+		this.screen = screen;
 		totalCombo = 0;
-		comboImage = stage.loadTexture("item/combo.bin");
+		comboImage = screen.loadTexture("item/combo.bin");
 
-		comboFont = stage.loadFont("font/comboFont.fnt");
+		comboFont = screen.loadFont("font/comboFont.fnt");
 	}
 
 	public final int getComboCount() {
@@ -60,14 +60,14 @@ public final class ComboCounter extends Actor {
 
 		// During flight, sprint, pause or game over, the baseline follows the count. Hits made
 		// then never trip the check below.
-		if (GameData.flying || stage.eventPanel.isSpeeding()
-				|| stage.pausePanel.isActive() || GameData.gameOver) {
+		if (GameData.flying || screen.eventPanel.isSpeeding()
+				|| screen.pausePanel.isActive() || GameData.gameOver) {
 			lastComboCount = comboCount;
 		} else {
 
 			// A gain of more than 10 over the baseline opens the pause panel and banks the streak.
 			if (comboCount - lastComboCount > 10) {
-				stage.pausePanel.start(true);
+				screen.pausePanel.start(true);
 				totalCombo += comboCount;
 				comboCount = 0;
 

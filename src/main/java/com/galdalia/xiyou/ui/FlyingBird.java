@@ -23,7 +23,7 @@ public final class FlyingBird {
 	private Animation<TextureRegion> animation;// 飞鸟动画
 	private Rectangle bounds;
 
-	private GameScreen stage;
+	private GameScreen screen;
 
 	private TextureRegion[] frames;// 帧资源
 	private TextureRegion[][] frames2D;// 二维数组形式的帧
@@ -36,19 +36,19 @@ public final class FlyingBird {
 	 * @param y 飞鸟左下角y坐标
 	 * @param speedRatio 速度倍率
 	 */
-	public FlyingBird(final GameScreen stage, final float unusedX, final float y, float speedRatio) {
-		this.stage = stage;
+	public FlyingBird(final GameScreen screen, final float unusedX, final float y, float speedRatio) {
+		this.screen = screen;
 		// The start x is always 960; the x argument is ignored.
 		this.x = 960;
 		this.y = y;
 		// The sheet is cut into 240x90 frames, and only the first row is looped, at 0.075 s per
 		// frame.
-		this.frames2D = TextureRegion.split(this.stage.loadTexture("item/feixing.bin"), 240, 90);
+		this.frames2D = TextureRegion.split(this.screen.loadTexture("item/feixing.bin"), 240, 90);
 		this.frames = this.frames2D[0];
 		this.animation = new Animation<TextureRegion>(0.075f, this.frames);
 		this.animation.setPlayMode(Animation.PlayMode.LOOP);
 		// Speed is fixed at construction and applied per update call, not scaled by delta.
-		this.speed = this.stage.effectLayer.getScrollSpeed() * speedRatio;
+		this.speed = this.screen.effectLayer.getScrollSpeed() * speedRatio;
 		this.bounds = new Rectangle();
 	}
 
@@ -60,7 +60,7 @@ public final class FlyingBird {
 	public final void update(float delta) {
 		this.stateTime += delta;// 累加新的状态时间
 		
-		if (this.stage.eventPanel.isSpeeding()) {
+		if (this.screen.eventPanel.isSpeeding()) {
 			// While sprinting, the bird moves 16 more pixels per update.
 			this.x -= this.speed + 16;
 		} else {
@@ -70,26 +70,26 @@ public final class FlyingBird {
 		this.bounds.set(this.x + 10, this.y + 25, 90, 35);
 
 		// 与主角碰撞检测
-		if (this.stage.eventPanel.getHitBox().overlaps(this.bounds)) {
+		if (this.screen.eventPanel.getHitBox().overlaps(this.bounds)) {
 			// Any protective state destroys the bird instead of the hero. Only a shield is used up
 			// by the hit.
-			if (this.stage.eventPanel.isInvincible() || this.stage.eventPanel.isSpeeding()
-					|| this.stage.eventPanel.isFading() || this.stage.eventPanel.isJjzOpen()) {
-				if (this.stage.eventPanel.isJjzOpen()) {
-					this.stage.eventPanel.setJjz(false);
+			if (this.screen.eventPanel.isInvincible() || this.screen.eventPanel.isSpeeding()
+					|| this.screen.eventPanel.isFading() || this.screen.eventPanel.isJjzOpen()) {
+				if (this.screen.eventPanel.isJjzOpen()) {
+					this.screen.eventPanel.setJjz(false);
 				}
 				
 				// The bird's x is a screen x; the effect layer scrolls, so the camera offset is added.
-				this.stage.statusPanel.spawn(EffectType.BLOCK, this.x + 120
-						+ this.stage.sceneStage.getCamera().position.x - 480, this.y + 10);
+				this.screen.statusPanel.spawn(EffectType.BLOCK, this.x + 120
+						+ this.screen.sceneStage.getCamera().position.x - 480, this.y + 10);
 				this.finished = true;
 
 				GameData.passedBirdCount++;
 			} else {
-				SoundManager.getInstance(this.stage).playDead();
+				SoundManager.getInstance(this.screen).playDead();
 				
 				// 撞上了,撞死主角
-				this.stage.switchMode(8);
+				this.screen.switchMode(8);
 				GameData.heroDead = true;
 				
 				this.finished = true;

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class ObstacleSpawner extends Actor {
 
-	private GameScreen stage;
+	private GameScreen screen;
 	private List pendingPoints;// 产生障碍路径点
 	private List warnings;
 	private List birds;
@@ -29,8 +29,8 @@ public class ObstacleSpawner extends Actor {
 	private int timeLimit;
 	private float birdSpeed;
 
-	public ObstacleSpawner(GameScreen stage) {
-		this.stage = stage;
+	public ObstacleSpawner(GameScreen screen) {
+		this.screen = screen;
 		this.pendingPoints = new LinkedList();
 		this.warnings = new LinkedList();
 		this.birds = new LinkedList();
@@ -80,21 +80,21 @@ public class ObstacleSpawner extends Actor {
 				// Iterating backwards keeps index removal valid.
 				for (int i = this.pendingPoints.size() - 1; i >= 0; i--) {
 					this.currentPoint = (Vector2) this.pendingPoints.get(i);
-					this.currentX = this.stage.toScreenX(this.currentPoint.x);
+					this.currentX = this.screen.toScreenX(this.currentPoint.x);
 					// A point triggers a warning when its screen x lies within the 30 pixels just
 					// behind the hero, and never while sprinting. Each trigger resets the timer.
-					if (!this.stage.eventPanel.isSpeeding() && currentX < this.stage.eventPanel.getX()
-							&& currentX > this.stage.eventPanel.getX() - 30) {
+					if (!this.screen.eventPanel.isSpeeding() && currentX < this.screen.eventPanel.getX()
+							&& currentX > this.screen.eventPanel.getX() - 30) {
 						// 障碍
-						this.warnings.add(new WarningSign(this.stage, 1.0f, this.currentPoint.y));
+						this.warnings.add(new WarningSign(this.screen, 1.0f, this.currentPoint.y));
 						this.pendingPoints.remove(i);
 						
-						SoundManager.getInstance(this.stage).playMission();
+						SoundManager.getInstance(this.screen).playMission();
 
 						String tmp = "timeInterval=" + this.timer;
 						ObstacleSpawner.class.getSimpleName();
 						this.timer = 0;
-					} else if (currentX <= this.stage.eventPanel.getX() - 50) {
+					} else if (currentX <= this.screen.eventPanel.getX() - 50) {
 						// Points 50 or more pixels behind the hero are discarded unused, including
 						// those skipped during a sprint.
 						this.pendingPoints.remove(i);
@@ -112,7 +112,7 @@ public class ObstacleSpawner extends Actor {
 			this.currentWarning.fade();
 			if (this.currentWarning.isFinished()) {
 				this.warnings.remove(i);
-				this.birds.add(new FlyingBird(this.stage, 960.0f,
+				this.birds.add(new FlyingBird(this.screen, 960.0f,
 						this.currentWarning.getY() - 40, this.birdSpeed));
 			}
 		}
