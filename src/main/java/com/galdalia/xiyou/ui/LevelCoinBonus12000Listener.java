@@ -5,10 +5,10 @@ import com.galdalia.xiyou.managers.PayCallback;
 
 final class LevelCoinBonus12000Listener implements PayCallback {
 
-	private PopupDialog level;
+	private PopupDialog dialog;
 
-	LevelCoinBonus12000Listener(PopupDialog level) {
-		this.level = level;
+	LevelCoinBonus12000Listener(PopupDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override
@@ -16,7 +16,7 @@ final class LevelCoinBonus12000Listener implements PayCallback {
 		// Only a successful payment adds 12000 coins, and the total is saved immediately.
 		if (success) {
 			GameData.coinNum += 12000;
-			level.host.activity.saveInt(   "coinNum", GameData.coinNum);
+			dialog.host.activity.saveInt(   "coinNum", GameData.coinNum);
 		}
 	}
 }

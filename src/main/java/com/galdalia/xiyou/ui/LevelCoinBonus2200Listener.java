@@ -5,10 +5,10 @@ import com.galdalia.xiyou.managers.PayCallback;
 
 final class LevelCoinBonus2200Listener implements PayCallback {
 
-	private PopupDialog level;
+	private PopupDialog dialog;
 
-	LevelCoinBonus2200Listener(PopupDialog level) {
-		this.level = level;
+	LevelCoinBonus2200Listener(PopupDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override
@@ -16,7 +16,7 @@ final class LevelCoinBonus2200Listener implements PayCallback {
 		// Coins are added and saved only on a successful payment.
 		if (success) {
 			GameData.coinNum += 2200;
-			level.host.activity.saveInt(   "coinNum", GameData.coinNum);
+			dialog.host.activity.saveInt(   "coinNum", GameData.coinNum);
 		}
 	}
 }

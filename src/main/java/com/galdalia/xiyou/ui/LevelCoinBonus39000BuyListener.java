@@ -6,28 +6,28 @@ import com.galdalia.xiyou.screen.ShopScreen;
 
 final class LevelCoinBonus39000BuyListener implements PayCallback {
 
-	private PopupDialog level;
+	private PopupDialog dialog;
 	
-	LevelCoinBonus39000BuyListener(PopupDialog level) {
-		this.level = level;
+	LevelCoinBonus39000BuyListener(PopupDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override
 	public final void onResult(boolean success) {
 		if (success) {
 			GameData.coinNum += 39000;
-			level.host.activity.saveInt(   "coinNum", GameData.coinNum);
+			dialog.host.activity.saveInt(   "coinNum", GameData.coinNum);
 
 			// The first-recharge bonus runs once. Shop buttons refresh only when host is a
 			// ShopScreen, and then buyBJ is set and saved.
 			if(GameData.firstCharge15){
 				GameData.firstCharge15 = false;
-				level.host.activity.saveBoolean(  "FISRTCZ15", GameData.firstCharge15);
-				if(level.host instanceof ShopScreen){
-					((ShopScreen)level.host).setupButtons(false, true);
+				dialog.host.activity.saveBoolean(  "FISRTCZ15", GameData.firstCharge15);
+				if(dialog.host instanceof ShopScreen){
+					((ShopScreen)dialog.host).setupButtons(false, true);
 				}
 				GameData.boughtBJ = true;
-				level.host.activity.saveBoolean(  "buyBJ", GameData.boughtBJ);
+				dialog.host.activity.saveBoolean(  "buyBJ", GameData.boughtBJ);
 			}
 			
 		}

@@ -8,10 +8,10 @@ import com.galdalia.xiyou.managers.PayCallback;
  */
 final class LevelCoinBonus7000Listener implements PayCallback {
 
-	private PopupDialog level;
+	private PopupDialog dialog;
 	
-	LevelCoinBonus7000Listener(PopupDialog level) {
-		this.level = level;
+	LevelCoinBonus7000Listener(PopupDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override
@@ -19,7 +19,7 @@ final class LevelCoinBonus7000Listener implements PayCallback {
 		// A failed payment leaves coins untouched; success adds 7000 and saves the total.
 		if (success) {
 			GameData.coinNum += 7000;
-			level.host.activity.saveInt(  "coinNum", GameData.coinNum);
+			dialog.host.activity.saveInt(  "coinNum", GameData.coinNum);
 		}
 	}
 }

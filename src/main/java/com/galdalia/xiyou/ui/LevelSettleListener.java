@@ -9,10 +9,10 @@ import com.galdalia.xiyou.screen.ShopScreen;
  */
 final class LevelSettleListener implements PayCallback {
 
-	private PopupDialog level;
+	private PopupDialog dialog;
 	
-	LevelSettleListener(PopupDialog level) {
-		this.level = level;
+	LevelSettleListener(PopupDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override
@@ -20,68 +20,68 @@ final class LevelSettleListener implements PayCallback {
 		if (success) {
 			// The pending return dialog is cleared and the UI stage rebuilt before any reward is applied.
 			GameData.pendingDialog = null;
-			level.host.uiStage.clear();
-			level.host.initStage(level.host.stage);
+			dialog.host.uiStage.clear();
+			dialog.host.initStage(dialog.host.stage);
 			
 			// Each randomIndex from 0 to 5 grants its own pair of items plus 1000 coins, and each
 			// value is saved right after it changes. Any other index grants nothing.
-			switch (level.randomIndex) {
+			switch (dialog.randomIndex) {
 			case 0:
 				GameData.deadSpeed5Count += 2;
-				level.host.activity.saveInt("DeadSpeed5", GameData.deadSpeed5Count);
+				dialog.host.activity.saveInt("DeadSpeed5", GameData.deadSpeed5Count);
 				GameData.jjzCount += 5;
-				level.host.activity.saveInt( "jjzCount", GameData.jjzCount);
+				dialog.host.activity.saveInt( "jjzCount", GameData.jjzCount);
 				GameData.coinNum += 1000;
-				level.host.activity.saveInt(   "coinNum", GameData.coinNum);
+				dialog.host.activity.saveInt(   "coinNum", GameData.coinNum);
 				break;
 			case 1:
 				GameData.tsCount += 5;
-				level.host.activity.saveInt( "TSCount", GameData.tsCount);
+				dialog.host.activity.saveInt( "TSCount", GameData.tsCount);
 				GameData.speed200Count += 2;
-				level.host.activity.saveInt( "speed200", GameData.speed200Count);
+				dialog.host.activity.saveInt( "speed200", GameData.speed200Count);
 				GameData.coinNum += 1000;
-				level.host.activity.saveInt(   "coinNum", GameData.coinNum);
+				dialog.host.activity.saveInt(   "coinNum", GameData.coinNum);
 				break;
 			case 2:
 				GameData.deadSpeed5Count += 2;
-				level.host.activity.saveInt( "DeadSpeed5", GameData.deadSpeed5Count);
+				dialog.host.activity.saveInt( "DeadSpeed5", GameData.deadSpeed5Count);
 				GameData.tsCount += 5;
-				level.host.activity.saveInt( "TSCount", GameData.tsCount);
+				dialog.host.activity.saveInt( "TSCount", GameData.tsCount);
 				GameData.coinNum += 1000;
-				level.host.activity.saveInt(   "coinNum", GameData.coinNum);
+				dialog.host.activity.saveInt(   "coinNum", GameData.coinNum);
 				break;
 			case 3:
 				GameData.jjzCount += 5;
-				level.host.activity.saveInt( "jjzCount", GameData.jjzCount);
+				dialog.host.activity.saveInt( "jjzCount", GameData.jjzCount);
 				GameData.speed400Count += 2;
-				level.host.activity.saveInt( "speed400", GameData.speed400Count);
+				dialog.host.activity.saveInt( "speed400", GameData.speed400Count);
 				GameData.coinNum += 1000;
-				level.host.activity.saveInt(   "coinNum", GameData.coinNum);
+				dialog.host.activity.saveInt(   "coinNum", GameData.coinNum);
 				break;
 			case 4:
 				GameData.jjzCount += 5;
-				level.host.activity.saveInt( "jjzCount", GameData.jjzCount);
+				dialog.host.activity.saveInt( "jjzCount", GameData.jjzCount);
 				GameData.speed200Count += 2;
-				level.host.activity.saveInt( "speed200", GameData.speed200Count);
+				dialog.host.activity.saveInt( "speed200", GameData.speed200Count);
 				GameData.coinNum += 1000;
-				level.host.activity.saveInt(   "coinNum", GameData.coinNum);
+				dialog.host.activity.saveInt(   "coinNum", GameData.coinNum);
 				break;
 			case 5:
 				GameData.tsCount += 5;
-				level.host.activity.saveInt( "TSCount", GameData.tsCount);
+				dialog.host.activity.saveInt( "TSCount", GameData.tsCount);
 				GameData.speed400Count += 2;
-				level.host.activity.saveInt( "speed400", GameData.speed400Count);
+				dialog.host.activity.saveInt( "speed400", GameData.speed400Count);
 				GameData.coinNum += 1000;
-				level.host.activity.saveInt(   "coinNum", GameData.coinNum);
+				dialog.host.activity.saveInt(   "coinNum", GameData.coinNum);
 				break;
 			default:
 				break;
 			}
 			// The flag is consumed once. The cast requires host to be a ShopScreen whenever
 			// callbackPending is set.
-			if (level.callbackPending) {
-				level.callbackPending = false;
-				((ShopScreen) level.host).requestLeave(true);
+			if (dialog.callbackPending) {
+				dialog.callbackPending = false;
+				((ShopScreen) dialog.host).requestLeave(true);
 			}
 		}
 	}
