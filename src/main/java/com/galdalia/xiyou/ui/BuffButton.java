@@ -44,19 +44,19 @@ public final class BuffButton extends ImageButton {
 		// 根据增益类型设置纹理和使用次数
 		switch(type) {
 		case Speed400:
-			textureAsset = (TextureAsset)game.activity.getAssetManager().get(GameConfig.BUFF_PATHS[2], TextureAsset.class);
+			textureAsset = game.activity.getAssetManager().get(GameConfig.BUFF_PATHS[2], TextureAsset.class);
 			count = GameData.speed200Count;
 			break;
 		case Speed800:
-			textureAsset = (TextureAsset)game.activity.getAssetManager().get(GameConfig.BUFF_PATHS[3], TextureAsset.class);
+			textureAsset = game.activity.getAssetManager().get(GameConfig.BUFF_PATHS[3], TextureAsset.class);
 			count = GameData.speed400Count;
 			break;
 		case Dead5:
-			textureAsset = (TextureAsset)game.activity.getAssetManager().get(GameConfig.BUFF_PATHS[4], TextureAsset.class);
+			textureAsset = game.activity.getAssetManager().get(GameConfig.BUFF_PATHS[4], TextureAsset.class);
 			count = GameData.deadSpeed5Count;
 			break;
 		case Dead2500:
-			textureAsset = (TextureAsset)game.activity.getAssetManager().get(GameConfig.BUFF_PATHS[5], TextureAsset.class);
+			textureAsset = game.activity.getAssetManager().get(GameConfig.BUFF_PATHS[5], TextureAsset.class);
 			count = GameData.deadSpeedCount;
 			break;
 		}

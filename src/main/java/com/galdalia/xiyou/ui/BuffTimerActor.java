@@ -24,7 +24,7 @@ public final class BuffTimerActor extends Actor {
 	public BuffTimerActor(ShopScreen shop, int i, float duration,
 			float percentage, TextureAsset emptyBar, TextureAsset filledBar,
 			BitmapFont font) {
-		this.icon = (TextureAsset) shop.activity.getAssetManager().get(GameConfig.ITEM_PATHS[i]);
+		this.icon = shop.activity.getAssetManager().get(GameConfig.ITEM_PATHS[i]);
 		this.font = font;
 		this.emptyBar = emptyBar;
 		this.filledBar = filledBar;

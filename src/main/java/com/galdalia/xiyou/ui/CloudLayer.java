@@ -31,7 +31,7 @@ public final class CloudLayer extends Actor {
 
 		// The cloud texture must already be in screen.assets, because its width sets the spawn
 		// margin.
-		cloudImage = (TextureAsset) screen.assets.get("item/cloud.bin");
+		cloudImage = screen.assets.get("item/cloud.bin");
 	}
 
 	public final void clearAll() {

@@ -25,9 +25,9 @@ public final class DayRewardView extends Actor {
         day = index + 1;
         this.reward = reward;
         setPosition(x, y);
-        icon = (TextureAsset) game.activity.getAssetManager().get("file/rewardIcon.bin", TextureAsset.class);
-        dayFont = (BitmapFont) game.activity.getAssetManager().get("font/dayFont.fnt", BitmapFont.class);
-        rewardFont = (BitmapFont) game.activity.getAssetManager().get("font/jl.fnt", BitmapFont.class);
+        icon = game.activity.getAssetManager().get("file/rewardIcon.bin", TextureAsset.class);
+        dayFont = game.activity.getAssetManager().get("font/dayFont.fnt", BitmapFont.class);
+        rewardFont = game.activity.getAssetManager().get("font/jl.fnt", BitmapFont.class);
     }
 
     @Override
@@ -45,10 +45,10 @@ public final class DayRewardView extends Actor {
         switch (status) {
             // Any other state draws no overlay.
             case ACCEPTED:
-                batch.draw((TextureAsset) game.activity.getAssetManager().get("file/rewardShadow.bin", TextureAsset.class), getX(), getY());
+                batch.draw(game.activity.getAssetManager().get("file/rewardShadow.bin", TextureAsset.class), getX(), getY());
                 break;
             case TODAY:
-                batch.draw((TextureAsset) game.activity.getAssetManager().get("file/duihao.bin", TextureAsset.class), getX() + 120, getY() + 10);
+                batch.draw(game.activity.getAssetManager().get("file/duihao.bin", TextureAsset.class), getX() + 120, getY() + 10);
                 break;
         }
     }

@@ -119,7 +119,7 @@ public class HeroActor extends Actor {
 		slideEffect.setPlayMode(Animation.PlayMode.LOOP);
 		TextureRegion[] jumpRegions = new TextureRegion[2];
 		for (int i = 0; i < jumpRegions.length; i++) {
-			jumpRegions[i] = new TextureRegion((Texture) gameScreen.assets.get("effect/jump" + i + ".bin", TextureAsset.class));
+			jumpRegions[i] = new TextureRegion(gameScreen.assets.get("effect/jump" + i + ".bin", TextureAsset.class));
 		}
 		jumpEffect = new Animation(0.075f, jumpRegions);
 		jumpEffect.setPlayMode(Animation.PlayMode.LOOP);

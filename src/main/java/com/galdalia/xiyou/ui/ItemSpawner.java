@@ -74,7 +74,7 @@ public class ItemSpawner extends Actor {
 				} else {
 					itemType = 2;
 				}
-				itemSprite = (TextureAsset) game.activity.getAssetManager().get(GameConfig.ITEM_PATHS[itemType], TextureAsset.class);
+				itemSprite = game.activity.getAssetManager().get(GameConfig.ITEM_PATHS[itemType], TextureAsset.class);
 				break;
 			} else {
 				positions.remove(0);

@@ -38,10 +38,10 @@ public final class LotteryItemSlot extends Actor {
 			// Icons above index 10 are drawn 59 x 70 at offset 11; the rest are drawn 70 x 70,
 			// centred with a 5 px margin.
 			batch.draw(
-					(Texture) resources.activity.getAssetManager().get(GameConfig.PROP_ICON_PATHS[itemIndex], TextureAsset.class), getX() + 11, getY() + 5, 59, 70);
+					resources.activity.getAssetManager().get(GameConfig.PROP_ICON_PATHS[itemIndex], TextureAsset.class), getX() + 11, getY() + 5, 59, 70);
 		} else {
 			batch.draw(
-					(Texture) resources.activity.getAssetManager().get(GameConfig.PROP_ICON_PATHS[itemIndex], TextureAsset.class), getX() + 5, getY() + 5, 70, 70);
+					resources.activity.getAssetManager().get(GameConfig.PROP_ICON_PATHS[itemIndex], TextureAsset.class), getX() + 5, getY() + 5, 70, 70);
 		}
 		// 是否被照亮，两种状态
 		if (lit) {

@@ -216,7 +216,7 @@ public class PopupDialog extends InputListener {
 			
 			// coinIndex selects the hint text. Only LACKCOINHINT, HINT and RESULT read it, which
 			// is why the other types are shown with -1.
-			Label label = new Label(GameConfig.DIALOG_MESSAGES[coinIndex], new Label.LabelStyle((BitmapFont) host.activity.getAssetManager().get("font/gameFont.fnt", BitmapFont.class), GameConfig.color));
+			Label label = new Label(GameConfig.DIALOG_MESSAGES[coinIndex], new Label.LabelStyle(host.activity.getAssetManager().get("font/gameFont.fnt", BitmapFont.class), GameConfig.color));
 			label.setPosition(40, 200 - label.getHeight() / 2);
 			dialogWindow.addActor(label);
 			
@@ -286,7 +286,7 @@ public class PopupDialog extends InputListener {
 			titleLabel.setPosition(280 - titleLabel.getWidth() / 2, 355);
 			dialogWindow.addActor(titleLabel);
 			
-			Label label = new Label(GameConfig.DIALOG_MESSAGES[coinIndex], new Label.LabelStyle((BitmapFont) host.activity.getAssetManager().get("font/gameFont.fnt", BitmapFont.class), GameConfig.color));
+			Label label = new Label(GameConfig.DIALOG_MESSAGES[coinIndex], new Label.LabelStyle(host.activity.getAssetManager().get("font/gameFont.fnt", BitmapFont.class), GameConfig.color));
 			label.setPosition(65, 210 - label.getHeight() / 2);
 			dialogWindow.addActor(label);
 			
@@ -317,7 +317,7 @@ public class PopupDialog extends InputListener {
 			titleLabel.setPosition(280 - titleLabel.getWidth() / 2, 355);
 			dialogWindow.addActor(titleLabel);
 			
-			Label label = new Label(GameConfig.DIALOG_MESSAGES[coinIndex], new Label.LabelStyle((BitmapFont) host.activity.getAssetManager().get("font/gameFont.fnt", BitmapFont.class), GameConfig.color));
+			Label label = new Label(GameConfig.DIALOG_MESSAGES[coinIndex], new Label.LabelStyle(host.activity.getAssetManager().get("font/gameFont.fnt", BitmapFont.class), GameConfig.color));
 			label.setPosition(280 - label.getWidth() / 2, 230);
 			dialogWindow.addActor(label);
 			
@@ -326,7 +326,7 @@ public class PopupDialog extends InputListener {
 			
 			// rewardType picks both the picture shown here and the counter that incrementCounter
 			// raises.
-			coinImage = new Image((Texture) host.activity.getAssetManager().get(GameConfig.PROP_ICON_PATHS[GameData.rewardType], TextureAsset.class));
+			coinImage = new Image(host.activity.getAssetManager().get(GameConfig.PROP_ICON_PATHS[GameData.rewardType], TextureAsset.class));
 			coinImage.setPosition(280 - coinImage.getWidth() / 2, 125);
 			dialogWindow.addActor(coinImage);
 
@@ -622,7 +622,7 @@ public class PopupDialog extends InputListener {
 			pImage.setBounds(x + pTable.getWidth() / 2 - 107 / 2, 190 + pTable.getHeight() / 2 - 116 / 2, 107, 116);
 			dialogWindow.addActor(pImage);
 		}else{
-			Image pImage = new Image((Texture)host.activity.getAssetManager().get(GameConfig.BUFF_PATHS[GameConfig.ITEM_PARAMS[randomIndex][index]],TextureAsset.class));
+			Image pImage = new Image(host.activity.getAssetManager().get(GameConfig.BUFF_PATHS[GameConfig.ITEM_PARAMS[randomIndex][index]],TextureAsset.class));
 			pImage.setBounds(x + pTable.getWidth() / 2 - 96 / 2, 190 + pTable.getHeight() / 2 - 116 / 2, 96, 116);
 			dialogWindow.addActor(pImage);
 		}

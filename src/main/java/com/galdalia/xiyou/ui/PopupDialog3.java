@@ -61,7 +61,7 @@ public final class PopupDialog3 extends InputListener {
 			dialogWindow = new Window("", windowStyle);
 			dialogWindow.setBounds(191, 79, 577, 382);
 
-			Label heroInfoTitle = new Label("角 色 信 息", new Label.LabelStyle((BitmapFont) game.activity.getAssetManager().get("font/titleFont.fnt", BitmapFont.class), Color.WHITE));
+			Label heroInfoTitle = new Label("角 色 信 息", new Label.LabelStyle(game.activity.getAssetManager().get("font/titleFont.fnt", BitmapFont.class), Color.WHITE));
 			// 288 is about half of the 577 window width, so the title is centred horizontally.
 			heroInfoTitle.setPosition(288 - heroInfoTitle.getWidth() / 2, 330);
 			dialogWindow.addActor(heroInfoTitle);
@@ -104,8 +104,8 @@ public final class PopupDialog3 extends InputListener {
 				dialogWindow.addActor(new BuffTimerActor(game, i, 270, i * 45 + 35, cellTexture0, cellTexture1, infoFont));
 			}
 
-			TextureRegionDrawable cancelUp = new TextureRegionDrawable(new TextureRegion((Texture) game.activity.getAssetManager().get("file/quxiaoBtn0.bin", TextureAsset.class)));
-			TextureRegionDrawable cancelDown = new TextureRegionDrawable(new TextureRegion((Texture) game.activity.getAssetManager().get("file/quxiaoBtn1.bin", TextureAsset.class)));
+			TextureRegionDrawable cancelUp = new TextureRegionDrawable(new TextureRegion(game.activity.getAssetManager().get("file/quxiaoBtn0.bin", TextureAsset.class)));
+			TextureRegionDrawable cancelDown = new TextureRegionDrawable(new TextureRegion(game.activity.getAssetManager().get("file/quxiaoBtn1.bin", TextureAsset.class)));
 			cancelButton = new ImageButton(cancelUp, cancelDown);
 			cancelButton.setBounds(522, 327, 60, 58);
 			dialogWindow.addActor(cancelButton);

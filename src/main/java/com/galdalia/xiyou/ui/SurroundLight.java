@@ -37,7 +37,7 @@ public final class SurroundLight extends Actor {
 		y = startY;
 		TextureRegion[] frames = new TextureRegion[4];
 		for (int i = 0; i < frames.length; i++) {
-			frames[i] = new TextureRegion((Texture) screen.activity.getAssetManager()
+			frames[i] = new TextureRegion(screen.activity.getAssetManager()
 					.get("effect/surroundLight" + i + ".bin", TextureAsset.class));
 		}
 		animation = new Animation<TextureRegion>(0.1f, frames);

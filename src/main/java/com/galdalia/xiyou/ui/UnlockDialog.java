@@ -150,11 +150,11 @@ public final class UnlockDialog extends InputListener{
 					GameConfig.color));
 			llabel.setPosition(150, 135 - llabel.getHeight() / 2);
 			window.addActor(llabel);
-			Image unlockCard = new Image((Texture)scene.activity.getAssetManager().get(GameConfig.PROP_ICON_PATHS[9], TextureAsset.class));
+			Image unlockCard = new Image(scene.activity.getAssetManager().get(GameConfig.PROP_ICON_PATHS[9], TextureAsset.class));
 			// Each icon sits 10 below the label's y so that it lines up with the text.
 			unlockCard.setBounds(190, llabel.getY()-10, 50, 50);
 			window.addActor(unlockCard);
-			Image unlockAll = new Image((Texture)scene.activity.getAssetManager().get(GameConfig.PROP_ICON_PATHS[10], TextureAsset.class));
+			Image unlockAll = new Image(scene.activity.getAssetManager().get(GameConfig.PROP_ICON_PATHS[10], TextureAsset.class));
 			unlockAll.setBounds(340, llabel.getY()-10, 50, 50);
 			window.addActor(unlockAll);
 			
@@ -248,7 +248,7 @@ public final class UnlockDialog extends InputListener{
 			// The label sits to the right of the 50-wide icon at x = 270, on the hint's line.
 			coinLibel.setPosition(320, hintLabel.getY());
 			window.addActor(coinLibel);
-			Image img = new Image((Texture)scene.activity.getAssetManager().get(GameConfig.PROP_ICON_PATHS[selectedIndex], TextureAsset.class));
+			Image img = new Image(scene.activity.getAssetManager().get(GameConfig.PROP_ICON_PATHS[selectedIndex], TextureAsset.class));
 			img.setBounds(270, hintLabel.getY()-10, 50, 50);
 			window.addActor(img);
 			startButton = scene.createTextButton(scene.activity.getAssetManager(),"item/btnUp.bin",
