@@ -56,7 +56,7 @@ public final class PopupDialog3 extends InputListener {
 		switch (dialogType) {
 		case HEROINFO:
 			// 载入窗口、背景、按钮材质
-			WindowStyle windowStyle = new WindowStyle((BitmapFont) game.activity.getAssetManager().get("font/titleFont.fnt", BitmapFont.class), Color.WHITE,
+			WindowStyle windowStyle = new WindowStyle(game.activity.getAssetManager().get("font/titleFont.fnt", BitmapFont.class), Color.WHITE,
 					new TextureRegionDrawable(new TextureRegion(game.loadTexture("file/heroInfoFrame.bin"))));
 			dialogWindow = new Window("", windowStyle);
 			dialogWindow.setBounds(191, 79, 577, 382);
@@ -80,13 +80,13 @@ public final class PopupDialog3 extends InputListener {
 			// flip below.
 			switch (GameData.selectedHero) {
 			case 0:
-				heroRegion = new TextureRegion((Texture) game.activity.getAssetManager().get("file/shaseng.bin", TextureAsset.class));
+				heroRegion = new TextureRegion(game.activity.getAssetManager().get("file/shaseng.bin", TextureAsset.class));
 				break;
 			case 1:
-				heroRegion = new TextureRegion((Texture) game.activity.getAssetManager().get("file/bajie.bin", TextureAsset.class));
+				heroRegion = new TextureRegion(game.activity.getAssetManager().get("file/bajie.bin", TextureAsset.class));
 				break;
 			case 2:
-				heroRegion = new TextureRegion((Texture) game.activity.getAssetManager().get("file/wukong.bin", TextureAsset.class));
+				heroRegion = new TextureRegion(game.activity.getAssetManager().get("file/wukong.bin", TextureAsset.class));
 				break;
 			}
 
@@ -114,7 +114,7 @@ public final class PopupDialog3 extends InputListener {
 			cancelButton.addListener(this);
 			break;
 		case FIRSTDIALOG:
-			windowStyle = new WindowStyle((BitmapFont) game.activity.getAssetManager().get("font/titleFont.fnt", BitmapFont.class), Color.WHITE,
+			windowStyle = new WindowStyle(game.activity.getAssetManager().get("font/titleFont.fnt", BitmapFont.class), Color.WHITE,
 					new TextureRegionDrawable(new TextureRegion(game.loadTexture("file/firstDialog.bin"))));
 			dialogWindow = new Window("", windowStyle);
 			dialogWindow.setBounds(122, 34, 715, 471);
@@ -128,13 +128,13 @@ public final class PopupDialog3 extends InputListener {
 			Image firstShowImage = new Image(game.loadTexture("file/firstShow.bin"));
 			firstShowImage.setBounds(45, 245, 620, 100);
 			dialogWindow.addActor(firstShowImage);
-			addIconLabel(dialogWindow, (TextureAsset) game.activity.getAssetManager().get("file/propSpeed200Icon.bin", TextureAsset.class), "× 1 ：开局急速冲刺400米", 30, 150);
-			addIconLabel(dialogWindow, (TextureAsset) game.activity.getAssetManager().get("file/propSpeed400Icon.bin", TextureAsset.class), "× 1 ：开局急速冲刺800米", 30, 90);
-			addIconLabel(dialogWindow, (TextureAsset) game.activity.getAssetManager().get("file/propDeadSpeed5Icon.bin", TextureAsset.class), "× 1 ：死亡后，冲刺5秒，最高1200米", 330, 150);
-			addIconLabel(dialogWindow, (TextureAsset) game.activity.getAssetManager().get("file/propDeadSpeedIcon.bin", TextureAsset.class), "× 1 ：死亡后，一键过关，最低2500米", 330, 90);
+			addIconLabel(dialogWindow, game.activity.getAssetManager().get("file/propSpeed200Icon.bin", TextureAsset.class), "× 1 ：开局急速冲刺400米", 30, 150);
+			addIconLabel(dialogWindow, game.activity.getAssetManager().get("file/propSpeed400Icon.bin", TextureAsset.class), "× 1 ：开局急速冲刺800米", 30, 90);
+			addIconLabel(dialogWindow, game.activity.getAssetManager().get("file/propDeadSpeed5Icon.bin", TextureAsset.class), "× 1 ：死亡后，冲刺5秒，最高1200米", 330, 150);
+			addIconLabel(dialogWindow, game.activity.getAssetManager().get("file/propDeadSpeedIcon.bin", TextureAsset.class), "× 1 ：死亡后，一键过关，最低2500米", 330, 90);
 
 			// y = -5 lets the button sit slightly below the window's bottom edge.
-			confirmButton = game.createTextButton(game.activity.getAssetManager(), "item/btnYellowUp.bin", "item/btnYellowDown.bin", "免费领取", (BitmapFont) game.activity.getAssetManager().get("font/btnYellowFont.fnt", BitmapFont.class),
+			confirmButton = game.createTextButton(game.activity.getAssetManager(), "item/btnYellowUp.bin", "item/btnYellowDown.bin", "免费领取", game.activity.getAssetManager().get("font/btnYellowFont.fnt", BitmapFont.class),
 					227, -5, 260, 80);
 			dialogWindow.addActor(confirmButton);
 			confirmButton.addListener(this);
