@@ -99,16 +99,16 @@ public final class PopupDialog4 extends InputListener {
 		switch (type) {
 		case SET:
 			window = new Window("", new WindowStyle(
-					(BitmapFont) screen.activity.getAssetManager().get(
+					screen.activity.getAssetManager().get(
 							"font/titleFont.fnt", BitmapFont.class), Color.WHITE,
 							new TextureRegionDrawable(new TextureRegion(
-									(Texture) screen.activity.getAssetManager().get(
+									screen.activity.getAssetManager().get(
 											"item/bg.bin", TextureAsset.class)))));
 			window.setBounds(200, 70, 560, 400);
 
 			// The leading spaces leave room for settingIcon, which is placed at the label's x.
 			titleLabel = new Label("   系统设置",
-					new LabelStyle((BitmapFont) screen.activity.getAssetManager().get(
+					new LabelStyle(screen.activity.getAssetManager().get(
 							"font/titleFont.fnt", BitmapFont.class), Color.WHITE));
 			// 280 is half the 560-wide window, so this centres the title.
 			titleLabel.setPosition(280 - titleLabel.getWidth() / 2, 355);
@@ -123,7 +123,7 @@ public final class PopupDialog4 extends InputListener {
 			window.addActor(shadowImage);
 			
 			yellowUpDrawable = new TextureRegionDrawable(
-					new TextureRegion((Texture) screen.activity.getAssetManager().get(
+					new TextureRegion(screen.activity.getAssetManager().get(
 							"item/btnYellowUp.bin", TextureAsset.class)));
 			lockDrawable = new TextureRegionDrawable(
 					new TextureRegion(screen.loadTexture("item/btnLock.bin")));
@@ -172,7 +172,7 @@ public final class PopupDialog4 extends InputListener {
 
 			aboutButton = screen.createTextButton(screen.activity.getAssetManager(),
 					"item/btnYellowUp.bin", "item/btnYellowDown.bin", "关于我们",
-					(BitmapFont) screen.activity.getAssetManager().get(
+					screen.activity.getAssetManager().get(
 							"font/btnYellowFont.fnt", BitmapFont.class), 150, 60, 260, 80);
 			window.addActor(aboutButton);
 			aboutButton.addListener(this);
@@ -180,9 +180,9 @@ public final class PopupDialog4 extends InputListener {
 			// Every case rebuilds closeButton with the same two textures. Only its bounds differ
 			// per window size.
 			closeButton = new ImageButton(new TextureRegionDrawable(
-					new TextureRegion((Texture) screen.activity.getAssetManager().get(
+					new TextureRegion(screen.activity.getAssetManager().get(
 							"file/quxiaoBtn0.bin", TextureAsset.class))), new TextureRegionDrawable(
-					new TextureRegion((Texture) screen.activity.getAssetManager().get(
+					new TextureRegion(screen.activity.getAssetManager().get(
 							"file/quxiaoBtn1.bin", TextureAsset.class))));
 			closeButton.setBounds(505, 345, 60, 58);
 			window.addActor(closeButton);
@@ -192,23 +192,23 @@ public final class PopupDialog4 extends InputListener {
 
 		case ABOUT:
 			window = new Window("", new WindowStyle(
-					(BitmapFont) screen.activity.getAssetManager().get(
+					screen.activity.getAssetManager().get(
 							"font/titleFont.fnt", BitmapFont.class), Color.WHITE,
 							new TextureRegionDrawable(new TextureRegion(screen.
 									loadTexture("file/firstDialog.bin")))));
 			window.setBounds(122, 4, 715, 471);
 			
 			Label aboutLabel = new Label("示例工作室为本游戏\n的软件著作权人，同时负责本游戏运营的\n相关客户服务和技术支持。\n\n客服电话：01000000000\n客服QQ：100000001\n客服邮箱：support@studio.example",
-					new LabelStyle((BitmapFont) screen.activity.getAssetManager().get(
+					new LabelStyle(screen.activity.getAssetManager().get(
 							"font/gameFont.fnt", BitmapFont.class), GameConfig.color));
 			// 358 is about half the 715-wide window (357.5).
 			aboutLabel.setPosition(358 - aboutLabel.getWidth() / 2, 150);
 			window.addActor(aboutLabel);
 
 			closeButton = new ImageButton(new TextureRegionDrawable(
-					new TextureRegion((Texture) screen.activity.getAssetManager().get(
+					new TextureRegion(screen.activity.getAssetManager().get(
 							"file/quxiaoBtn0.bin", TextureAsset.class))), new TextureRegionDrawable(
-					new TextureRegion((Texture) screen.activity.getAssetManager().get(
+					new TextureRegion(screen.activity.getAssetManager().get(
 							"file/quxiaoBtn1.bin", TextureAsset.class))));
 			closeButton.setBounds(660, 416, 60, 58);
 			window.addActor(closeButton);
@@ -217,22 +217,22 @@ public final class PopupDialog4 extends InputListener {
 			break;
 		case SERVICE:
 			window = new Window("", new WindowStyle(
-					(BitmapFont) screen.activity.getAssetManager().get(
+					screen.activity.getAssetManager().get(
 							"font/titleFont.fnt", BitmapFont.class), Color.WHITE,
 							new TextureRegionDrawable(new TextureRegion(screen.
 									loadTexture("file/firstDialog.bin")))));
 			window.setBounds(122, 4, 715, 471);
 			
 			Label telLabel = new Label("客服电话：01000000000\n\n客服QQ：100000001\n\n客服邮箱：support@studio.example",
-					new LabelStyle((BitmapFont) screen.activity.getAssetManager().get(
+					new LabelStyle(screen.activity.getAssetManager().get(
 							"font/gameFont.fnt", BitmapFont.class), GameConfig.color));
 			telLabel.setPosition(358 - telLabel.getWidth() / 2, 200);
 			window.addActor(telLabel);
 
 			closeButton = new ImageButton(new TextureRegionDrawable(
-					new TextureRegion((Texture) screen.activity.getAssetManager().get(
+					new TextureRegion(screen.activity.getAssetManager().get(
 							"file/quxiaoBtn0.bin", TextureAsset.class))), new TextureRegionDrawable(
-					new TextureRegion((Texture) screen.activity.getAssetManager().get(
+					new TextureRegion(screen.activity.getAssetManager().get(
 							"file/quxiaoBtn1.bin", TextureAsset.class))));
 			closeButton.setBounds(660, 416, 60, 58);
 			window.addActor(closeButton);
@@ -241,24 +241,24 @@ public final class PopupDialog4 extends InputListener {
 			break;
 		case RANKREWARD:
 			window = new Window("", new WindowStyle(
-					(BitmapFont) screen.activity.getAssetManager().get(
+					screen.activity.getAssetManager().get(
 							"font/titleFont.fnt", BitmapFont.class), Color.WHITE,
-							new TextureRegionDrawable(new TextureRegion((Texture) screen.activity.getAssetManager().get(
+							new TextureRegionDrawable(new TextureRegion(screen.activity.getAssetManager().get(
 											"item/bg.bin", TextureAsset.class)))));
 			window.setBounds(200, 70, 560, 400);
 
-			Image againShadeImage = new Image((Texture) screen.activity.getAssetManager().get(
+			Image againShadeImage = new Image(screen.activity.getAssetManager().get(
 							"item/textShadow.bin", TextureAsset.class));
 			againShadeImage.setPosition(280 - againShadeImage.getWidth() / 2, 180);
 			window.addActor(againShadeImage);
 
-			Image againButtonShadowImage = new Image((Texture) screen.activity.getAssetManager()
+			Image againButtonShadowImage = new Image(screen.activity.getAssetManager()
 							.get("item/btnShadow.bin", TextureAsset.class));
 			againButtonShadowImage.setPosition(0, 0);
 			window.addActor(againButtonShadowImage);
 			
 			titleLabel = new Label("每日排行奖励",
-					new LabelStyle((BitmapFont) screen.activity.getAssetManager().get(
+					new LabelStyle(screen.activity.getAssetManager().get(
 							"font/titleFont.fnt", BitmapFont.class), Color.WHITE));
 			titleLabel.setPosition(280 - titleLabel.getWidth() / 2, 355);
 			window.addActor(titleLabel);
@@ -266,7 +266,7 @@ public final class PopupDialog4 extends InputListener {
 			// Reward is 1500 - (rank - 1) * 100: rank 1 gives 1500 and rank 10 gives 600. The
 			// claim branch in touchUp adds the same amount, so change both together.
 			Label rankLabel = new Label(GameConfig.DIALOG_MESSAGES[24]+""+(1500 - (GameData.playerRank - 1) * 100),
-					new LabelStyle((BitmapFont) screen.activity.getAssetManager().get(
+					new LabelStyle(screen.activity.getAssetManager().get(
 							"font/gameFont.fnt", BitmapFont.class), GameConfig.color));
 			rankLabel.setPosition(65,  210 - rankLabel.getHeight() / 2);
 			window.addActor(rankLabel);
@@ -277,23 +277,23 @@ public final class PopupDialog4 extends InputListener {
 							"font/coinPrice.fnt"), Color.WHITE));
 			rankCoinLabel.setPosition(413 - rankCoinLabel.getWidth()/2, 265);
 			
-			Image rankCoinIcon = new Image((Texture) screen.activity.getAssetManager().get("item/coinIcon.bin", TextureAsset.class));
+			Image rankCoinIcon = new Image(screen.activity.getAssetManager().get("item/coinIcon.bin", TextureAsset.class));
 			rankCoinIcon.setPosition(260, rankLabel.getY() -10);
 			window.addActor(rankCoinIcon);
 			window.addActor(rankCoinLabel);
 			
 			claimButton = screen.createTextButton(screen.activity.getAssetManager(),
 					"item/btnYellowUp.bin", "item/btnYellowDown.bin", "领取奖励",
-					(BitmapFont) screen.activity.getAssetManager().get(
+					screen.activity.getAssetManager().get(
 							"font/btnYellowFont.fnt", BitmapFont.class), 150, 0, 260, 80);
 			window.addActor(claimButton);
 			claimButton.addListener(this);
 
 
 			closeButton = new ImageButton(new TextureRegionDrawable(
-					new TextureRegion((Texture) screen.activity.getAssetManager().get(
+					new TextureRegion(screen.activity.getAssetManager().get(
 							"file/quxiaoBtn0.bin", TextureAsset.class))), new TextureRegionDrawable(
-					new TextureRegion((Texture) screen.activity.getAssetManager().get(
+					new TextureRegion(screen.activity.getAssetManager().get(
 							"file/quxiaoBtn1.bin", TextureAsset.class))));
 			closeButton.setBounds(505, 345, 60, 58);
 			window.addActor(closeButton);
@@ -302,14 +302,14 @@ public final class PopupDialog4 extends InputListener {
 			break;
 		case BUYFRAME:
 			window = new Window("", new WindowStyle(
-					(BitmapFont) screen.activity.getAssetManager().get(
+					screen.activity.getAssetManager().get(
 							"font/titleFont.fnt", BitmapFont.class), Color.WHITE,
 							new TextureRegionDrawable(new TextureRegion(screen.
 									loadTexture("file/buffFrame.bin")))));
 			window.setBounds(187, 137, 585, 266);
 			
 			titleLabel = new Label("金币兑换",
-					new LabelStyle((BitmapFont) screen.activity.getAssetManager().get(
+					new LabelStyle(screen.activity.getAssetManager().get(
 							"font/titleFont.fnt", BitmapFont.class), Color.WHITE));
 			titleLabel.setFontScale(0.8f);
 			// The scaled width comes from getPrefWidth. getWidth would still hold the unscaled
@@ -334,9 +334,9 @@ public final class PopupDialog4 extends InputListener {
 			window.addActor(propScrollPane);
 			
 			closeButton = new ImageButton(new TextureRegionDrawable(
-					new TextureRegion((Texture) screen.activity.getAssetManager().get(
+					new TextureRegion(screen.activity.getAssetManager().get(
 							"file/quxiaoBtn0.bin", TextureAsset.class))), new TextureRegionDrawable(
-					new TextureRegion((Texture) screen.activity.getAssetManager().get(
+					new TextureRegion(screen.activity.getAssetManager().get(
 							"file/quxiaoBtn1.bin", TextureAsset.class))));
 			closeButton.setBounds(545, 226, 40, 40);
 			window.addActor(closeButton);
@@ -344,14 +344,14 @@ public final class PopupDialog4 extends InputListener {
 			break;
 		case MISSION:
 			window = new Window("", new WindowStyle(
-					(BitmapFont) screen.activity.getAssetManager().get(
+					screen.activity.getAssetManager().get(
 							"font/titleFont.fnt", BitmapFont.class), Color.WHITE,
-							new TextureRegionDrawable(new TextureRegion((Texture) screen.activity.getAssetManager().get(
+							new TextureRegionDrawable(new TextureRegion(screen.activity.getAssetManager().get(
 											"item/bg.bin", TextureAsset.class)))));
 			window.setBounds(200, 70, 560, 400);
 
 			titleLabel = new Label("每 日 任 务",
-					new LabelStyle((BitmapFont) screen.activity.getAssetManager().get(
+					new LabelStyle(screen.activity.getAssetManager().get(
 							"font/titleFont.fnt", BitmapFont.class), Color.WHITE));
 			titleLabel.setPosition(280 - titleLabel.getWidth() / 2, 355);
 			window.addActor(titleLabel);
@@ -385,9 +385,9 @@ public final class PopupDialog4 extends InputListener {
 			window.addActor(missionScrollPane);
 
 			closeButton = new ImageButton(new TextureRegionDrawable(
-					new TextureRegion((Texture) screen.activity.getAssetManager().get(
+					new TextureRegion(screen.activity.getAssetManager().get(
 							"file/quxiaoBtn0.bin", TextureAsset.class))), new TextureRegionDrawable(
-					new TextureRegion((Texture) screen.activity.getAssetManager().get(
+					new TextureRegion(screen.activity.getAssetManager().get(
 							"file/quxiaoBtn1.bin", TextureAsset.class))));
 			closeButton.setBounds(505, 345, 60, 58);
 			window.addActor(closeButton);
@@ -397,7 +397,7 @@ public final class PopupDialog4 extends InputListener {
 			
 		case RANK:
 			window = new Window("", new WindowStyle(
-					(BitmapFont) screen.activity.getAssetManager().get(
+					screen.activity.getAssetManager().get(
 							"font/titleFont.fnt", BitmapFont.class), Color.WHITE,
 							new TextureRegionDrawable(new TextureRegion(
 									screen.loadTexture("file/rankBg.bin")))));
@@ -409,9 +409,9 @@ public final class PopupDialog4 extends InputListener {
 			window.addActor(group);
 			
 			closeButton = new ImageButton(new TextureRegionDrawable(
-					new TextureRegion((Texture) screen.activity.getAssetManager().get(
+					new TextureRegion(screen.activity.getAssetManager().get(
 							"file/quxiaoBtn0.bin", TextureAsset.class))), new TextureRegionDrawable(
-					new TextureRegion((Texture) screen.activity.getAssetManager().get(
+					new TextureRegion(screen.activity.getAssetManager().get(
 							"file/quxiaoBtn1.bin", TextureAsset.class))));
 			closeButton.setBounds(567, 400, 60, 58);
 			window.addActor(closeButton);
