@@ -1,7 +1,6 @@
 package com.galdalia.xiyou.ui;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -46,11 +45,11 @@ public class GameControlPanel extends Group {
 				TextureAsset.class));
 		this.addActor(this.jumpButton);
 
-		this.leftBg = new Image((Texture) game.assets.get("bg/tidaiBg.bin",
+		this.leftBg = new Image(game.assets.get("bg/tidaiBg.bin",
 				TextureAsset.class));
 		this.addActor(this.leftBg);
 		this.leftBg.addListener(this.listener);
-		this.rightBg = new Image((Texture) game.assets.get("bg/tidaiBg.bin",
+		this.rightBg = new Image(game.assets.get("bg/tidaiBg.bin",
 				TextureAsset.class));
 		this.addActor(this.rightBg);
 		this.rightBg.addListener(this.listener);
@@ -71,10 +70,10 @@ public class GameControlPanel extends Group {
 		} else {
 			this.pauseButton = new ImageButton(
 					new TextureRegionDrawable(new TextureRegion(
-							(Texture) game.assets.get("item/zantingBtn0.bin",
+							game.assets.get("item/zantingBtn0.bin",
 									TextureAsset.class))),
 					new TextureRegionDrawable(new TextureRegion(
-							(Texture) game.assets.get("item/zantingBtn1.bin",
+							game.assets.get("item/zantingBtn1.bin",
 									TextureAsset.class))));
 
 			this.pauseButton.setBounds(890f, 470f, 60f, 60f);
