@@ -1,7 +1,6 @@
 package com.galdalia.xiyou.ui;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -113,7 +112,7 @@ public class HeroActor extends Actor {
 
 		TextureRegion[] regions = new TextureRegion[2];
 		for (int i = 0; i < regions.length; i++) {
-			regions[i] = new TextureRegion((Texture) gameScreen.assets.get("effect/slide" + i + ".bin", TextureAsset.class));
+			regions[i] = new TextureRegion(gameScreen.assets.get("effect/slide" + i + ".bin", TextureAsset.class));
 		}
 		slideEffect = new Animation(0.05f, regions);
 		slideEffect.setPlayMode(Animation.PlayMode.LOOP);
