@@ -1,6 +1,5 @@
 package com.galdalia.xiyou.ui;
 
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -41,7 +40,7 @@ public final class ItemHintActor extends Actor {
 		case SUPER:
 			TextureRegion[] superP = new TextureRegion[2];
 			for (int i = 0; i < superP.length; i++) {
-				superP[i] = new TextureRegion((Texture) gameScreen.assets
+				superP[i] = new TextureRegion(gameScreen.assets
 						.get("item/superTishi" + i + ".bin", TextureAsset.class));
 			}
 			animation = new Animation(0.15f, superP);
@@ -51,7 +50,7 @@ public final class ItemHintActor extends Actor {
 			TextureRegion[] speedUpP = new TextureRegion[2];
 			for (int i = 0; i < speedUpP.length; i++) {
 				speedUpP[i] = new TextureRegion(
-						(Texture) gameScreen.assets.get("item/jiasuTishi" + i
+						gameScreen.assets.get("item/jiasuTishi" + i
 								+ ".bin", TextureAsset.class));
 			}
 			// 初始化动画, 每效果0.15s绘制下一帧
