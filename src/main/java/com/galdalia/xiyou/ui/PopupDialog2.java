@@ -94,7 +94,7 @@ public final class PopupDialog2 extends InputListener{
 	
     /** 游戏结束显示的成绩 */
 	private void showCoinReward(Window window) {
-        BitmapFont labelFont = (BitmapFont) screen.assets.get("font/accountNumLight.fnt");
+        BitmapFont labelFont = screen.assets.get("font/accountNumLight.fnt");
         rewardImage = new Image(screen.activity.getAssetManager().get("item/coinIcon.bin", TextureAsset.class));
         rewardImage.setPosition(220,100);
         //计算本次闯关所获得的金币数目
@@ -246,9 +246,9 @@ public final class PopupDialog2 extends InputListener{
 	                new TextureRegionDrawable(new TextureRegion(screen.loadTexture("item/bgAccount.bin")))));
 	        dialogWindow.setBounds(189, 77, 582, 386);
 	        Window temp =dialogWindow;
-	        BitmapFont font = (BitmapFont)screen.assets.get("font/jieshuText.fnt");
-	        BitmapFont darkFont = (BitmapFont)screen.assets.get("font/accountNumDark.fnt");
-	        BitmapFont lightFont = (BitmapFont)screen.assets.get("font/accountNumLight.fnt");
+	        BitmapFont font = screen.assets.get("font/jieshuText.fnt");
+	        BitmapFont darkFont = screen.assets.get("font/accountNumDark.fnt");
+	        BitmapFont lightFont = screen.assets.get("font/accountNumLight.fnt");
 	        // The count is decremented only while positive, so this screen never takes it below
 	        // zero.
 	        if (GameData.tsCount>0) {
