@@ -1,7 +1,6 @@
 package com.galdalia.xiyou.ui;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -44,7 +43,7 @@ public final class SkillEffect {
 		case JIASU: // 加速效果
 			frames = new TextureRegion[2];
 			for(int i=0;i<frames.length;i++) {
-				frames[i] = new TextureRegion((Texture)game.assets.get("effect/speed"+i+".bin", TextureAsset.class));
+				frames[i] = new TextureRegion(game.assets.get("effect/speed"+i+".bin", TextureAsset.class));
 			}
 			// Each frame lasts 0.1 s and the animation loops for as long as the effect lives.
 			animation = new Animation(0.1f, frames);
@@ -54,7 +53,7 @@ public final class SkillEffect {
 		case XTS: // 攻速效果
 			frames = new TextureRegion[5];
 			for(int i=0;i<frames.length;i++) {
-				frames[i] = new TextureRegion((Texture)game.assets.get("effect/xts"+i+".bin", TextureAsset.class));
+				frames[i] = new TextureRegion(game.assets.get("effect/xts"+i+".bin", TextureAsset.class));
 			}
 			animation = new Animation(0.1f, frames);
 			animation.setPlayMode(Animation.PlayMode.LOOP);
@@ -66,7 +65,7 @@ public final class SkillEffect {
 		case JJZ: // 金钟罩效果
 			frames = new TextureRegion[5];
 			for(int i=0;i<frames.length;i++) {
-				frames[i] = new TextureRegion((Texture)game.assets.get("effect/jinzhongzhao"+i+".bin", TextureAsset.class));
+				frames[i] = new TextureRegion(game.assets.get("effect/jinzhongzhao"+i+".bin", TextureAsset.class));
 			}
 			animation = new Animation(0.1f, frames);
 			animation.setPlayMode(Animation.PlayMode.LOOP);
