@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.telephony.TelephonyManager;
+import android.util.Log;
 
-import com.common.log.LogUtil;
 import com.sdk.update.UpdateClient;
 
 import org.json.JSONObject;
@@ -36,7 +36,7 @@ public final class ChannelInitializer {
 					JSONObject json = new JSONObject(answer);
 					handler.post(new UpgradeDialogRunnable(json, activity));
 				} catch (Exception e) {
-					LogUtil.log("MyTag", "update check failed: " + e);
+					Log.d("MyTag", "update check failed: " + e);
 				}
 			}
 		}.start();
@@ -70,7 +70,7 @@ public final class ChannelInitializer {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 		} catch (Exception e) {
-			LogUtil.log("MyTag", "cannot open " + url + ": " + e);
+			Log.d("MyTag", "cannot open " + url + ": " + e);
 		}
 	}
 }

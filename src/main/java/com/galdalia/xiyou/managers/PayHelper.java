@@ -2,10 +2,10 @@ package com.galdalia.xiyou.managers;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.util.Log;
 
 import cn.egame.terminal.paysdk.EgamePay;
 
-import com.common.log.LogUtil;
 import com.galdalia.xiyou.pay.MMUtil;
 import com.unicom.dcLoader.Utils;
 
@@ -36,9 +36,9 @@ public final class PayHelper {
 
     public static void pay(Activity activity, PayItem payItem,
             PayCallback callback) {
-        LogUtil.log("MyTag", "PayUtil pay");
+        Log.d("MyTag", "PayUtil pay");
         int opType = ChannelInitializer.getOperatorType(activity);
-        LogUtil.log("MyTag", "opType=" + opType);
+        Log.d("MyTag", "opType=" + opType);
         // A negative operator type fails the purchase at once, without posting anything.
         if (opType < 0) {
             callback.onResult(false);

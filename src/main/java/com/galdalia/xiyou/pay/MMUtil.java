@@ -2,8 +2,8 @@ package com.galdalia.xiyou.pay;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.util.Log;
 
-import com.common.log.LogUtil;
 import com.galdalia.xiyou.managers.PayCallback;
 import com.galdalia.xiyou.managers.PayItem;
 
@@ -41,11 +41,11 @@ public final class MMUtil {
 		}
 
 		public void onInitFinish(int code) {
-			LogUtil.log("MyTag", "MM init " + code);
+			Log.d("MyTag", "MM init " + code);
 		}
 
 		public void onBillingFinish(int code, String paycode) {
-			LogUtil.log("MyTag", "MM billing " + paycode + " " + code);
+			Log.d("MyTag", "MM billing " + paycode + " " + code);
 			if (answer != null) {
 				answer.answer(code == Purchase.ORDER_OK);
 			}

@@ -1,11 +1,11 @@
 package com.galdalia.xiyou.pay;
 
 import android.app.Activity;
+import android.util.Log;
 
 import cn.egame.terminal.paysdk.EgamePay;
 import cn.egame.terminal.paysdk.EgamePayListener;
 
-import com.common.log.LogUtil;
 import com.galdalia.xiyou.managers.PayCallback;
 import com.galdalia.xiyou.managers.PayItem;
 
@@ -28,12 +28,12 @@ public final class PayUtil {
 		params.put(EgamePay.PAY_PARAMS_KEY_TOOLS_ALIAS, ALIASES[payItem.ordinal()]);
 		EgamePay.pay(activity, params, new EgamePayListener() {
 			public void paySuccess(Map<String, String> params) {
-				LogUtil.log("MyTag", "Egame paid " + params);
+				Log.d("MyTag", "Egame paid " + params);
 				answer.answer(true);
 			}
 
 			public void payFailed(Map<String, String> params, int errorCode) {
-				LogUtil.log("MyTag", "Egame failed " + params + " " + errorCode);
+				Log.d("MyTag", "Egame failed " + params + " " + errorCode);
 				answer.answer(false);
 			}
 		});

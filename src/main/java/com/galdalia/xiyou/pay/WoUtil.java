@@ -1,8 +1,8 @@
 package com.galdalia.xiyou.pay;
 
 import android.app.Activity;
+import android.util.Log;
 
-import com.common.log.LogUtil;
 import com.galdalia.xiyou.managers.PayCallback;
 import com.galdalia.xiyou.managers.PayItem;
 import com.unicom.dcLoader.Utils;
@@ -21,7 +21,7 @@ public final class WoUtil {
 		final PayAnswer answer = new PayAnswer(callback);
 		Utils.getInstances().pay(activity, PAYCODES[payItem.ordinal()], new Utils.UnipayPayResultListener() {
 			public void PayResult(String paycode, int flag, int flag2, String error) {
-				LogUtil.log("MyTag", "Wo pay " + paycode + " " + flag + " " + error);
+				Log.d("MyTag", "Wo pay " + paycode + " " + flag + " " + error);
 				answer.answer(flag == Utils.SUCCESS_SMS);
 			}
 		});
