@@ -21,7 +21,7 @@ import com.galdalia.xiyou.screen.MainMenuScreen;
 import com.sdk.nickname.NicknameClient;
 import com.stats.client.NicknameChecker;
 
-/** Nickname check and the endless-mode ranking (issue 5). Server state is kept by the stand-ins across methods. */
+/** Nickname check and the endless-mode ranking. Server state is kept by the stand-ins across methods. */
 @RunWith(DeviceRunner.class)
 public class RankingTest {
 	/** Starts on the main menu (not a new day, tutorial pending), with this name and best score saved. */
