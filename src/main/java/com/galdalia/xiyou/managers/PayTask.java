@@ -27,7 +27,7 @@ final class PayTask implements Runnable {
 		if (opType == 1) {
 			MMUtil.pay(activity, payItem, callback);
 		} else if (opType == 2) {
-			WoUtil.pay2(activity, payItem, callback);
+			WoUtil.pay(activity, payItem, callback);
 		} else {
 			PayUtil.pay(activity, payItem, callback);
 		}

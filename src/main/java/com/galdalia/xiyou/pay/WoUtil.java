@@ -17,7 +17,7 @@ public final class WoUtil {
 		"009", "010", "011", "012", "013", "014", "015", "016"
 	};
 
-	public static void pay2(Activity activity, PayItem payItem, PayCallback callback) {
+	public static void pay(Activity activity, PayItem payItem, PayCallback callback) {
 		final PayAnswer answer = new PayAnswer(callback);
 		Utils.getInstances().pay(activity, PAYCODES[payItem.ordinal()], new Utils.UnipayPayResultListener() {
 			public void PayResult(String paycode, int flag, int flag2, String error) {
