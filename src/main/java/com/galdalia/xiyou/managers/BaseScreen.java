@@ -41,7 +41,7 @@ public abstract class BaseScreen extends InputListener implements Screen {
 	public Stage stage;
 	public Stage uiStage;
 	public PopupDialog panel;
-	public UnlockDialog hud;
+	public UnlockDialog unlockDialog;
 	public PopupDialog4 menu;
 	// 当前所有粒子特效
 	private Map<String, ParticleEffectPool> effectPools;

@@ -58,7 +58,7 @@ public class MapScreen extends BaseScreen {
         uiStage = new Stage(new StretchViewport(960, 540));
         gestureDetector = new GestureDetector(new MapGestureListener(this));
 
-        hud = new UnlockDialog(this);
+        unlockDialog = new UnlockDialog(this);
         panel = new PopupDialog(this);
         LobbyMusicManager.getInstance(activity).playLobbyMusic();
         mapBackground = new Image(loadTexture("bg/map.bin"));
@@ -214,7 +214,7 @@ public class MapScreen extends BaseScreen {
         // A locked state opens the dialog and routes input to uiStage only. Otherwise the map
         // stage and panning get input.
         if (hasLocked) {
-            hud.showDialog(dialogType, lockText);
+            unlockDialog.showDialog(dialogType, lockText);
             initStage(uiStage);
         } else {
             initStage(stage);

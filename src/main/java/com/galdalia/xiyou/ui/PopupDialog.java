@@ -407,7 +407,7 @@ public class PopupDialog extends InputListener {
 						host.panel.show(DialogType.LOTTERY, -1);
 						break;
 					case MISSIONHINT:
-						host.hud.showDialog(DialogType.MISSIONHINT, GameData.selectedLevel);
+						host.unlockDialog.showDialog(DialogType.MISSIONHINT, GameData.selectedLevel);
 						break;
 					case BUYFRAME:
 						host.menu.show(DialogType.BUYFRAME);
@@ -492,7 +492,7 @@ public class PopupDialog extends InputListener {
 					host.panel.show(DialogType.LOTTERY, -1);
 					GameData.pendingDialog = null;
 				}else if (GameData.pendingDialog == DialogType.MISSIONHINT) {
-					host.hud.showDialog(DialogType.MISSIONHINT, GameData.selectedLevel);
+					host.unlockDialog.showDialog(DialogType.MISSIONHINT, GameData.selectedLevel);
 					GameData.pendingDialog = null;
 				}else if (GameData.pendingDialog == DialogType.BUYFRAME) {
 					host.menu.show(DialogType.BUYFRAME);

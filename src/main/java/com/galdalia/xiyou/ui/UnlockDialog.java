@@ -410,8 +410,8 @@ public final class UnlockDialog extends InputListener{
 			scene.activity.saveInt(key,value);
 			GameData.coinNum-=price;
 			scene.activity.saveInt("coinNum", GameData.coinNum);
-			// On success the hud shows hintStr[20].
-			scene.hud.showDialog(DialogType.HINT, 20);
+			// On success unlockDialog shows hintStr[20].
+			scene.unlockDialog.showDialog(DialogType.HINT, 20);
 		}
 		else{
 			GameData.lackCoin = price-GameData.coinNum;
