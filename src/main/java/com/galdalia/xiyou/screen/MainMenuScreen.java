@@ -50,12 +50,12 @@ public class MainMenuScreen extends BaseScreen
 	private float hintVelocity; // hint 速度
 	private float arrowX; // 指示箭头X坐标
 	private float arrowY; // 指示箭头Y坐标
-	private boolean hintRising; // hint 下落阶段
+	private boolean hintFalling; // hint 下落阶段
 	private boolean arrowForward; // 箭头向右上移动
 	private boolean hintPausing; // hint 暂停
 	private int hintTimer; // hint 暂停计时器
 
-	public boolean tutorialDone;
+	public boolean endlessLocked;
 
 	public MainMenuScreen(MainGame activity)
 	{
@@ -201,7 +201,7 @@ public class MainMenuScreen extends BaseScreen
 			if (hintTimer > 50)
 			{
 				hintPausing = false;
-				hintRising = true;
+				hintFalling = true;
 				hintTimer = 0;
 				hintY = 80;
 			}
@@ -209,13 +209,13 @@ public class MainMenuScreen extends BaseScreen
 		{
 			// In this phase y decreases. Speed grows by 0.2 per frame. From 80 it passes below 60
 			// on frame 14, with 0.1*14*15 = 21 travelled, at speed 2.8.
-			if (hintRising)
+			if (hintFalling)
 			{
 				hintVelocity += 0.2;
 				hintY -= hintVelocity;
 				if (hintY < 60)
 				{
-					hintRising = false;
+					hintFalling = false;
 					// Each bounce loses 0.5 of speed. Once that drives it below zero, the hint
 					// pauses again. The velocity is not reset, so the next drop starts from what
 					// is left.
@@ -233,14 +233,14 @@ public class MainMenuScreen extends BaseScreen
 				hintY += hintVelocity;
 				if (hintVelocity <= 0)
 				{
-					hintRising = true;
+					hintFalling = true;
 				}
 			}
 		}
 		taskHintImage.setY(hintY);
 
 		// Same condition that creates teachArrow in show. The arrow exists only when this holds.
-		if (GameData.firstBtn && !tutorialDone)
+		if (GameData.firstBtn && !endlessLocked)
 		{
 			// Moves diagonally by 0.7 per frame, turning between x 440 and 460 around its start at
 			// 450.
@@ -278,7 +278,7 @@ public class MainMenuScreen extends BaseScreen
 		// An unset "level1" flag counts as true, which also hides the tutorial arrow.
 		if (activity.getBoolean("level1", true))
 		{
-			tutorialDone = true;
+			endlessLocked = true;
 		}
 
 		inputMux = new InputMultiplexer();
@@ -346,7 +346,7 @@ public class MainMenuScreen extends BaseScreen
 		scorePanel.addActor(scoreLabel);
 		stage.addActor(scorePanel);
 
-		if (GameData.firstBtn && !tutorialDone)
+		if (GameData.firstBtn && !endlessLocked)
 		{
 			teachArrow = new Image(loadTexture("item/teachArrow.bin"));
 			arrowX = 450;
@@ -436,7 +436,7 @@ public class MainMenuScreen extends BaseScreen
 				{
 					activity.setScreen(new LoadingScreen(activity, 11, 11));
 					LobbyMusicManager.getInstance(activity).stopLobbyMusic();
-				} else if (!tutorialDone)
+				} else if (!endlessLocked)
 				{
 					menu.show(DialogType.BUYFRAME);
 					initStage(uiStage);

@@ -76,7 +76,7 @@ public final class HeroTable extends Table {
 			addActor(model);
 			// The lock is added after the model and before the stone, so it draws over the model
 			// and under the stone.
-			if (context.tutorialDone) {
+			if (context.endlessLocked) {
 				Image modelLock = new Image(context.loadTexture("file/modelLock.bin"));
 				modelLock.setPosition(0, 70);
 				addActor(modelLock);
