@@ -19,9 +19,9 @@ final class BuyBajieListener implements PayCallback {
 		if (isSuccess) {
 			GameData.boughtBJ = true;
 			screen.activity.saveBoolean("buyBJ", GameData.boughtBJ);
-			ShopScreen.resetUpgradable(screen, false);
+			ShopScreen.resetBuyShowing(screen, false);
 			ShopScreen.enableStart(screen, true);
-			screen.setupButtons(screen.isUpgradable, screen.startEnabled);
+			screen.setupButtons(screen.buyShowing, screen.startEnabled);
 		}
 	}
 }

@@ -19,9 +19,9 @@ final class BuyWukongListener implements PayCallback {
 		if (isSuccess) {
 			GameData.boughtWK = true;
 			screen.activity.saveBoolean("buyWK", GameData.boughtWK);
-			ShopScreen.resetUpgradable(screen, false);
+			ShopScreen.resetBuyShowing(screen, false);
 			ShopScreen.enableStart(screen, true);
-			screen.setupButtons(screen.isUpgradable, screen.startEnabled);
+			screen.setupButtons(screen.buyShowing, screen.startEnabled);
 		}
 	}
 }

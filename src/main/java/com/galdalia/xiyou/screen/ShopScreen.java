@@ -76,7 +76,7 @@ public final class ShopScreen extends BaseScreen {
 	private TextureRegionDrawable[] heroDrawables;
 	int heroIndex;
 
-	boolean isUpgradable;
+	boolean buyShowing;
 	boolean startEnabled;
 	private PopupDialog3 heroInfoPanel;
 	private float elapsedTime;
@@ -107,8 +107,8 @@ public final class ShopScreen extends BaseScreen {
 		pendingExit = true;
 	}
 
-	static void resetUpgradable(ShopScreen screen, boolean value) {
-		screen.isUpgradable = false;
+	static void resetBuyShowing(ShopScreen screen, boolean value) {
+		screen.buyShowing = false;
 	}
 
 	/**
@@ -221,9 +221,9 @@ public final class ShopScreen extends BaseScreen {
 			btnStart = createColorButton(activity.getAssetManager().get("item/btnYellowUp.bin", TextureAsset.class), activity.getAssetManager().get("item/btnYellowDown.bin", TextureAsset.class), "开始游戏", activity.getAssetManager().get("font/startFont.fnt", BitmapFont.class), Color.valueOf("993300FF"), 550, 0, 380, 117);
 		}
 
-		// touchDown and touchUp read these fields. isUpgradable holds isShowUp, so true means the
+		// touchDown and touchUp read these fields. buyShowing holds isShowUp, so true means the
 		// buy or claim button is showing, not the upgrade button.
-		isUpgradable = isShowUp;
+		buyShowing = isShowUp;
 		startEnabled = isShowStar;
 		stage.addActor(btnStart);// 添加开始游戏按钮
 		btnStart.addListener(this);
@@ -671,20 +671,20 @@ public final class ShopScreen extends BaseScreen {
 			switchHero(1);
 		} else if (isHit(target, btnAction, x, y)) {
 			// 升级/购买按钮
-			if (isUpgradable) {
+			if (buyShowing) {
 				if (heroIndex == 2) {
 					PayHelper.pay(activity.getActivity(), PayItem.WUKONG, new BuyWukongListener(this));
 				} else if (heroIndex == 1) {
 					PayHelper.pay(activity.getActivity(), PayItem.BAJIE, new BuyBajieListener(this));
 				} else if (heroIndex == 0) {
 					// 免费领取沙僧
-					isUpgradable = false;
+					buyShowing = false;
 					// The claim is saved before the buttons are rebuilt, so the upgrade and start
 					// buttons appear immediately and survive a restart.
 					startEnabled = true;
 					GameData.receivedShaseng = true;
 					activity.saveBoolean("RECIEVESHASENG", GameData.receivedShaseng);
-					setupButtons(isUpgradable, startEnabled);
+					setupButtons(buyShowing, startEnabled);
 					teachArrowImage.remove();
 				}
 			} else {
