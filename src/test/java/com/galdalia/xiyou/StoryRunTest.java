@@ -55,7 +55,7 @@ public class StoryRunTest {
 			HeroActor h = g.eventPanel;
 			float front = h.getX() + h.getWidth();
 			boolean run = h.getState() == HeroState.RUN;
-			if (run && (ahead("di", front) < 50 || !g.effectLayer.isBlocked((int) (front + 24) / 16, 6))) {
+			if (run && (ahead("di", front) < 50 || !g.mapScroller.isBlocked((int) (front + 24) / 16, 6))) {
 				d.tap(800, 450);
 				if (h.getState() == HeroState.JUMP) jumps++;
 			} else if (run && ahead("kong", front - 20) < 40) {
@@ -70,9 +70,9 @@ public class StoryRunTest {
 		float near = 999;
 		for (int k = 1; k <= 2; k++) {
 			try {
-				Field f = g.heroPanel.getClass().getDeclaredField(kind + k + "Positions");
+				Field f = g.obstacles.getClass().getDeclaredField(kind + k + "Positions");
 				f.setAccessible(true);
-				for (Object p : (List<?>) f.get(g.heroPanel)) {
+				for (Object p : (List<?>) f.get(g.obstacles)) {
 					float dx = g.toScreenX(((Vector2) p).x) - x;
 					if (dx > -15 && dx < near) near = dx;
 				}
@@ -101,7 +101,7 @@ public class StoryRunTest {
 		assertEquals(7, GameData.gameState); // the goal: the hero runs off
 		until(() -> GameData.gameState == 5, 200);
 		assertTrue(d.show(), d.bounds("渡 劫 成 功") != null);
-		int paid = 1000 + (int) (g.itemPanel.getTotalCombo() * 2 * 0.05f) + g.pausePanel.getScore();
+		int paid = 1000 + (int) (g.comboCounter.getTotalCombo() * 2 * 0.05f) + g.coinBonus.getScore();
 		assertEquals(paid, coins());
 		d.frames(20);
 		assertEquals(paid, coins());
@@ -185,7 +185,7 @@ public class StoryRunTest {
 		start(0);
 		Field timer = ItemSpawner.class.getDeclaredField("timer");
 		timer.setAccessible(true);
-		timer.setFloat(g.toolPanel, 10); // stands in for the 10 s of running before an item comes
+		timer.setFloat(g.itemSpawner, 10); // stands in for the 10 s of running before an item comes
 		HeroActor h = g.eventPanel;
 		BooleanSupplier on = () -> h.isMagnetActive() || h.isJjzOpen() || h.getEnlarged() || h.isSpeeding();
 		play(on, 900); // the item waits at the next item point beyond the screen

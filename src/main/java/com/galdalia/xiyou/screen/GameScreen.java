@@ -36,28 +36,28 @@ import com.galdalia.xiyou.ui.GameControlPanel;
  * uiStage for popups. GameData.gameState decides which of them act, draw and take input.
  */
 public final class GameScreen extends BaseScreen {
-    public CoinBonus pausePanel;
-    public HintLayer shopPanel;
+    public CoinBonus coinBonus;
+    public HintLayer scoreHints;
     private Stage uiStage2;
-    private ParticleBgActor helpPanel;
+    private ParticleBgActor particleBackground;
     private PopupDialog2 transition;
     private ItemHintActor skillPanel;
     private InputMultiplexer inputMux;
     public Stage sceneStage;
     public ScrollingBackground backgroundLayer;
-    public MapScroller effectLayer;
+    public MapScroller mapScroller;
     public HeroActor eventPanel;
-    public TeachHintActor rankPanel;
-    public CoinDropper menuPanel;
-    public ObstacleGroup heroPanel;
-    public BuffManager weaponPanel;
-    public ItemSpawner toolPanel;
-    public CollectEffectGroup statusPanel;
-    public GameControlPanel chestPanel;
-    public ObstacleSpawner topBar;
-    public CloudLayer bottomBar;
-    public ComboCounter itemPanel;
-    public EnemySpawner missionPanel;
+    public TeachHintActor teachHint;
+    public CoinDropper coinDropper;
+    public ObstacleGroup obstacles;
+    public BuffManager buffEffects;
+    public ItemSpawner itemSpawner;
+    public CollectEffectGroup collectEffects;
+    public GameControlPanel controlPanel;
+    public ObstacleSpawner obstacleSpawner;
+    public CloudLayer clouds;
+    public ComboCounter comboCounter;
+    public EnemySpawner enemySpawner;
     public int firstValue;
     public int secondValue;
     public AssetManager assets;
@@ -143,7 +143,7 @@ public final class GameScreen extends BaseScreen {
         // Play (re)starts here, also after a revive: the revive buttons are re-armed so that a
         // later death shows them again.
         if (stateCode == 0) {
-            chestPanel.allowDeadRefresh(true);
+            controlPanel.allowDeadRefresh(true);
         }
         switch (stateCode) {
             case 0:
@@ -189,14 +189,14 @@ public final class GameScreen extends BaseScreen {
      */
     @Override
     public final void hide() {
-        heroPanel.clearAll();
-        weaponPanel.clearEffects();
-        statusPanel.clearEffects();
-        bottomBar.clearAll();
-        topBar.clearAll();
-        menuPanel.clearAll();
-        missionPanel.clearDrops();
-        shopPanel.clearHints();
+        obstacles.clearAll();
+        buffEffects.clearEffects();
+        collectEffects.clearEffects();
+        clouds.clearAll();
+        obstacleSpawner.clearAll();
+        coinDropper.clearAll();
+        enemySpawner.clearDrops();
+        scoreHints.clearHints();
         inputMux.clear();
         releaseAssets();
         assets.dispose();
@@ -234,8 +234,8 @@ public final class GameScreen extends BaseScreen {
                 resources.update();
                 stage.act();
                 stage.draw();
-                effectLayer.updateScroll();
-                effectLayer.updateMaps();
+                mapScroller.updateScroll();
+                mapScroller.updateMaps();
                 sceneStage.act();
                 sceneStage.draw();
                 uiStage2.act();
@@ -254,8 +254,8 @@ public final class GameScreen extends BaseScreen {
             case 7:
                 stage.act();
                 stage.draw();
-                effectLayer.updateScroll();
-                effectLayer.updateMaps();
+                mapScroller.updateScroll();
+                mapScroller.updateMaps();
                 sceneStage.act();
                 sceneStage.draw();
                 uiStage2.act();
@@ -268,7 +268,7 @@ public final class GameScreen extends BaseScreen {
             // uiStage2 animates.
             case 8:
                 stage.draw();
-                effectLayer.updateMaps();
+                mapScroller.updateMaps();
                 sceneStage.draw();
                 uiStage2.act();
                 uiStage2.draw();
@@ -277,7 +277,7 @@ public final class GameScreen extends BaseScreen {
             default:
 
                 stage.draw();
-                effectLayer.updateMaps();
+                mapScroller.updateMaps();
                 sceneStage.draw();
                 uiStage2.draw();
 
@@ -377,44 +377,44 @@ public final class GameScreen extends BaseScreen {
         this.backgroundLayer = new ScrollingBackground(this);
         this.stage.addActor(backgroundLayer);
 
-        this.helpPanel = new ParticleBgActor(this, GameData.weatherType);
-        this.stage.addActor(helpPanel);
+        this.particleBackground = new ParticleBgActor(this, GameData.weatherType);
+        this.stage.addActor(particleBackground);
 
-        this.menuPanel = new CoinDropper(this);
-        this.heroPanel = new ObstacleGroup(this);
-        this.toolPanel = new ItemSpawner(this);
-        this.topBar = new ObstacleSpawner(this);
-        this.bottomBar = new CloudLayer(this);
-        this.effectLayer = new MapScroller(this);
-        this.statusPanel = new CollectEffectGroup(this);
-        // Add order is draw order inside sceneStage: menuPanel lowest, statusPanel on top.
-        this.sceneStage.addActor(menuPanel);
-        this.sceneStage.addActor(heroPanel);
-        this.sceneStage.addActor(bottomBar);
-        this.sceneStage.addActor(toolPanel);
-        this.sceneStage.addActor(statusPanel);
+        this.coinDropper = new CoinDropper(this);
+        this.obstacles = new ObstacleGroup(this);
+        this.itemSpawner = new ItemSpawner(this);
+        this.obstacleSpawner = new ObstacleSpawner(this);
+        this.clouds = new CloudLayer(this);
+        this.mapScroller = new MapScroller(this);
+        this.collectEffects = new CollectEffectGroup(this);
+        // Add order is draw order inside sceneStage: coinDropper lowest, collectEffects on top.
+        this.sceneStage.addActor(coinDropper);
+        this.sceneStage.addActor(obstacles);
+        this.sceneStage.addActor(clouds);
+        this.sceneStage.addActor(itemSpawner);
+        this.sceneStage.addActor(collectEffects);
 
-        this.weaponPanel = new BuffManager(this);
-        this.uiStage2.addActor(weaponPanel);
+        this.buffEffects = new BuffManager(this);
+        this.uiStage2.addActor(buffEffects);
         this.eventPanel = new HeroActor(this);
 
         this.uiStage2.addActor(eventPanel);
 
 
-        this.rankPanel = new TeachHintActor(this);
-        this.uiStage2.addActor(rankPanel);
-        this.chestPanel = new GameControlPanel(this);
-        this.uiStage2.addActor(chestPanel);
-        // topBar is created with the scene groups but lives on uiStage2, above chestPanel.
-        this.uiStage2.addActor(topBar);
-        this.itemPanel = new ComboCounter(this);
-        this.uiStage2.addActor(itemPanel);
-        this.missionPanel = new EnemySpawner(this);
-        this.uiStage2.addActor(missionPanel);
-        this.pausePanel = new CoinBonus(this);
-        this.uiStage2.addActor(pausePanel);
-        this.shopPanel = new HintLayer(this);
-        this.uiStage2.addActor(shopPanel);
+        this.teachHint = new TeachHintActor(this);
+        this.uiStage2.addActor(teachHint);
+        this.controlPanel = new GameControlPanel(this);
+        this.uiStage2.addActor(controlPanel);
+        // obstacleSpawner is created with the scene groups but lives on uiStage2, above controlPanel.
+        this.uiStage2.addActor(obstacleSpawner);
+        this.comboCounter = new ComboCounter(this);
+        this.uiStage2.addActor(comboCounter);
+        this.enemySpawner = new EnemySpawner(this);
+        this.uiStage2.addActor(enemySpawner);
+        this.coinBonus = new CoinBonus(this);
+        this.uiStage2.addActor(coinBonus);
+        this.scoreHints = new HintLayer(this);
+        this.uiStage2.addActor(scoreHints);
         // transition and skillPanel are not added here; switchMode shows the popup and showSkill
         // adds skillPanel when needed.
         this.transition = new PopupDialog2(this);

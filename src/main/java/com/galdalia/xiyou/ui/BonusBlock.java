@@ -60,8 +60,8 @@ final class BonusBlock {
                     || owner.screen.eventPanel.getHitBox().overlaps(bodyBounds)) {
                 collected = true;
                 GameData.score += 6;
-                owner.screen.shopPanel.addHint("+6", owner.currentX, owner.screen.eventPanel.getY() + owner.screen.eventPanel.getHeight() / 2);
-                owner.screen.statusPanel.spawn(EffectType.BLOCK, startX + owner.cloudImage.getWidth() / 2, baseY + owner.cloudImage.getHeight() / 2);
+                owner.screen.scoreHints.addHint("+6", owner.currentX, owner.screen.eventPanel.getY() + owner.screen.eventPanel.getHeight() / 2);
+                owner.screen.collectEffects.spawn(EffectType.BLOCK, startX + owner.cloudImage.getWidth() / 2, baseY + owner.cloudImage.getHeight() / 2);
             }
         } else {
             // 落在方块顶部
@@ -70,13 +70,13 @@ final class BonusBlock {
                 owner.screen.eventPanel.setStateFor(HeroState.SPECIALFALL);
                 owner.screen.eventPanel.specialJump();
                 GameData.score += 10;
-                owner.screen.shopPanel.addHint("+10", owner.currentX + 48, owner.screen.eventPanel.getY());
-                owner.screen.statusPanel.spawn(EffectType.BLOCK, startX + owner.cloudImage.getWidth() / 2, baseY + owner.cloudImage.getHeight() / 2);
+                owner.screen.scoreHints.addHint("+10", owner.currentX + 48, owner.screen.eventPanel.getY());
+                owner.screen.collectEffects.spawn(EffectType.BLOCK, startX + owner.cloudImage.getWidth() / 2, baseY + owner.cloudImage.getHeight() / 2);
             } else if (owner.screen.eventPanel.getHitBox().overlaps(bodyBounds)) {
                 collected = true;
                 GameData.score += 6;
-                owner.screen.shopPanel.addHint("+6", owner.currentX, owner.screen.eventPanel.getY() + owner.screen.eventPanel.getHeight() / 2);
-                owner.screen.statusPanel.spawn(EffectType.BLOCK, startX + owner.cloudImage.getWidth() / 2, baseY + owner.cloudImage.getHeight() / 2);
+                owner.screen.scoreHints.addHint("+6", owner.currentX, owner.screen.eventPanel.getY() + owner.screen.eventPanel.getHeight() / 2);
+                owner.screen.collectEffects.spawn(EffectType.BLOCK, startX + owner.cloudImage.getWidth() / 2, baseY + owner.cloudImage.getHeight() / 2);
             }
         }
         // The block is 96 wide, so below -96 it is fully past the left edge.

@@ -117,7 +117,7 @@ public final class BuffButton extends ImageButton {
 			// every frame during the tutorial.
 			if (remaining < 0.9f) {
 				game.backgroundLayer.setPaused(true);
-				game.effectLayer.setScrollSpeed(0.0f);
+				game.mapScroller.setScrollSpeed(0.0f);
 				game.eventPanel.setChangeTime(true);
 			}
 

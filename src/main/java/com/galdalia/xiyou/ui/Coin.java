@@ -32,7 +32,7 @@ final class Coin {
 				if (temp > owner.gameScreen.eventPanel.getX()) {
 					x -= (temp - owner.gameScreen.eventPanel.getX()) / 10f;
 				} else {
-					x += owner.gameScreen.effectLayer.getScrollSpeed()
+					x += owner.gameScreen.mapScroller.getScrollSpeed()
 							+ (-temp + owner.gameScreen.eventPanel.getX()) / 20f;
 				}
 				y -= (y + 15f - owner.gameScreen.eventPanel.getY()) / 10f;
@@ -43,13 +43,13 @@ final class Coin {
 		bounds.set(owner.dropX, y, 30, 30);
 		if ((owner.gameScreen.eventPanel.getHitBox()).overlaps(bounds)) {
 			SoundManager.getInstance(owner.gameScreen).playGold();
-			owner.gameScreen.statusPanel.spawn(EffectType.COIN, x, y);
+			owner.gameScreen.collectEffects.spawn(EffectType.COIN, x, y);
 			GameData.score += 2;
 			GameData.roundCoins++;
 			// Each pickup keeps the combo streak alive and counts one more.
-			owner.gameScreen.itemPanel.resetIdleTime(0.0f);
-			owner.gameScreen.itemPanel
-					.setComboCount(owner.gameScreen.itemPanel.getComboCount() + 1);
+			owner.gameScreen.comboCounter.resetIdleTime(0.0f);
+			owner.gameScreen.comboCounter
+					.setComboCount(owner.gameScreen.comboCounter.getComboCount() + 1);
 			if (!GameData.invincible) {
 				// Steps of 0.0005 take 2000 pickups to fill from 0. Once full, and with no shield,
 				// auto-run or mode 7, a pickup switches to mode 2 and adds speed.

@@ -79,7 +79,7 @@ public final class CoinBonus extends Actor {
 					// call, not per second.
 					x = 1060;
 					y = 160;
-					speed = game.effectLayer.getScrollSpeed() * 1.2f;
+					speed = game.mapScroller.getScrollSpeed() * 1.2f;
 				}
 			}
 		}
@@ -103,11 +103,11 @@ public final class CoinBonus extends Actor {
 				// center (75) of the 150 px coin.
 				coinBaseX = x
 						+ game.sceneStage.getCamera().position.x - 480;
-				game.statusPanel.spawn(EffectType.COIN,coinBaseX + 115, y + 115);
-				game.statusPanel.spawn(EffectType.COIN,coinBaseX + 35, y + 115);
-				game.statusPanel.spawn(EffectType.COIN,coinBaseX + 35, y + 35);
-				game.statusPanel.spawn(EffectType.COIN,coinBaseX + 115, y + 35);
-				game.statusPanel.spawn(EffectType.COIN,
+				game.collectEffects.spawn(EffectType.COIN,coinBaseX + 115, y + 115);
+				game.collectEffects.spawn(EffectType.COIN,coinBaseX + 35, y + 115);
+				game.collectEffects.spawn(EffectType.COIN,coinBaseX + 35, y + 35);
+				game.collectEffects.spawn(EffectType.COIN,coinBaseX + 115, y + 35);
+				game.collectEffects.spawn(EffectType.COIN,
 						coinBaseX + 75, y + 75);
 				// Setting x to -200 makes the check below deactivate the coin, so it can be
 				// collected only once.

@@ -61,13 +61,13 @@ public final class ComboCounter extends Actor {
 		// During flight, sprint, pause or game over, the baseline follows the count. Hits made
 		// then never trip the check below.
 		if (GameData.flying || screen.eventPanel.isSpeeding()
-				|| screen.pausePanel.isActive() || GameData.gameOver) {
+				|| screen.coinBonus.isActive() || GameData.gameOver) {
 			lastComboCount = comboCount;
 		} else {
 
 			// A gain of more than 10 over the baseline opens the pause panel and banks the streak.
 			if (comboCount - lastComboCount > 10) {
-				screen.pausePanel.start(true);
+				screen.coinBonus.start(true);
 				totalCombo += comboCount;
 				comboCount = 0;
 

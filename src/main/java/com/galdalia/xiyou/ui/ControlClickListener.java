@@ -34,7 +34,7 @@ final class ControlClickListener extends InputListener {
 				if ((GameData.firstTeach) && (GameData.guideStep == 0)) {
 					this.panel.game.backgroundLayer.setPaused(false);
 					this.panel.game.eventPanel.setChangeTime(false);
-					this.panel.game.effectLayer.setScrollSpeed(7.0F);
+					this.panel.game.mapScroller.setScrollSpeed(7.0F);
 
 					GameData.guideStep = 1;
 					this.panel.game.eventPanel.setSlide(true);
@@ -51,7 +51,7 @@ final class ControlClickListener extends InputListener {
 					if (GameData.guideStep == 2 || GameData.guideStep == 4 || GameData.guideStep == 6) {
 					this.panel.game.backgroundLayer.setPaused(false);
 					this.panel.game.eventPanel.setChangeTime(false);
-					this.panel.game.effectLayer.setScrollSpeed(7.0F);
+					this.panel.game.mapScroller.setScrollSpeed(7.0F);
 					}
 
 					if (GameData.guideStep == 2) {
@@ -121,12 +121,12 @@ final class ControlClickListener extends InputListener {
 							this.panel.game.eventPanel.speedUp(30.0F);
 							GameData.speed800Uses += 1;
 							
-							this.panel.game.rankPanel.showMessage(true, true, 3000);
+							this.panel.game.teachHint.showMessage(true, true, 3000);
 							
 							GameData.coinNum -= 3000;
 							this.panel.game.activity.saveInt("coinNum", GameData.coinNum);
 						} else {
-							this.panel.game.rankPanel.showMessage(true, false, 0);
+							this.panel.game.teachHint.showMessage(true, false, 0);
 						}
 					} else {
 						if (GameScreen.isHit(actor, this.panel.speed400Button, x, y)) {
@@ -138,7 +138,7 @@ final class ControlClickListener extends InputListener {
 								GameData.guideStep = 9;
 								this.panel.game.backgroundLayer.setPaused(false);
 								this.panel.game.eventPanel.setChangeTime(false);
-								this.panel.game.effectLayer.setScrollSpeed(7.0F);
+								this.panel.game.mapScroller.setScrollSpeed(7.0F);
 
 								GameData.rushTargetDistance = (GameData.distance + 300);
 								GameData.speed200Count -= 1;
@@ -162,12 +162,12 @@ final class ControlClickListener extends InputListener {
 									GameData.speed400Uses += 1;
 									
 									this.panel.game.eventPanel.speedUp(30.0F);
-									this.panel.game.rankPanel.showMessage(true, true, 1000);
+									this.panel.game.teachHint.showMessage(true, true, 1000);
 									
 									GameData.coinNum -= 1000;
 									this.panel.game.activity.saveInt("coinNum", GameData.coinNum);
 								} else {
-									this.panel.game.rankPanel.showMessage(true, false, 0);
+									this.panel.game.teachHint.showMessage(true, false, 0);
 								}
 							}
 						}
@@ -178,7 +178,7 @@ final class ControlClickListener extends InputListener {
 			if (GameScreen.isHit(actor, this.panel.dead5Button, x, y)) {
 				if (GameData.deadSpeed5Count > 0) {
 					this.panel.itemTable.clear();
-					this.panel.game.rankPanel.setHintVisible(false);
+					this.panel.game.teachHint.setHintVisible(false);
 					GameData.rushMode = true;
 					GameData.revived = true;
 					// A revive closes the rank panel, returns to mode 0 and starts a boost of 600
@@ -193,7 +193,7 @@ final class ControlClickListener extends InputListener {
 					GameData.dead5Uses += 1;
 				} else if (GameData.coinNum >= 2000) {
 					this.panel.itemTable.clear();
-					this.panel.game.rankPanel.setHintVisible(false);
+					this.panel.game.teachHint.setHintVisible(false);
 					GameData.rushMode = true;
 					GameData.revived = true;
 					this.panel.game.switchMode(0);
@@ -202,18 +202,18 @@ final class ControlClickListener extends InputListener {
 					this.panel.game.eventPanel.speedUp(30.0F);
 					GameData.dead5Uses += 1;
 					
-					this.panel.game.rankPanel.showMessage(true, true, 2000);
+					this.panel.game.teachHint.showMessage(true, true, 2000);
 					
 					GameData.coinNum -= 2000;
 					this.panel.game.activity.saveInt("coinNum", GameData.coinNum);
 				} else {
-					this.panel.game.rankPanel.showMessage(true, false, 0);
+					this.panel.game.teachHint.showMessage(true, false, 0);
 				}
 			} else {
 				if (GameScreen.isHit(actor, this.panel.dead2500Button, x, y)) {
 					if (GameData.deadSpeedCount > 0) {
 						this.panel.itemTable.clear();
-						this.panel.game.rankPanel.setHintVisible(false);
+						this.panel.game.teachHint.setHintVisible(false);
 						GameData.rushMode = true;
 						GameData.revived = true;
 						this.panel.game.switchMode(0);
@@ -228,7 +228,7 @@ final class ControlClickListener extends InputListener {
 						GameData.dead2500Uses += 1;
 					} else if (GameData.coinNum >= 6000) {
 						this.panel.itemTable.clear();
-						this.panel.game.rankPanel.setHintVisible(false);
+						this.panel.game.teachHint.setHintVisible(false);
 						GameData.rushMode = true;
 						GameData.revived = true;
 						this.panel.game.switchMode(0);
@@ -237,12 +237,12 @@ final class ControlClickListener extends InputListener {
 						this.panel.game.eventPanel.speedUp(30.0F);
 						GameData.dead2500Uses += 1;
 						
-						this.panel.game.rankPanel.showMessage(true, true, 6000);
+						this.panel.game.teachHint.showMessage(true, true, 6000);
 						
 						GameData.coinNum -= 6000;
 						this.panel.game.activity.saveInt("coinNum", GameData.coinNum);
 					} else {
-						this.panel.game.rankPanel.showMessage(true, false, 0);
+						this.panel.game.teachHint.showMessage(true, false, 0);
 					}
 				}
 			}

@@ -27,7 +27,7 @@ final class FallingEnemy {
 		animation = new Animation<TextureRegion>(0.1f, frames);
 		animation.setPlayMode(Animation.PlayMode.LOOP);
 		// 加快敌人移动速度
-		speed = spawner.screen.effectLayer.getScrollSpeed() * 1.3f;
+		speed = spawner.screen.mapScroller.getScrollSpeed() * 1.3f;
 		dead = false;
 		hit = false;
 		bodyBounds = new Rectangle();
@@ -48,13 +48,13 @@ final class FallingEnemy {
 					spawner.screen.eventPanel.getHitBox().overlaps(headBounds)){
 				dead = true;
 				GameData.score += 4;
-				spawner.screen.shopPanel.addHint("+4",
+				spawner.screen.scoreHints.addHint("+4",
 						spawner.screen.eventPanel.getX()
 								+ spawner.screen.eventPanel.getWidth(),
 						spawner.screen.eventPanel.getY()
 								+ spawner.screen.eventPanel
 										.getHeight() / 2);
-				spawner.screen.statusPanel.spawn(
+				spawner.screen.collectEffects.spawn(
 						EffectType.BLOCK, x + 10 + 35 + spawner.screen.sceneStage.getCamera().position.x - 480,
 						167);
 			}
@@ -63,7 +63,7 @@ final class FallingEnemy {
 			spawner.screen.eventPanel.specialJump();
 			GameData.score += 8;
 			GameData.monsterHitCount++;
-			spawner.screen.shopPanel
+			spawner.screen.scoreHints
 					.addHint("+8",
 							spawner.screen.eventPanel.getX()
 									+ spawner.screen.eventPanel.getWidth(),
@@ -72,10 +72,10 @@ final class FallingEnemy {
 		} else if (spawner.screen.eventPanel.getHitBox().overlaps(bodyBounds)) {
 			dead = true;
 			GameData.score += 4;
-			spawner.screen.shopPanel.addHint("+4", spawner.screen.eventPanel.getX()
+			spawner.screen.scoreHints.addHint("+4", spawner.screen.eventPanel.getX()
 					+ spawner.screen.eventPanel.getWidth(), spawner.screen.eventPanel.getY()
 					+ spawner.screen.eventPanel.getHeight() / 2);
-			spawner.screen.statusPanel.spawn(EffectType.BLOCK, x + 10 + 35 + spawner.screen.sceneStage.getCamera().position.x - 480,
+			spawner.screen.collectEffects.spawn(EffectType.BLOCK, x + 10 + 35 + spawner.screen.sceneStage.getCamera().position.x - 480,
 					167);
 		}
 

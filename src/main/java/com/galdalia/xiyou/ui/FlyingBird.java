@@ -48,7 +48,7 @@ public final class FlyingBird {
 		this.animation = new Animation<TextureRegion>(0.075f, this.frames);
 		this.animation.setPlayMode(Animation.PlayMode.LOOP);
 		// Speed is fixed at construction and applied per update call, not scaled by delta.
-		this.speed = this.screen.effectLayer.getScrollSpeed() * speedRatio;
+		this.speed = this.screen.mapScroller.getScrollSpeed() * speedRatio;
 		this.bounds = new Rectangle();
 	}
 
@@ -80,7 +80,7 @@ public final class FlyingBird {
 				}
 				
 				// The bird's x is a screen x; the effect layer scrolls, so the camera offset is added.
-				this.screen.statusPanel.spawn(EffectType.BLOCK, this.x + 120
+				this.screen.collectEffects.spawn(EffectType.BLOCK, this.x + 120
 						+ this.screen.sceneStage.getCamera().position.x - 480, this.y + 10);
 				this.finished = true;
 

@@ -146,7 +146,7 @@ public class HeroActor extends Actor {
 		if (y > 540)
 			y = 540;
 		// 根据终点。判断是否为固体。是固体，返回为真
-		return gameScreen.effectLayer.isBlocked((int) (x / unitWidth), (int) (y / unitHeight));
+		return gameScreen.mapScroller.isBlocked((int) (x / unitWidth), (int) (y / unitHeight));
 	}
 
 	/**
@@ -164,7 +164,7 @@ public class HeroActor extends Actor {
 			y = 540f;
 		int tileX = (int) (x / unitWidth);
 		int tileY = (int) (y / unitHeight);
-		return gameScreen.effectLayer.isBlocked(tileX, tileY);
+		return gameScreen.mapScroller.isBlocked(tileX, tileY);
 	}
 
 	/**
@@ -232,14 +232,14 @@ public class HeroActor extends Actor {
 		// removes the same amount; slide and slideLock are cleared so the hero does not drop back
 		// into a slide.
 		if (!speeding) {
-			gameScreen.chestPanel.resetColors();
+			gameScreen.controlPanel.resetColors();
 			slide = false;
 			slideLock = false;
 			SoundManager.getInstance(gameScreen).playJiasu();
 			setSpeeding(true);
-			gameScreen.weaponPanel.add(EffectType.JIASU);
+			gameScreen.buffEffects.add(EffectType.JIASU);
 			setStateFor(HeroState.JIASU);
-			gameScreen.effectLayer.setScrollSpeed(gameScreen.effectLayer.getScrollSpeed() + v);
+			gameScreen.mapScroller.setScrollSpeed(gameScreen.mapScroller.getScrollSpeed() + v);
 			speedAddition = v;
 		}
 
@@ -288,7 +288,7 @@ public class HeroActor extends Actor {
 		destX = 1920;
 		speedUp(10);
 		gameScreen.backgroundLayer.setPaused(true);
-		gameScreen.effectLayer.setScrollSpeed(0);
+		gameScreen.mapScroller.setScrollSpeed(0);
 		stepX = 20;
 	}
 
@@ -346,16 +346,16 @@ public class HeroActor extends Actor {
 				if ((state == HeroState.RUN || state == HeroState.SLIDE) && !isBlockedAt(x + frameWidth + 20, y)) {
 					if (GameData.guideStep < 2 && GameData.guideStep > 0) {// 到达第零步的终点
 						GameData.guideStep = 2;
-						gameScreen.rankPanel.setArrowState(780, 130, false, false);
+						gameScreen.teachHint.setArrowState(780, 130, false, false);
 						gameScreen.backgroundLayer.setPaused(true);
 						changeTime = true;
-						gameScreen.effectLayer.setScrollSpeed(0);
+						gameScreen.mapScroller.setScrollSpeed(0);
 					} else if (GameData.guideStep < 4 && GameData.guideStep > 2) {// 到达第二步的终点
 						GameData.guideStep = 4;
-						gameScreen.rankPanel.setArrowState(780, 130, false, false);
+						gameScreen.teachHint.setArrowState(780, 130, false, false);
 						gameScreen.backgroundLayer.setPaused(true);
 						changeTime = true;
-						gameScreen.effectLayer.setScrollSpeed(0);
+						gameScreen.mapScroller.setScrollSpeed(0);
 
 					}
 				}
@@ -387,14 +387,14 @@ public class HeroActor extends Actor {
 						if (GameData.jjzCount > 0) {
 							GameData.jjzUseCount++;
 							jjzOpen = true;
-							gameScreen.weaponPanel.add(EffectType.STARTJJZ);
+							gameScreen.buffEffects.add(EffectType.STARTJJZ);
 							GameData.jjzCount--;
 							gameScreen.activity.saveInt("jjzCount", GameData.jjzCount);
 						}
 					}
 				}
 			} else {
-				x -= gameScreen.effectLayer.getScrollSpeed();
+				x -= gameScreen.mapScroller.getScrollSpeed();
 			}
 
 			// 判断是否处于跳起状态。处意在降落情况的话。还需要判断能否下降
@@ -411,7 +411,7 @@ public class HeroActor extends Actor {
 					gameScreen.switchMode(3);
 					GameData.flying = false;
 					attacked = false;
-					gameScreen.rankPanel.setHintVisible(false);
+					gameScreen.teachHint.setHintVisible(false);
 					speed = 0;
 				}
 
@@ -429,9 +429,9 @@ public class HeroActor extends Actor {
 							// Guide step 5 becomes 6 when the first jump ends.
 							if (GameData.guideStep > 4 && GameData.guideStep < 6) {
 								GameData.guideStep = 6;
-								gameScreen.rankPanel.setArrowState(780, 130, false, false);
+								gameScreen.teachHint.setArrowState(780, 130, false, false);
 								gameScreen.backgroundLayer.setPaused(true);
-								gameScreen.effectLayer.setScrollSpeed(0);
+								gameScreen.mapScroller.setScrollSpeed(0);
 								changeTime = true;
 							}
 
@@ -502,7 +502,7 @@ public class HeroActor extends Actor {
 					// Guide step 7 becomes 8 on landing.
 					if (GameData.firstTeach && GameData.guideStep < 8 && GameData.guideStep > 6) {
 						GameData.guideStep = 8;
-						gameScreen.rankPanel.setArrowState(430, 220, true, true);
+						gameScreen.teachHint.setArrowState(430, 220, true, true);
 					}
 				} else if (state == HeroState.RUN) {
 					if (slide) {
@@ -586,7 +586,7 @@ public class HeroActor extends Actor {
 				if (GameData.guideStep > 8) {
 					if (state == HeroState.RUN) {
 						gameScreen.backgroundLayer.setPaused(true);
-						gameScreen.effectLayer.setScrollSpeed(0);
+						gameScreen.mapScroller.setScrollSpeed(0);
 						stepX = 10;
 						superTwo = true;
 					}
@@ -758,7 +758,7 @@ public class HeroActor extends Actor {
 			fading = true;
 			setSpeeding(false);
 			setStateFor(HeroState.SPECIALFALL);
-			gameScreen.effectLayer.setScrollSpeed(gameScreen.effectLayer.getScrollSpeed() - speedAddition);
+			gameScreen.mapScroller.setScrollSpeed(gameScreen.mapScroller.getScrollSpeed() - speedAddition);
 		}
 	}
 

@@ -61,7 +61,7 @@ public final class ItemHintActor extends Actor {
 		}
 		// 设置道具显示初始位置和速度，和播放动画初始时间。
 		posX = 960;
-		speed = gameScreen.effectLayer.getScrollSpeed() + 15;
+		speed = gameScreen.mapScroller.getScrollSpeed() + 15;
 		stateTime = 0;
 		showing = true;
 	}
@@ -77,7 +77,7 @@ public final class ItemHintActor extends Actor {
 			speed = 0;
 			stateTime += delta;
 			if (stateTime > 1) {// 播放提示一秒后水平移动
-				speed = gameScreen.effectLayer.getScrollSpeed() + 10;
+				speed = gameScreen.mapScroller.getScrollSpeed() + 10;
 				showing = false;
 			}
 		} else if (posX < -350) {// 移出左边的世界

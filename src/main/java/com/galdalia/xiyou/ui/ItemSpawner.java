@@ -139,12 +139,12 @@ public class ItemSpawner extends Actor {
 					case 0: // 攻击加成效果
 						SoundManager.getInstance(game).playBuff();
 						game.eventPanel.setXtsActive(true);  // 激活攻速状态
-						game.weaponPanel.add(EffectType.XTS);	// 显示武器效果
+						game.buffEffects.add(EffectType.XTS);	// 显示武器效果
 						break;
 					case 1: // 金钟罩效果
 						SoundManager.getInstance(game).playBuff();
 						game.eventPanel.setJjz(true);  // 激活状态
-						game.weaponPanel.add(EffectType.JJZ);	// 显示武器效果
+						game.buffEffects.add(EffectType.JJZ);	// 显示武器效果
 						break;
 						
 					case 2: // 增加额外奖励
@@ -154,7 +154,7 @@ public class ItemSpawner extends Actor {
 						SoundManager.getInstance(game).playBuff();
 						game.eventPanel.setEnlarged(true);  // 标记角色已变身
 						game.eventPanel.setInvincible(true);     // 应用加速效果
-						game.weaponPanel.add(EffectType.BIANDA);	// 显示武器效果
+						game.buffEffects.add(EffectType.BIANDA);	// 显示武器效果
 						break;
 					}
 					active = false;  // 道具被收集后标记为不活动

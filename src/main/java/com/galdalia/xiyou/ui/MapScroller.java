@@ -56,31 +56,31 @@ public class MapScroller {
 					// coordinates, e.g. y=100, height=40 gives 400.
 					Vector2 vector = new Vector2(object.x + objectOffset,
 							540 - object.y - object.height);
-					game.menuPanel.addPosition(vector);
+					game.coinDropper.addPosition(vector);
 				} else if (object.name.equals("block")) {
 					Vector2 vector = new Vector2(object.x + objectOffset,
 							540 - object.y - object.height);
 					if (object.type.equals("di1")) {
-						game.heroPanel.addPosition(ObstacleType.DI1, vector);
+						game.obstacles.addPosition(ObstacleType.DI1, vector);
 					} else if (object.type.equals("di2")) {
-						game.heroPanel.addPosition(ObstacleType.DI2, vector);
+						game.obstacles.addPosition(ObstacleType.DI2, vector);
 					} else if (object.type.equals("kong1")) {
-						game.heroPanel.addPosition(ObstacleType.KONG1, vector);
+						game.obstacles.addPosition(ObstacleType.KONG1, vector);
 					} else if (object.type.equals("kong2")) {
-						game.heroPanel.addPosition(ObstacleType.KONG2, vector);
+						game.obstacles.addPosition(ObstacleType.KONG2, vector);
 					}
 				} else if (object.name.equals("buff")) {
 					Vector2 vector = new Vector2(object.x + objectOffset,
 							540 - object.y - object.height);
-					game.toolPanel.addPosition(vector);
+					game.itemSpawner.addPosition(vector);
 				} else if (object.name.equals("emission")) {
 					Vector2 vector = new Vector2(object.x + objectOffset,
 							540 - object.y - object.height);
-					game.topBar.addPoint(vector);
+					game.obstacleSpawner.addPoint(vector);
 				} else if (object.name.equals("footboard")) {
 					Vector2 vector = new Vector2(object.x + objectOffset,
 							540 - object.y - object.height);
-					game.bottomBar.addPoint(vector);
+					game.clouds.addPoint(vector);
 				}
 			}
 		}
@@ -123,11 +123,11 @@ public class MapScroller {
 		camera.position.x = 480;
 		scrollOffset = 0;
 		mapIndex = 1;
-		game.menuPanel.clearAll();
-		game.heroPanel.clearAll();
-		game.toolPanel.clearPositions();
-		game.topBar.clearAll();
-		game.bottomBar.clearAll();
+		game.coinDropper.clearAll();
+		game.obstacles.clearAll();
+		game.itemSpawner.clearPositions();
+		game.obstacleSpawner.clearAll();
+		game.clouds.clearAll();
 		switch (state) {
 		case 0:
 			mapFiles = new String[] { "map/hg/hgMap0.tmx", "map/hg/hgMap1.tmx",
@@ -294,8 +294,8 @@ public class MapScroller {
 					}
 					game.showSkill(ItemType.SPEEDUP);
 					if (GameData.distance > 700) {
-						game.topBar.setTimeLimit(game.topBar.getTimeLimit() - 50);
-						game.topBar.setBirdSpeed(game.topBar.getBirdSpeed() + 0.1f);
+						game.obstacleSpawner.setTimeLimit(game.obstacleSpawner.getTimeLimit() - 50);
+						game.obstacleSpawner.setBirdSpeed(game.obstacleSpawner.getBirdSpeed() + 0.1f);
 					}
 				}
 			} else {
@@ -304,9 +304,9 @@ public class MapScroller {
 				if ((GameData.distance) - lastSpeedUpScore > 403) {
 					// At top speed only the interval keeps dropping, 50 per step, and only while
 					// it is above 0.
-					if (game.topBar.getTimeLimit() > 0) {
+					if (game.obstacleSpawner.getTimeLimit() > 0) {
 						lastSpeedUpScore = GameData.distance;
-						game.topBar.setTimeLimit(game.topBar.getTimeLimit() - 50);
+						game.obstacleSpawner.setTimeLimit(game.obstacleSpawner.getTimeLimit() - 50);
 					}
 				}
 			}

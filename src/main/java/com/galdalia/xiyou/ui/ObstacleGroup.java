@@ -88,7 +88,7 @@ public class ObstacleGroup extends Actor {
 								|| game.eventPanel.getHitBox().overlaps(lowerBox)) {
 							list.remove(i);
 							GameData.hitCount++;
-							game.statusPanel.spawn(EffectType.BLOCK, position.x + sprite.getWidth()/2, position.y + sprite.getHeight()/2);
+							game.collectEffects.spawn(EffectType.BLOCK, position.x + sprite.getWidth()/2, position.y + sprite.getHeight()/2);
 						}
 						// While boosted, the score and death checks below are skipped for this
 						// entry, whether or not it was hit.
@@ -103,8 +103,8 @@ public class ObstacleGroup extends Actor {
 							game.eventPanel.setStateFor(HeroState.SPECIALFALL);
 							game.eventPanel.specialJump();
 							GameData.score += 5;
-							game.shopPanel.addHint("+5" , screenX + sprite.getWidth()/2 , game.eventPanel.getY());
-							game.statusPanel.spawn(EffectType.BLOCK, position.x + sprite.getWidth()/2, position.y + sprite.getHeight()/2);
+							game.scoreHints.addHint("+5" , screenX + sprite.getWidth()/2 , game.eventPanel.getY());
+							game.collectEffects.spawn(EffectType.BLOCK, position.x + sprite.getWidth()/2, position.y + sprite.getHeight()/2);
 						} else if(game.eventPanel.getHitBox().overlaps(lowerBox)) {
 							// The obstacle stays in the list here; only the sound and the mode
 							// switch happen.
@@ -121,12 +121,12 @@ public class ObstacleGroup extends Actor {
 							game.eventPanel.setStateFor(HeroState.SPECIALFALL);
 							game.eventPanel.specialJump();
 							GameData.score += 5;
-							game.shopPanel.addHint("+5" , screenX + sprite.getWidth()/2 , game.eventPanel.getY());
-							game.statusPanel.spawn(EffectType.BLOCK, position.x + sprite.getWidth()/2, position.y + sprite.getHeight()/2);
+							game.scoreHints.addHint("+5" , screenX + sprite.getWidth()/2 , game.eventPanel.getY());
+							game.collectEffects.spawn(EffectType.BLOCK, position.x + sprite.getWidth()/2, position.y + sprite.getHeight()/2);
 						} else if(game.eventPanel.getHitBox().overlaps(lowerBox)) {
 							list.remove(i);
 							GameData.hitCount++;
-							game.statusPanel.spawn(EffectType.BLOCK, position.x + sprite.getWidth()/2, position.y + sprite.getHeight()/2);
+							game.collectEffects.spawn(EffectType.BLOCK, position.x + sprite.getWidth()/2, position.y + sprite.getHeight()/2);
 							if(game.eventPanel.isJjzOpen()) {
 								game.eventPanel.setJjz(false);
 							}
@@ -177,9 +177,9 @@ public class ObstacleGroup extends Actor {
 							if(game.eventPanel.isInvincible() || game.eventPanel.isFading() || game.eventPanel.isSpeeding()) {
 								list.remove(i);
 								GameData.hitCount++;
-								game.statusPanel.spawn(EffectType.BLOCK, position.x + sprite.getWidth()/2, position.y + sprite.getHeight()/3);
-								game.statusPanel.spawn(EffectType.BLOCK, position.x + sprite.getWidth()/2, position.y + sprite.getHeight()/2);
-								game.statusPanel.spawn(EffectType.BLOCK, position.x + sprite.getWidth()/2, position.y + sprite.getHeight()*2/3);
+								game.collectEffects.spawn(EffectType.BLOCK, position.x + sprite.getWidth()/2, position.y + sprite.getHeight()/3);
+								game.collectEffects.spawn(EffectType.BLOCK, position.x + sprite.getWidth()/2, position.y + sprite.getHeight()/2);
+								game.collectEffects.spawn(EffectType.BLOCK, position.x + sprite.getWidth()/2, position.y + sprite.getHeight()*2/3);
 								
 							} else
 							{
@@ -188,9 +188,9 @@ public class ObstacleGroup extends Actor {
 								if (GameData.firstTeach && GameData.guideStep < 0) {
 									GameData.guideStep = 0;
 									game.backgroundLayer.setPaused(true);
-									game.effectLayer.setScrollSpeed(0.0f);
+									game.mapScroller.setScrollSpeed(0.0f);
 									game.eventPanel.setChangeTime(true);
-									game.rankPanel.setArrowState(50, 130,true,false);
+									game.teachHint.setArrowState(50, 130,true,false);
 
 								}
 								game.eventPanel.setAttack(true);

@@ -99,9 +99,9 @@ public final class PopupDialog2 extends InputListener{
         rewardImage.setPosition(220,100);
         //计算本次闯关所获得的金币数目
         if (GameData.currentLevel==GameData.levelPassed&&GameData.gameState==5)
-        	coinReward = 1000*(screen.state+1)+(int)(screen.itemPanel.getTotalCombo()*(screen.state+2)*0.05f)+screen.pausePanel.getScore();
+        	coinReward = 1000*(screen.state+1)+(int)(screen.comboCounter.getTotalCombo()*(screen.state+2)*0.05f)+screen.coinBonus.getScore();
         else
-        	coinReward = (int)(screen.itemPanel.getTotalCombo()*(screen.state+2)*0.05f)+screen.pausePanel.getScore();
+        	coinReward = (int)(screen.comboCounter.getTotalCombo()*(screen.state+2)*0.05f)+screen.coinBonus.getScore();
         GameData.coinNum += coinReward;//刷新已获得总的金币数
         screen.activity.saveInt("coinNum", GameData.coinNum);//保存总的金币数
         Label coinLabel = new Label(coinReward+"", new Label.LabelStyle(labelFont,Color.WHITE));
@@ -295,7 +295,7 @@ public final class PopupDialog2 extends InputListener{
 				}
 			}
 	        //计算本次闯关所获得的金币数目
-			coinReward =score/500+screen.pausePanel.getScore();
+			coinReward =score/500+screen.coinBonus.getScore();
 	        GameData.coinNum+=coinReward;//刷新已获得总的金币数目
 	        screen.activity.saveInt("coinNum", GameData.coinNum);//保存总的金币数目
 	        Label coinRewardLabel = new Label("" + coinReward, new Label.LabelStyle(lightFont,Color.WHITE));

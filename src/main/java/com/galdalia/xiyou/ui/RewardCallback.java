@@ -17,11 +17,11 @@ final class RewardCallback implements PayCallback {
     public final void onResult(boolean success) {
         // A failed result changes nothing.
         if (success) {
-            owner.screen.chestPanel.allowDeadRefresh(true);
+            owner.screen.controlPanel.allowDeadRefresh(true);
             owner.screen.eventPanel.setChangeTime(false);
             owner.screen.switchMode(0);
-            owner.screen.effectLayer.setScrollSpeed(9.0f);
-            owner.screen.topBar.setBirdSpeed(1.4f);
+            owner.screen.mapScroller.setScrollSpeed(9.0f);
+            owner.screen.obstacleSpawner.setBirdSpeed(1.4f);
             owner.screen.eventPanel.speedUp(10.0f);
             GameData.rewardCount++;
             // 赠送 200游戏币

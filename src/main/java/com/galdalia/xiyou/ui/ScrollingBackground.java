@@ -141,13 +141,13 @@ public class ScrollingBackground extends Actor {
                 // transition still ends.
                 if (GameData.powerLevel >= 1) {
                     GameData.superMode = true;
-                    game.missionPanel.clearDrops();
-                    game.missionPanel.reset();
+                    game.enemySpawner.clearDrops();
+                    game.enemySpawner.reset();
                     GameData.superModeCount++;
                     game.state = 10;
                     loadBackground(game.state);
                     game.showSkill(ItemType.SUPER);
-                    game.effectLayer.loadLevel(game.state);
+                    game.mapScroller.loadLevel(game.state);
                 } else if (GameData.powerLevel <= 0.17f) {
                     GameData.superMode = false;
                     if (game.firstValue == game.secondValue) {
@@ -164,8 +164,8 @@ public class ScrollingBackground extends Actor {
                         }
                     }
                     loadBackground(game.state);
-                    game.effectLayer.loadLevel(game.state);
-                    game.heroPanel.loadSprites(game.state);
+                    game.mapScroller.loadLevel(game.state);
+                    game.obstacles.loadSprites(game.state);
 
                 }
                 GameData.sceneTransition = false;
