@@ -295,7 +295,7 @@ public class MainMenuScreen extends BaseScreen
 		coinIcon = new SparkleActor(this, loadTexture("file/coin3.bin"));
 		coinIcon.setBounds(10, 465, 71, 57);
 		stage.addActor(coinIcon);
-		coinLabel = new Label(GameData.coinNum + "", new Label.LabelStyle((BitmapFont) activity.getAssetManager().get("font/jl.fnt", BitmapFont.class), Color.WHITE));
+		coinLabel = new Label(GameData.coinNum + "", new Label.LabelStyle(activity.getAssetManager().get("font/jl.fnt", BitmapFont.class), Color.WHITE));
 		coinLabel.setPosition(240 - coinLabel.getPrefWidth(), 480);
 		stage.addActor(coinLabel);
 		addCoinBtn = new ImageButton
