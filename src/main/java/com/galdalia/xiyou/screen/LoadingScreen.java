@@ -78,7 +78,7 @@ public final class LoadingScreen extends BaseScreen {
 
 	@Override
 	public void render(float delta) {
-		// backHandled makes a held back key act only once. It is cleared only after the key is
+		// backKeyPressed makes a held back key act only once. It is cleared only after the key is
 		// released, and because the flag is static, a press that switched screens does not fire
 		// again on the next screen. Going back, the manager goes to no GameScreen: it is disposed
 		// here and this frame ends.

@@ -45,7 +45,7 @@ public class MapScreen extends BaseScreen {
     float touchStartX;
     float panX;
     Vector3 cameraStart;
-    private boolean levelPassed;
+    private boolean levelJustPassed;
 
     public MapScreen(MainGame activity) {
         super(activity);
@@ -179,7 +179,7 @@ public class MapScreen extends BaseScreen {
             // Runs once per passed level. footRow takes the passed level's path before
             // progressLevel is incremented and saved, and the shine stays parked until the
             // footprints finish.
-            if (levelPassed && GameData.currentLevel == GameData.levelPassed && GameData.levelPassed <= 10) {
+            if (levelJustPassed && GameData.currentLevel == GameData.levelPassed && GameData.levelPassed <= 10) {
                 placeShine(GameData.levelPassed, true);
                 footRow = footData.getJSONArray(GameData.levelPassed);
                 levelImages[GameData.levelPassed].setDrawable(new TextureRegionDrawable(new TextureRegion(loadTexture("bg/levelOn.bin"))));
@@ -244,7 +244,7 @@ public class MapScreen extends BaseScreen {
     }
 
     public final void onLevelPassed(boolean finished) {
-        levelPassed = true;
+        levelJustPassed = true;
     }
 
     @Override
@@ -330,7 +330,7 @@ public class MapScreen extends BaseScreen {
                 // current level (or stays parked if that level is locked or all are passed), and the
                 // matching hint opens.
                 footAnimating = false;
-                levelPassed = false;
+                levelJustPassed = false;
                 footIndex = 0;
                 placeShine(Math.min(GameData.levelPassed, 9), activity.getBoolean("level" + GameData.levelPassed, true));
                 if (GameData.levelPassed < 5) {
