@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.widget.EditText;
 import android.widget.Toast;
 
 import com.galdalia.xiyou.config.GameData;
@@ -34,7 +33,7 @@ final class MainHandler extends Handler {
 			Dialog dialog = new Dialog(activity);
 			dialog.setTitle("角色名称");
 			dialog.setContentView(R.layout.nickname);
-			activity.nameInput = (EditText) dialog.findViewById(R.id.nameInput);
+			activity.nameInput = dialog.findViewById(R.id.nameInput);
 			dialog.findViewById(R.id.okBtn).setOnClickListener(activity);
 			dialog.findViewById(R.id.randomBtn).setOnClickListener(activity);
 			dialog.findViewById(R.id.cancelBtn).setOnClickListener(activity);
