@@ -72,7 +72,7 @@ public class MapScreen extends BaseScreen {
         // centre the camera on the current level, clamped to the map's scroll range
         float x = levelImages[Math.min(GameData.levelPassed, 9)].getX();
         // With a 960-wide view the camera x spans 480 to 1440, and at 480 or below it keeps the
-        // stage's default centre. For example, a level at x 1750 gives 1440. progressLevel 10 (all
+        // stage's default centre. For example, a level at x 1750 gives 1440. levelPassed 10 (all
         // passed) centres on the last level.
         if (x > 480 && x < 1440) {
             stage.getCamera().position.x = x;
@@ -117,7 +117,7 @@ public class MapScreen extends BaseScreen {
                 currentShine.setOrigin(75, 75);
                 stage.addActor(currentShine);
             }
-            // Levels before progressLevel use the "on" image, and the current and later levels use
+            // Levels before levelPassed use the "on" image, and the current and later levels use
             // "off".
             if (i < GameData.levelPassed) {
                 setLevelImage(i, "bg/levelOn.bin");
@@ -177,7 +177,7 @@ public class MapScreen extends BaseScreen {
                 currentShine.setRotation(shineAngle);
             }
             // Runs once per passed level. footRow takes the passed level's path before
-            // progressLevel is incremented and saved, and the shine stays parked until the
+            // levelPassed is incremented and saved, and the shine stays parked until the
             // footprints finish.
             if (levelJustPassed && GameData.currentLevel == GameData.levelPassed && GameData.levelPassed <= 10) {
                 placeShine(GameData.levelPassed, true);
@@ -187,7 +187,7 @@ public class MapScreen extends BaseScreen {
                 activity.saveInt("levelPassed", GameData.levelPassed);
                 footAnimating = true;
             }
-            // Lights one footprint every 0.3 s. progressLevel - 1 is the level just passed. timer
+            // Lights one footprint every 0.3 s. levelPassed - 1 is the level just passed. timer
             // also runs while idle, so the first step can come on the next frame.
             if (footAnimating && timer >= 0.3f) {
                 advanceFootStep(GameData.levelPassed - 1);
@@ -272,7 +272,7 @@ public class MapScreen extends BaseScreen {
                     footRow = footData.getJSONArray(i);
                     for (int j = 0; j < footRow.length(); j++) {
                         footItem = footRow.getJSONObject(j);
-                        // Paths of levels before progressLevel are drawn lit and the rest dark,
+                        // Paths of levels before levelPassed are drawn lit and the rest dark,
                         // with dir 0 as a left foot. Keys join level and step index, e.g. level 3
                         // step 4 gives "34".
                         if (i < GameData.levelPassed) {
