@@ -37,7 +37,7 @@ public class StoryRunTest {
 		d.tap("开始渡劫");
 		assertTrue(d.show(), d.waitFor(GameScreen.class, 20));
 		g = (GameScreen) d.screen();
-		until(() -> !g.eventPanel.isSpecial(), 200);
+		until(() -> !g.hero.isSpecial(), 200);
 	}
 
 	/** Runs frames until the condition holds or n frames passed. */
@@ -52,7 +52,7 @@ public class StoryRunTest {
 	/** Plays as a player would, reading the screen: jumps blocks and gaps, slides under beams. */
 	void play(BooleanSupplier done, int n) {
 		for (int i = 0; i < n && GameData.gameState == 0 && !done.getAsBoolean(); i++) {
-			HeroActor h = g.eventPanel;
+			HeroActor h = g.hero;
 			float front = h.getX() + h.getWidth();
 			boolean run = h.getState() == HeroState.RUN;
 			if (run && (ahead("di", front) < 50 || !g.mapScroller.isBlocked((int) (front + 24) / 16, 6))) {
@@ -116,7 +116,7 @@ public class StoryRunTest {
 		start(2000);
 		until(() -> GameData.gameState == 8, 300); // no slide: the first beam carries the hero off screen
 		assertEquals(8, GameData.gameState);
-		assertTrue(g.eventPanel.getX() + g.eventPanel.getWidth() < 0);
+		assertTrue(g.hero.getX() + g.hero.getWidth() < 0);
 		d.tap(416, 270); // the 5 s sprint revive, paid with 2000 coins
 		assertEquals(0, GameData.gameState);
 		assertEquals(0, coins());
@@ -186,7 +186,7 @@ public class StoryRunTest {
 		Field timer = ItemSpawner.class.getDeclaredField("timer");
 		timer.setAccessible(true);
 		timer.setFloat(g.itemSpawner, 10); // stands in for the 10 s of running before an item comes
-		HeroActor h = g.eventPanel;
+		HeroActor h = g.hero;
 		BooleanSupplier on = () -> h.isMagnetActive() || h.isJjzOpen() || h.getEnlarged() || h.isSpeeding();
 		play(on, 900); // the item waits at the next item point beyond the screen
 		assertTrue(on.getAsBoolean());

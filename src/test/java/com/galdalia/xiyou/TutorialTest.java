@@ -35,7 +35,7 @@ public class TutorialTest {
 	static int nextLesson(Device d) {
 		GameScreen g = (GameScreen) d.screen();
 		for (int i = 0; i < 600 && GameData.gameState == 0; i++) {
-			if (g.eventPanel.isChangeTime()) return GameData.guideStep;
+			if (g.hero.isChangeTime()) return GameData.guideStep;
 			play(d, 1);
 		}
 		throw new AssertionError("no lesson; state " + GameData.gameState + ", step " + GameData.guideStep + "\n" + d.show());
@@ -50,7 +50,7 @@ public class TutorialTest {
 		d.tap(x, y);
 		play(d, 20);
 		assertEquals(step, GameData.guideStep);
-		assertTrue("frozen", ((GameScreen) d.screen()).eventPanel.isChangeTime());
+		assertTrue("frozen", ((GameScreen) d.screen()).hero.isChangeTime());
 	}
 
 	@Test
@@ -65,7 +65,7 @@ public class TutorialTest {
 		assertEquals("double-jump at the top of the jump", 6, nextLesson(d));
 		d.tap(JUMP_X, ZONE_Y);
 		assertEquals("the boost button", 8, nextLesson(d));
-		assertEquals("landed on the far side", 104, ((GameScreen) d.screen()).eventPanel.getY(), 0);
+		assertEquals("landed on the far side", 104, ((GameScreen) d.screen()).hero.getY(), 0);
 		wrongTap(d, JUMP_X, ZONE_Y, 8);
 		d.tap(480, 140); // the Speed400 button in the middle
 		assertEquals(9, GameData.guideStep);

@@ -46,7 +46,7 @@ public final class GameScreen extends BaseScreen {
     public Stage sceneStage;
     public ScrollingBackground backgroundLayer;
     public MapScroller mapScroller;
-    public HeroActor eventPanel;
+    public HeroActor hero;
     public TeachHintActor teachHint;
     public CoinDropper coinDropper;
     public ObstacleGroup obstacles;
@@ -260,7 +260,7 @@ public final class GameScreen extends BaseScreen {
                 sceneStage.draw();
                 uiStage2.act();
                 uiStage2.draw();
-                if (eventPanel.isDestX()) {
+                if (hero.isDestX()) {
                     switchMode(5);
                 }
                 break;
@@ -396,9 +396,9 @@ public final class GameScreen extends BaseScreen {
 
         this.buffEffects = new BuffManager(this);
         this.uiStage2.addActor(buffEffects);
-        this.eventPanel = new HeroActor(this);
+        this.hero = new HeroActor(this);
 
-        this.uiStage2.addActor(eventPanel);
+        this.uiStage2.addActor(hero);
 
 
         this.teachHint = new TeachHintActor(this);

@@ -55,27 +55,27 @@ final class BonusBlock {
         // The body stops 3 below the top strip, so it is 11 to 22 tall.
         bodyBounds.set(owner.currentX, baseY, 96, bobOffset - 23);
         // 被英雄击中
-        if (owner.screen.eventPanel.isInvincible()) {
-            if (owner.screen.eventPanel.getHitBox().overlaps(topBounds)
-                    || owner.screen.eventPanel.getHitBox().overlaps(bodyBounds)) {
+        if (owner.screen.hero.isInvincible()) {
+            if (owner.screen.hero.getHitBox().overlaps(topBounds)
+                    || owner.screen.hero.getHitBox().overlaps(bodyBounds)) {
                 collected = true;
                 GameData.score += 6;
-                owner.screen.scoreHints.addHint("+6", owner.currentX, owner.screen.eventPanel.getY() + owner.screen.eventPanel.getHeight() / 2);
+                owner.screen.scoreHints.addHint("+6", owner.currentX, owner.screen.hero.getY() + owner.screen.hero.getHeight() / 2);
                 owner.screen.collectEffects.spawn(EffectType.BLOCK, startX + owner.cloudImage.getWidth() / 2, baseY + owner.cloudImage.getHeight() / 2);
             }
         } else {
             // 落在方块顶部
-            if (owner.screen.eventPanel.getHitBox().overlaps(topBounds)) {
+            if (owner.screen.hero.getHitBox().overlaps(topBounds)) {
                 collected = true;
-                owner.screen.eventPanel.setStateFor(HeroState.SPECIALFALL);
-                owner.screen.eventPanel.specialJump();
+                owner.screen.hero.setStateFor(HeroState.SPECIALFALL);
+                owner.screen.hero.specialJump();
                 GameData.score += 10;
-                owner.screen.scoreHints.addHint("+10", owner.currentX + 48, owner.screen.eventPanel.getY());
+                owner.screen.scoreHints.addHint("+10", owner.currentX + 48, owner.screen.hero.getY());
                 owner.screen.collectEffects.spawn(EffectType.BLOCK, startX + owner.cloudImage.getWidth() / 2, baseY + owner.cloudImage.getHeight() / 2);
-            } else if (owner.screen.eventPanel.getHitBox().overlaps(bodyBounds)) {
+            } else if (owner.screen.hero.getHitBox().overlaps(bodyBounds)) {
                 collected = true;
                 GameData.score += 6;
-                owner.screen.scoreHints.addHint("+6", owner.currentX, owner.screen.eventPanel.getY() + owner.screen.eventPanel.getHeight() / 2);
+                owner.screen.scoreHints.addHint("+6", owner.currentX, owner.screen.hero.getY() + owner.screen.hero.getHeight() / 2);
                 owner.screen.collectEffects.spawn(EffectType.BLOCK, startX + owner.cloudImage.getWidth() / 2, baseY + owner.cloudImage.getHeight() / 2);
             }
         }

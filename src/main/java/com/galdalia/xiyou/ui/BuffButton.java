@@ -106,7 +106,7 @@ public final class BuffButton extends ImageButton {
 
 
 		// 处理增益持续时间倒计时
-		if(!game.eventPanel.isChangeTime()) {
+		if(!game.hero.isChangeTime()) {
 			// Drops per frame, not per second, and only while the hero is not frozen. From 1 it
 			// falls below 0 after 334 such frames.
 			remaining -= 0.003f;
@@ -118,7 +118,7 @@ public final class BuffButton extends ImageButton {
 			if (remaining < 0.9f) {
 				game.backgroundLayer.setPaused(true);
 				game.mapScroller.setScrollSpeed(0.0f);
-				game.eventPanel.setChangeTime(true);
+				game.hero.setChangeTime(true);
 			}
 
 		}

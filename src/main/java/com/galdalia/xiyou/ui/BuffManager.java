@@ -41,7 +41,7 @@ public final class BuffManager extends Actor {
 			// off, so it never gets a final update.
 			switch (current.getType()) {
 			case JIASU:
-				if (!game.eventPanel.isSpeeding()) {
+				if (!game.hero.isSpeeding()) {
 					effects.remove(i);
 					// remove(i) shifts later effects down one place. Stepping i back makes the
 					// next pass read the effect that moved into slot i instead of skipping it.
@@ -50,7 +50,7 @@ public final class BuffManager extends Actor {
 					current.update(delta);
 				break;
 			case BIANDA:
-				if (!game.eventPanel.getEnlarged()) {
+				if (!game.hero.getEnlarged()) {
 					effects.remove(i);
 					i--;
 				} else {
@@ -58,7 +58,7 @@ public final class BuffManager extends Actor {
 				}
 				break;
 			case XTS:
-				if (!game.eventPanel.isMagnetActive()) {
+				if (!game.hero.isMagnetActive()) {
 					effects.remove(i);
 					i--;
 				} else {
@@ -68,7 +68,7 @@ public final class BuffManager extends Actor {
 			case JJZ:
 			// Both shield types end together when isShielded() turns false.
 			case STARTJJZ:
-				if (!game.eventPanel.isJjzOpen()) {
+				if (!game.hero.isJjzOpen()) {
 					effects.remove(i);
 					i--;
 				} else {

@@ -26,22 +26,22 @@ final class Coin {
 		// While the magnet holds outside mode 7, coins within 150 px are pulled toward the
 		// panel. Ahead, x closes a tenth of the gap per frame (100 px gives 10). Behind, the pull
 		// adds scroll speed plus a twentieth.
-		if (GameData.gameState != 7 && owner.gameScreen.eventPanel.isMagnetActive()) {
+		if (GameData.gameState != 7 && owner.gameScreen.hero.isMagnetActive()) {
 			float temp = owner.gameScreen.toScreenX(x) + 15f;
-			if (Math.abs(owner.gameScreen.eventPanel.getX() - temp) < 150f) {
-				if (temp > owner.gameScreen.eventPanel.getX()) {
-					x -= (temp - owner.gameScreen.eventPanel.getX()) / 10f;
+			if (Math.abs(owner.gameScreen.hero.getX() - temp) < 150f) {
+				if (temp > owner.gameScreen.hero.getX()) {
+					x -= (temp - owner.gameScreen.hero.getX()) / 10f;
 				} else {
 					x += owner.gameScreen.mapScroller.getScrollSpeed()
-							+ (-temp + owner.gameScreen.eventPanel.getX()) / 20f;
+							+ (-temp + owner.gameScreen.hero.getX()) / 20f;
 				}
-				y -= (y + 15f - owner.gameScreen.eventPanel.getY()) / 10f;
+				y -= (y + 15f - owner.gameScreen.hero.getY()) / 10f;
 			}
 		}
 		owner.dropX = owner.gameScreen.toScreenX(x);
 		// Hit box is 30x30 in screen x, while x stays in world units.
 		bounds.set(owner.dropX, y, 30, 30);
-		if ((owner.gameScreen.eventPanel.getHitBox()).overlaps(bounds)) {
+		if ((owner.gameScreen.hero.getHitBox()).overlaps(bounds)) {
 			SoundManager.getInstance(owner.gameScreen).playGold();
 			owner.gameScreen.collectEffects.spawn(EffectType.COIN, x, y);
 			GameData.score += 2;
@@ -59,7 +59,7 @@ final class Coin {
 						&& GameData.gameState != 7) {
 					GameData.sceneTransition = true;
 					owner.gameScreen.switchMode(2);
-					owner.gameScreen.eventPanel.speedUp(10.0f);
+					owner.gameScreen.hero.speedUp(10.0f);
 				}
 			}
 			collected = true;

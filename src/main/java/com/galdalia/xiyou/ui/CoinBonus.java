@@ -96,7 +96,7 @@ public final class CoinBonus extends Actor {
 					movingUp = true;
 			}
 			bounds.set(x, y, 150, 150);
-			if (game.eventPanel.getHitBox().overlaps(bounds)) {
+			if (game.hero.getHitBox().overlaps(bounds)) {
 				score += 5;
 				// x is in screen space. Adding the camera x minus half the 960 width (480)
 				// converts it to world space. The effects go at the corners (35, 115) and the

@@ -60,7 +60,7 @@ public final class ComboCounter extends Actor {
 
 		// During flight, sprint, pause or game over, the baseline follows the count. Hits made
 		// then never trip the check below.
-		if (GameData.flying || screen.eventPanel.isSpeeding()
+		if (GameData.flying || screen.hero.isSpeeding()
 				|| screen.coinBonus.isActive() || GameData.gameOver) {
 			lastComboCount = comboCount;
 		} else {

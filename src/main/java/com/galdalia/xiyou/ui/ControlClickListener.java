@@ -25,7 +25,7 @@ final class ControlClickListener extends InputListener {
 		Actor actor = event.getListenerActor();
 		// Slide, jump and shop clicks react only while gameState is 0 and input is not blocked.
 		// The revive buttons below click in any state.
-		if ((GameData.gameState == 0) && (!this.panel.game.eventPanel.isSpecial())) {
+		if ((GameData.gameState == 0) && (!this.panel.game.hero.isSpecial())) {
 			if (actor == this.panel.leftBg) {
 				this.panel.slideButton.setColor(Color.GRAY);
 
@@ -33,13 +33,13 @@ final class ControlClickListener extends InputListener {
 				// to step 1.
 				if ((GameData.firstTeach) && (GameData.guideStep == 0)) {
 					this.panel.game.backgroundLayer.setPaused(false);
-					this.panel.game.eventPanel.setChangeTime(false);
+					this.panel.game.hero.setChangeTime(false);
 					this.panel.game.mapScroller.setScrollSpeed(7.0F);
 
 					GameData.guideStep = 1;
-					this.panel.game.eventPanel.setSlide(true);
+					this.panel.game.hero.setSlide(true);
 				} else if (!GameData.firstTeach) {
-					this.panel.game.eventPanel.setSlide(true);
+					this.panel.game.hero.setSlide(true);
 				}
 
 			} else if (actor == this.panel.rightBg) {
@@ -50,22 +50,22 @@ final class ControlClickListener extends InputListener {
 				if (GameData.firstTeach) {
 					if (GameData.guideStep == 2 || GameData.guideStep == 4 || GameData.guideStep == 6) {
 					this.panel.game.backgroundLayer.setPaused(false);
-					this.panel.game.eventPanel.setChangeTime(false);
+					this.panel.game.hero.setChangeTime(false);
 					this.panel.game.mapScroller.setScrollSpeed(7.0F);
 					}
 
 					if (GameData.guideStep == 2) {
 						GameData.guideStep = 3;
-						this.panel.game.eventPanel.speedJump();
+						this.panel.game.hero.speedJump();
 					} else if (GameData.guideStep == 4) {
 						GameData.guideStep = 5;
-						this.panel.game.eventPanel.speedJump();
+						this.panel.game.hero.speedJump();
 					} else if (GameData.guideStep == 6) {
 						GameData.guideStep = 7;
-						this.panel.game.eventPanel.speedJump();
+						this.panel.game.hero.speedJump();
 					}
 				} else if (!GameData.firstTeach) {
-					this.panel.game.eventPanel.speedJump();
+					this.panel.game.hero.speedJump();
 				}
 			} else if ((actor == this.panel.speed800Button) || (actor == this.panel.speed400Button) || (actor == this.panel.pauseButton)) {
 				LobbyMusicManager.getInstance(this.panel.game.activity)
@@ -89,10 +89,10 @@ final class ControlClickListener extends InputListener {
 			if (GameScreen.isHit(actor, this.panel.pauseButton, x, y)) {
 				this.panel.game.switchMode(1);
 			} else {
-				if (this.panel.game.eventPanel.isSpecial())
+				if (this.panel.game.hero.isSpecial())
 					return;
 				if (actor == this.panel.leftBg) {
-					this.panel.game.eventPanel.setSlide(false);
+					this.panel.game.hero.setSlide(false);
 					this.panel.slideButton.setColor(1.0F, 1.0F, 1.0F, 1.0F);
 				} else if (actor == this.panel.rightBg) {
 					// Releasing jump only restores the colour; a jump has nothing to stop.
@@ -112,13 +112,13 @@ final class ControlClickListener extends InputListener {
 							// The 800-boost count is saved under the key "speed400".
 							this.panel.game.activity.saveInt("speed400", GameData.speed400Count);
 
-							this.panel.game.eventPanel.speedUp(30.0f);
+							this.panel.game.hero.speedUp(30.0f);
 							GameData.speed800Uses += 1;
 						} else if (GameData.coinNum >= 3000) {
 							GameData.rushMode = true;
 							GameData.rushTargetDistance = (GameData.distance + 800);
 							
-							this.panel.game.eventPanel.speedUp(30.0F);
+							this.panel.game.hero.speedUp(30.0F);
 							GameData.speed800Uses += 1;
 							
 							this.panel.game.teachHint.showMessage(true, true, 3000);
@@ -137,7 +137,7 @@ final class ControlClickListener extends InputListener {
 								GameData.rushMode = true;
 								GameData.guideStep = 9;
 								this.panel.game.backgroundLayer.setPaused(false);
-								this.panel.game.eventPanel.setChangeTime(false);
+								this.panel.game.hero.setChangeTime(false);
 								this.panel.game.mapScroller.setScrollSpeed(7.0F);
 
 								GameData.rushTargetDistance = (GameData.distance + 300);
@@ -145,7 +145,7 @@ final class ControlClickListener extends InputListener {
 								// The 400-boost count is saved under the key "speed200".
 								this.panel.game.activity.saveInt("speed200", GameData.speed200Count);
 
-								this.panel.game.eventPanel.speedUp(30.0F);
+								this.panel.game.hero.speedUp(30.0F);
 							} else {
 								if (GameData.speed200Count > 0) {
 									GameData.speed200Count -= 1;
@@ -154,14 +154,14 @@ final class ControlClickListener extends InputListener {
 									GameData.rushTargetDistance = (GameData.distance + 400);
 									this.panel.game.activity.saveInt("speed200", GameData.speed200Count);
 
-									this.panel.game.eventPanel.speedUp(30.0F);
+									this.panel.game.hero.speedUp(30.0F);
 									GameData.speed400Uses += 1;
 								} else if (GameData.coinNum >= 1000) {
 									GameData.rushMode = true;
 									GameData.rushTargetDistance = (GameData.distance + 400);
 									GameData.speed400Uses += 1;
 									
-									this.panel.game.eventPanel.speedUp(30.0F);
+									this.panel.game.hero.speedUp(30.0F);
 									this.panel.game.teachHint.showMessage(true, true, 1000);
 									
 									GameData.coinNum -= 1000;
@@ -189,7 +189,7 @@ final class ControlClickListener extends InputListener {
 					GameData.deadSpeed5Count -= 1;
 					this.panel.game.activity.saveInt("DeadSpeed5", GameData.deadSpeed5Count);
 
-					this.panel.game.eventPanel.speedUp(30.0F);
+					this.panel.game.hero.speedUp(30.0F);
 					GameData.dead5Uses += 1;
 				} else if (GameData.coinNum >= 2000) {
 					this.panel.itemTable.clear();
@@ -199,7 +199,7 @@ final class ControlClickListener extends InputListener {
 					this.panel.game.switchMode(0);
 
 					GameData.rushTargetDistance = (GameData.distance + 600);
-					this.panel.game.eventPanel.speedUp(30.0F);
+					this.panel.game.hero.speedUp(30.0F);
 					GameData.dead5Uses += 1;
 					
 					this.panel.game.teachHint.showMessage(true, true, 2000);
@@ -224,7 +224,7 @@ final class ControlClickListener extends InputListener {
 						// count.
 						this.panel.game.activity.saveInt("deadSpeed", GameData.deadSpeedCount);
 
-						this.panel.game.eventPanel.speedUp(30.0F);
+						this.panel.game.hero.speedUp(30.0F);
 						GameData.dead2500Uses += 1;
 					} else if (GameData.coinNum >= 6000) {
 						this.panel.itemTable.clear();
@@ -234,7 +234,7 @@ final class ControlClickListener extends InputListener {
 						this.panel.game.switchMode(0);
 
 						GameData.rushTargetDistance = (GameData.distance + 2500);
-						this.panel.game.eventPanel.speedUp(30.0F);
+						this.panel.game.hero.speedUp(30.0F);
 						GameData.dead2500Uses += 1;
 						
 						this.panel.game.teachHint.showMessage(true, true, 6000);

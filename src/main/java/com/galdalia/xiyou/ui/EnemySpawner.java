@@ -51,7 +51,7 @@ public final class EnemySpawner extends Actor {
 		if (GameData.superMode) {
 			// Spawning and the gap shrink pause in the special state, but the enemies below still
 			// move so they can be killed.
-			if (!screen.eventPanel.isSpeeding()) {
+			if (!screen.hero.isSpeeding()) {
 				elapsed += delta;
 				if (elapsed > interval) {
 					drops.add(new FallingEnemy(this, frames));

@@ -43,38 +43,38 @@ final class FallingEnemy {
 		bodyBounds.set(x, 102, 20, 70);
 		headBounds.set(x + 20, 102, 70, 90);
 		// 特殊状态杀一般怪物
-		if (spawner.screen.eventPanel.isSpeeding()) {
-			if(spawner.screen.eventPanel.getHitBox().overlaps(bodyBounds) ||
-					spawner.screen.eventPanel.getHitBox().overlaps(headBounds)){
+		if (spawner.screen.hero.isSpeeding()) {
+			if(spawner.screen.hero.getHitBox().overlaps(bodyBounds) ||
+					spawner.screen.hero.getHitBox().overlaps(headBounds)){
 				dead = true;
 				GameData.score += 4;
 				spawner.screen.scoreHints.addHint("+4",
-						spawner.screen.eventPanel.getX()
-								+ spawner.screen.eventPanel.getWidth(),
-						spawner.screen.eventPanel.getY()
-								+ spawner.screen.eventPanel
+						spawner.screen.hero.getX()
+								+ spawner.screen.hero.getWidth(),
+						spawner.screen.hero.getY()
+								+ spawner.screen.hero
 										.getHeight() / 2);
 				spawner.screen.collectEffects.spawn(
 						EffectType.BLOCK, x + 10 + 35 + spawner.screen.sceneStage.getCamera().position.x - 480,
 						167);
 			}
-		} else if (spawner.screen.eventPanel.getHitBox().overlaps(headBounds) && !hit) {
-			spawner.screen.eventPanel.setStateFor(HeroState.SPECIALFALL);
-			spawner.screen.eventPanel.specialJump();
+		} else if (spawner.screen.hero.getHitBox().overlaps(headBounds) && !hit) {
+			spawner.screen.hero.setStateFor(HeroState.SPECIALFALL);
+			spawner.screen.hero.specialJump();
 			GameData.score += 8;
 			GameData.monsterHitCount++;
 			spawner.screen.scoreHints
 					.addHint("+8",
-							spawner.screen.eventPanel.getX()
-									+ spawner.screen.eventPanel.getWidth(),
-							spawner.screen.eventPanel.getY());
+							spawner.screen.hero.getX()
+									+ spawner.screen.hero.getWidth(),
+							spawner.screen.hero.getY());
 			hit = true;
-		} else if (spawner.screen.eventPanel.getHitBox().overlaps(bodyBounds)) {
+		} else if (spawner.screen.hero.getHitBox().overlaps(bodyBounds)) {
 			dead = true;
 			GameData.score += 4;
-			spawner.screen.scoreHints.addHint("+4", spawner.screen.eventPanel.getX()
-					+ spawner.screen.eventPanel.getWidth(), spawner.screen.eventPanel.getY()
-					+ spawner.screen.eventPanel.getHeight() / 2);
+			spawner.screen.scoreHints.addHint("+4", spawner.screen.hero.getX()
+					+ spawner.screen.hero.getWidth(), spawner.screen.hero.getY()
+					+ spawner.screen.hero.getHeight() / 2);
 			spawner.screen.collectEffects.spawn(EffectType.BLOCK, x + 10 + 35 + spawner.screen.sceneStage.getCamera().position.x - 480,
 					167);
 		}

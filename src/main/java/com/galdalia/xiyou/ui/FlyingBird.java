@@ -60,7 +60,7 @@ public final class FlyingBird {
 	public final void update(float delta) {
 		this.stateTime += delta;// 累加新的状态时间
 		
-		if (this.screen.eventPanel.isSpeeding()) {
+		if (this.screen.hero.isSpeeding()) {
 			// While sprinting, the bird moves 16 more pixels per update.
 			this.x -= this.speed + 16;
 		} else {
@@ -70,13 +70,13 @@ public final class FlyingBird {
 		this.bounds.set(this.x + 10, this.y + 25, 90, 35);
 
 		// 与主角碰撞检测
-		if (this.screen.eventPanel.getHitBox().overlaps(this.bounds)) {
+		if (this.screen.hero.getHitBox().overlaps(this.bounds)) {
 			// Any protective state destroys the bird instead of the hero. Only a shield is used up
 			// by the hit.
-			if (this.screen.eventPanel.isInvincible() || this.screen.eventPanel.isSpeeding()
-					|| this.screen.eventPanel.isFading() || this.screen.eventPanel.isJjzOpen()) {
-				if (this.screen.eventPanel.isJjzOpen()) {
-					this.screen.eventPanel.setJjz(false);
+			if (this.screen.hero.isInvincible() || this.screen.hero.isSpeeding()
+					|| this.screen.hero.isFading() || this.screen.hero.isJjzOpen()) {
+				if (this.screen.hero.isJjzOpen()) {
+					this.screen.hero.setJjz(false);
 				}
 				
 				// The bird's x is a screen x; the effect layer scrolls, so the camera offset is added.

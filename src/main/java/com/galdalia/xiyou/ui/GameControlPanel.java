@@ -101,7 +101,7 @@ public class GameControlPanel extends Group {
 	 * held. Speed buttons wait until input is not blocked.
 	 */
 	private void refreshItems() {
-		if ((this.speedPending) && (!this.game.eventPanel.isSpecial())) {
+		if ((this.speedPending) && (!this.game.hero.isSpecial())) {
 			this.itemTable.clear();
 
 			this.speed400Button = new BuffButton(this.game, BuffType.Speed400);

@@ -64,7 +64,7 @@ public class ItemSpawner extends Actor {
 				if (tmp < 3) {
 					itemType = 0;
 				} else if (tmp < 6) {
-					if (game.eventPanel.isJjzOpen()) {
+					if (game.hero.isJjzOpen()) {
 						itemType = 0;
 					} else {
 						itemType = 1;
@@ -99,7 +99,7 @@ public class ItemSpawner extends Actor {
 	@Override
 	public void act(float delta) {
 		// 如果没有激活的道具，检查是否需要生成新道具
-		if(!active && !game.eventPanel.isInvincible()  && !game.eventPanel.isSpeeding() && !game.eventPanel.isFading()) {
+		if(!active && !game.hero.isInvincible()  && !game.hero.isSpeeding() && !game.hero.isFading()) {
 			// 累计计时器
 			timer += delta;
 			ItemSpawner.class.getSimpleName();
@@ -133,27 +133,27 @@ public class ItemSpawner extends Actor {
 		// Pickup is resolved here, so it only happens on frames where this actor is drawn.
 		if (!GameData.gameOver) {
 			if(active) {
-				if(game.eventPanel.getHitBox().overlaps(hitbox)) {
+				if(game.hero.getHitBox().overlaps(hitbox)) {
 					// 碰撞发生，根据道具类型执行相应效果
 					switch(itemType) {
 					case 0: // 攻击加成效果
 						SoundManager.getInstance(game).playBuff();
-						game.eventPanel.setXtsActive(true);  // 激活攻速状态
+						game.hero.setXtsActive(true);  // 激活攻速状态
 						game.buffEffects.add(EffectType.XTS);	// 显示武器效果
 						break;
 					case 1: // 金钟罩效果
 						SoundManager.getInstance(game).playBuff();
-						game.eventPanel.setJjz(true);  // 激活状态
+						game.hero.setJjz(true);  // 激活状态
 						game.buffEffects.add(EffectType.JJZ);	// 显示武器效果
 						break;
 						
 					case 2: // 增加额外奖励
-						game.eventPanel.speedUp(10);
+						game.hero.speedUp(10);
 						break;
 					case 3: // 角色变身效果
 						SoundManager.getInstance(game).playBuff();
-						game.eventPanel.setEnlarged(true);  // 标记角色已变身
-						game.eventPanel.setInvincible(true);     // 应用加速效果
+						game.hero.setEnlarged(true);  // 标记角色已变身
+						game.hero.setInvincible(true);     // 应用加速效果
 						game.buffEffects.add(EffectType.BIANDA);	// 显示武器效果
 						break;
 					}

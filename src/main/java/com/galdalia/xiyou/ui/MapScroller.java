@@ -219,7 +219,7 @@ public class MapScroller {
 	}
 
 	public final void updateScroll() {
-		if (game.eventPanel.isChangeTime()) {
+		if (game.hero.isChangeTime()) {
 			return;
 		}
 		if (scrollSpeed != 0) {
@@ -244,7 +244,7 @@ public class MapScroller {
 				GameData.score = GameData.score + 1;
 			} else {
 				if (GameData.gameState != 7) {
-					if (game.eventPanel.isSpeeding()) {
+					if (game.hero.isSpeeding()) {
 						GameData.distance = GameData.distance + 2;
 						GameData.score = GameData.score + 2;
 					} else {
@@ -262,10 +262,10 @@ public class MapScroller {
 				if (GameData.powerLevel <= 0.17f) {
 					GameData.sceneTransition = true;
 					game.switchMode(2);
-					game.eventPanel.speedUp(10.0F);
+					game.hero.speedUp(10.0F);
 				}
 			}
-		} else if (!GameData.rushMode && !game.eventPanel.isSpeeding()) {
+		} else if (!GameData.rushMode && !game.hero.isSpeeding()) {
 			if (scrollSpeed < 13) {
 				// A speed-up happens after each 403+ units of distance; a firstValue outside 0 to
 				// 4 with a matching secondValue adds nothing.

@@ -83,9 +83,9 @@ public class ObstacleGroup extends Actor {
 					upperBox.set(screenX + 30, position.y, sprite.getWidth() - 30, sprite.getHeight());
 					
 					// 加强状态下直接撞碎障碍
-					if(game.eventPanel.isInvincible()) {
-						if(game.eventPanel.getHitBox().overlaps(upperBox) 
-								|| game.eventPanel.getHitBox().overlaps(lowerBox)) {
+					if(game.hero.isInvincible()) {
+						if(game.hero.getHitBox().overlaps(upperBox) 
+								|| game.hero.getHitBox().overlaps(lowerBox)) {
 							list.remove(i);
 							GameData.hitCount++;
 							game.collectEffects.spawn(EffectType.BLOCK, position.x + sprite.getWidth()/2, position.y + sprite.getHeight()/2);
@@ -95,17 +95,17 @@ public class ObstacleGroup extends Actor {
 						continue;
 					}
 					// 普通状态：踩到上方得分，撞到下方则游戏结束
-					if(!game.eventPanel.isJjzOpen() && !game.eventPanel.isSpeeding() && !game.eventPanel.isFading()) {						
+					if(!game.hero.isJjzOpen() && !game.hero.isSpeeding() && !game.hero.isFading()) {						
 						// The top box is tested first, so a hitbox touching both boxes scores +5
 						// instead of ending the run.
-						if(game.eventPanel.getHitBox().overlaps(upperBox)) {
+						if(game.hero.getHitBox().overlaps(upperBox)) {
 							list.remove(i);
-							game.eventPanel.setStateFor(HeroState.SPECIALFALL);
-							game.eventPanel.specialJump();
+							game.hero.setStateFor(HeroState.SPECIALFALL);
+							game.hero.specialJump();
 							GameData.score += 5;
-							game.scoreHints.addHint("+5" , screenX + sprite.getWidth()/2 , game.eventPanel.getY());
+							game.scoreHints.addHint("+5" , screenX + sprite.getWidth()/2 , game.hero.getY());
 							game.collectEffects.spawn(EffectType.BLOCK, position.x + sprite.getWidth()/2, position.y + sprite.getHeight()/2);
-						} else if(game.eventPanel.getHitBox().overlaps(lowerBox)) {
+						} else if(game.hero.getHitBox().overlaps(lowerBox)) {
 							// The obstacle stays in the list here; only the sound and the mode
 							// switch happen.
 							ObstacleGroup.class.getSimpleName();
@@ -116,19 +116,19 @@ public class ObstacleGroup extends Actor {
 					{
 						// While shielded, speeding or fading, a lower-box hit breaks the obstacle
 						// instead of ending the run. A shield (JJZ) is spent on it.
-						if(game.eventPanel.getHitBox().overlaps(upperBox)) {
+						if(game.hero.getHitBox().overlaps(upperBox)) {
 							list.remove(i);
-							game.eventPanel.setStateFor(HeroState.SPECIALFALL);
-							game.eventPanel.specialJump();
+							game.hero.setStateFor(HeroState.SPECIALFALL);
+							game.hero.specialJump();
 							GameData.score += 5;
-							game.scoreHints.addHint("+5" , screenX + sprite.getWidth()/2 , game.eventPanel.getY());
+							game.scoreHints.addHint("+5" , screenX + sprite.getWidth()/2 , game.hero.getY());
 							game.collectEffects.spawn(EffectType.BLOCK, position.x + sprite.getWidth()/2, position.y + sprite.getHeight()/2);
-						} else if(game.eventPanel.getHitBox().overlaps(lowerBox)) {
+						} else if(game.hero.getHitBox().overlaps(lowerBox)) {
 							list.remove(i);
 							GameData.hitCount++;
 							game.collectEffects.spawn(EffectType.BLOCK, position.x + sprite.getWidth()/2, position.y + sprite.getHeight()/2);
-							if(game.eventPanel.isJjzOpen()) {
-								game.eventPanel.setJjz(false);
+							if(game.hero.isJjzOpen()) {
+								game.hero.setJjz(false);
 							}
 						}							
 					}
@@ -156,25 +156,25 @@ public class ObstacleGroup extends Actor {
 			screenX = game.toScreenX(position.x);
 			if(screenX > -sprite.getWidth()) {
 				if(screenX < 960) {
-					if(game.eventPanel.getState() == HeroState.SLIDE) {
-						game.eventPanel.setAttack(false);
+					if(game.hero.getState() == HeroState.SLIDE) {
+						game.hero.setAttack(false);
 						// A 30-high box starting 21 px in, two thirds of the sprite wide. A
 						// 90-wide sprite gives (screenX + 21, y, 60, 30).
 						slideBox.set(screenX + 21, position.y, sprite.getWidth()*2/3, 30);
-						if(game.eventPanel.getHitBox().overlaps(slideBox)) {
-							game.eventPanel.setSlideLock(true);
+						if(game.hero.getHitBox().overlaps(slideBox)) {
+							game.hero.setSlideLock(true);
 							lastType = type;
 							return;
 						} else if(lastType == type) {
-							game.eventPanel.setSlideLock(false);
+							game.hero.setSlideLock(false);
 						}
 					} 
 					else {
 						// A 1-wide, 500-high line 20 px in, so the hero's height barely matters,
 						// only crossing that x.
 						airBox.set(screenX + 20 , position.y, 1, 500);
-						if(game.eventPanel.getHitBox().overlaps(airBox)) {
-							if(game.eventPanel.isInvincible() || game.eventPanel.isFading() || game.eventPanel.isSpeeding()) {
+						if(game.hero.getHitBox().overlaps(airBox)) {
+							if(game.hero.isInvincible() || game.hero.isFading() || game.hero.isSpeeding()) {
 								list.remove(i);
 								GameData.hitCount++;
 								game.collectEffects.spawn(EffectType.BLOCK, position.x + sprite.getWidth()/2, position.y + sprite.getHeight()/3);
@@ -189,11 +189,11 @@ public class ObstacleGroup extends Actor {
 									GameData.guideStep = 0;
 									game.backgroundLayer.setPaused(true);
 									game.mapScroller.setScrollSpeed(0.0f);
-									game.eventPanel.setChangeTime(true);
+									game.hero.setChangeTime(true);
 									game.teachHint.setArrowState(50, 130,true,false);
 
 								}
-								game.eventPanel.setAttack(true);
+								game.hero.setAttack(true);
 							}
 						}
 					}

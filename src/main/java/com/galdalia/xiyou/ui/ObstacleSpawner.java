@@ -83,8 +83,8 @@ public class ObstacleSpawner extends Actor {
 					this.currentX = this.screen.toScreenX(this.currentPoint.x);
 					// A point triggers a warning when its screen x lies within the 30 pixels just
 					// behind the hero, and never while sprinting. Each trigger resets the timer.
-					if (!this.screen.eventPanel.isSpeeding() && currentX < this.screen.eventPanel.getX()
-							&& currentX > this.screen.eventPanel.getX() - 30) {
+					if (!this.screen.hero.isSpeeding() && currentX < this.screen.hero.getX()
+							&& currentX > this.screen.hero.getX() - 30) {
 						// 障碍
 						this.warnings.add(new WarningSign(this.screen, 1.0f, this.currentPoint.y));
 						this.pendingPoints.remove(i);
@@ -94,7 +94,7 @@ public class ObstacleSpawner extends Actor {
 						String tmp = "timeInterval=" + this.timer;
 						ObstacleSpawner.class.getSimpleName();
 						this.timer = 0;
-					} else if (currentX <= this.screen.eventPanel.getX() - 50) {
+					} else if (currentX <= this.screen.hero.getX() - 50) {
 						// Points 50 or more pixels behind the hero are discarded unused, including
 						// those skipped during a sprint.
 						this.pendingPoints.remove(i);

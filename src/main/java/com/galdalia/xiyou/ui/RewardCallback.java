@@ -18,11 +18,11 @@ final class RewardCallback implements PayCallback {
         // A failed result changes nothing.
         if (success) {
             owner.screen.controlPanel.allowDeadRefresh(true);
-            owner.screen.eventPanel.setChangeTime(false);
+            owner.screen.hero.setChangeTime(false);
             owner.screen.switchMode(0);
             owner.screen.mapScroller.setScrollSpeed(9.0f);
             owner.screen.obstacleSpawner.setBirdSpeed(1.4f);
-            owner.screen.eventPanel.speedUp(10.0f);
+            owner.screen.hero.speedUp(10.0f);
             GameData.rewardCount++;
             // 赠送 200游戏币
             GameData.coinNum += 200;

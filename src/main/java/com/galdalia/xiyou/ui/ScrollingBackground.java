@@ -129,7 +129,7 @@ public class ScrollingBackground extends Actor {
     @Override
     public void act(float delta) {
         // While frozen, neither scrolling nor the transition advances.
-        if (game.eventPanel.isChangeTime()) {
+        if (game.hero.isChangeTime()) {
             return;
         }
 

@@ -69,8 +69,8 @@ public final class SkillEffect {
 			}
 			animation = new Animation(0.1f, frames);
 			animation.setPlayMode(Animation.PlayMode.LOOP);
-			x = game.eventPanel.getCenterX() - 85;
-			y = game.eventPanel.getCenterY() - 85;
+			x = game.hero.getCenterX() - 85;
+			y = game.hero.getCenterY() - 85;
 			break;
 		}
 	}
@@ -93,8 +93,8 @@ public final class SkillEffect {
 		switch(type) {
 		case JIASU: // 加速效果的位置和状态更新
 			// Anchored 580 px left of the hero's right edge and 100 px below its y.
-			x = game.eventPanel.getX() + game.eventPanel.getFrameWidth() -580;
-			y = game.eventPanel.getY() - 100;
+			x = game.hero.getX() + game.hero.getFrameWidth() -580;
+			y = game.hero.getY() - 100;
 			
 			// 处理时间重置相关标志
 			if(GameData.rushFinished) {
@@ -113,36 +113,36 @@ public final class SkillEffect {
 			
 			// 如果超过持续时间且不在特殊关卡，停止加速效果
 			if(!GameData.timeFrozen && GameData.gameState != 7 && time > GameData.heroAttr) {
-				game.eventPanel.endSpeedUp();
+				game.hero.endSpeedUp();
 			}
 			break;
 		case BIANDA: // 变身效果的持续时间处理
 			if(time > GameData.heroAttr) {
-				game.eventPanel.setEnlarged(false);
-				game.eventPanel.setInvincible(false);
+				game.hero.setEnlarged(false);
+				game.hero.setInvincible(false);
 			}
 			break;
 		case XTS:
-			x = game.eventPanel.getCenterX() - 61;
-			y = game.eventPanel.getCenterY() - 61;
+			x = game.hero.getCenterX() - 61;
+			y = game.hero.getCenterY() - 61;
 
 			// time is never reset, so after expiry this clears the flag again on every update.
 			if (time > GameData.heroAttr) {
-				game.eventPanel.setXtsActive(false);
+				game.hero.setXtsActive(false);
 			}
 			break;
 		case JJZ:
-			x = game.eventPanel.getCenterX() - 85;
-			y = game.eventPanel.getCenterY() - 85;
+			x = game.hero.getCenterX() - 85;
+			y = game.hero.getCenterY() - 85;
 			if (time > GameData.heroAttr) {
-				game.eventPanel.setJjz(false);
+				game.hero.setJjz(false);
 			}
 
 			break;
 
 		case STARTJJZ:
-			x = game.eventPanel.getCenterX() - 85;
-			y = game.eventPanel.getCenterY() - 85;
+			x = game.hero.getCenterX() - 85;
+			y = game.hero.getCenterY() - 85;
 
 			break;
 

@@ -169,7 +169,7 @@ public final class TeachHintActor extends Actor {
 				if (GameData.distance > GameData.levelGoal) {
 					GameData.distance = GameData.levelGoal;
 					gameScreen.switchMode(7);
-					gameScreen.eventPanel.startSprint();
+					gameScreen.hero.startSprint();
 				} else
 					iconX = 20f + GameData.distance * iconScale;
 			}
@@ -195,7 +195,7 @@ public final class TeachHintActor extends Actor {
 			case 8:
 				// Animates only while the hero is frozen, matching the condition draw uses for
 				// this state.
-				if (gameScreen.eventPanel.isChangeTime())
+				if (gameScreen.hero.isChangeTime())
 					swingArrow(0.1f, 0.9f, 230f, 205f);
 				break;
 			}
@@ -240,7 +240,7 @@ public final class TeachHintActor extends Actor {
 						335f + new GlyphLayout(teachFont, GameConfig.TUTORIAL_TEXTS[3]).height / 2);
 				break;
 			case 8:
-				if (gameScreen.eventPanel.isChangeTime()) {
+				if (gameScreen.hero.isChangeTime()) {
 					batch.draw(overlayTexture, 0, 0);
 					batch.draw(arrowRegion, arrowX, arrowY, 60f, 55f, 117f, 114f, 1f, 1f, -170f);
 					batch.draw(frameTexture, 450f, 20);
