@@ -125,10 +125,6 @@ public abstract class BaseScreen extends InputListener implements Screen {
 		t.setToNow();
 		int year = t.year;
 		int yearDay = t.yearDay;
-		BaseScreen.class.getSimpleName();
-		new StringBuilder(String.valueOf(t.year)).append(",").append(t.month)
-				.append(",").append(t.monthDay).append(",").append(t.yearDay)
-				.toString();
 		int result = (year - 2014) * 366 + yearDay;
 		return result;
 	}
@@ -164,9 +160,6 @@ public abstract class BaseScreen extends InputListener implements Screen {
 					max);
 			effectPools.put(effectFilePath, particleEffectPool);
 			loadedEffects.put(effectFilePath, effect);
-			BaseScreen.class.getSimpleName();
-			new StringBuilder(String.valueOf(effectFilePath)).append("--add")
-					.toString();
 		}
 
 		return effect;
@@ -380,9 +373,6 @@ public abstract class BaseScreen extends InputListener implements Screen {
 			ParticleEffect particleEffect = loadedEffects.get(key);
 			particleEffect.dispose();
 			particleEffectPool.clear();
-			BaseScreen.class.getSimpleName();
-			new StringBuilder(String.valueOf(key)).append("--remove")
-					.toString();
 		}
 
 		effectPools.clear();

@@ -83,7 +83,6 @@ public class MainMenuScreen extends BaseScreen
 		boolean acceptAll = true;
 		try
 		{
-			MainMenuScreen.class.getSimpleName();
 			GameData.dayMissions.toString();
 			for (int i = 0; i < GameData.dayMissions.length(); i++)
 			{

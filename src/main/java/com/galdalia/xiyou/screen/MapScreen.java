@@ -53,7 +53,6 @@ public class MapScreen extends BaseScreen {
 
     @Override
     public void show() {
-        MapScreen.class.getSimpleName();
         stage = new Stage(new StretchViewport(960, 540));
         uiStage = new Stage(new StretchViewport(960, 540));
         gestureDetector = new GestureDetector(new MapGestureListener(this));
@@ -89,7 +88,6 @@ public class MapScreen extends BaseScreen {
         } else {
             initStage(stage);
         }
-        MapScreen.class.getSimpleName();
     }
 
     private void initLevels() {

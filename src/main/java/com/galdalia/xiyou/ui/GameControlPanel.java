@@ -149,8 +149,6 @@ public class GameControlPanel extends Group {
 	@Override
 	public void act(float delta) {
 		super.act(delta);
-		GameControlPanel.class.getSimpleName();
-		new StringBuilder(String.valueOf(GameData.distance)).toString();
 
 		// Guide steps 0 and 2 bring the slide and jump controls on screen, and step 8 fills the
 		// item table. Positions are reapplied every frame while a step holds. Other steps leave

@@ -560,7 +560,6 @@ public class HeroActor extends Actor {
 			setScale(1f);
 			if (currentAnimation == jumpAnimation) {
 				hitBox.set(getX() + 10, getY() + 10, getWidth() - 20, getHeight() - 20);
-				String string = HeroActor.class.getSimpleName();
 			} else
 				hitBox.set(getX(), getY(), getWidth(), getHeight());
 			centerX = getX() + getWidth() * 0.5f;

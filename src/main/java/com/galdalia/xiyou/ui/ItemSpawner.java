@@ -102,8 +102,6 @@ public class ItemSpawner extends Actor {
 		if(!active && !game.hero.isInvincible()  && !game.hero.isSpeeding() && !game.hero.isFading()) {
 			// 累计计时器
 			timer += delta;
-			ItemSpawner.class.getSimpleName();
-			new StringBuilder(String.valueOf(timer)).append(",").append(positions.size()).toString();
 			// 如果超过生成间隔，尝试生成新道具
 			if(timer > 10) {
 				// The timer resets after 10 even when the queue yields no position, so the next

@@ -108,7 +108,6 @@ public class ObstacleGroup extends Actor {
 						} else if(game.hero.getHitBox().overlaps(lowerBox)) {
 							// The obstacle stays in the list here; only the sound and the mode
 							// switch happen.
-							ObstacleGroup.class.getSimpleName();
 							SoundManager.getInstance(game).playDead();
 							game.switchMode(8);
 						}

@@ -69,10 +69,6 @@ public class ObstacleSpawner extends Actor {
 		// warnings and birds are dropped.
 		if (!GameData.obstaclesDisabled && GameData.distance > 700) {
 			this.timer++;
-			
-			String msg = "timeInterval=" + this.timer + ",timeLimit=" + this.timeLimit + ","
-					+ this.pendingPoints.size();
-			ObstacleSpawner.class.getSimpleName();
 
 			// 1.路过障碍路径
 			if (this.timer > this.timeLimit) {
@@ -91,8 +87,6 @@ public class ObstacleSpawner extends Actor {
 						
 						SoundManager.getInstance(this.screen).playMission();
 
-						String tmp = "timeInterval=" + this.timer;
-						ObstacleSpawner.class.getSimpleName();
 						this.timer = 0;
 					} else if (currentX <= this.screen.hero.getX() - 50) {
 						// Points 50 or more pixels behind the hero are discarded unused, including

@@ -53,7 +53,6 @@ final class RewardClickListener extends InputListener {
 				owner.game.refreshTaskHint();
 				
 
-				String TAG = RewardItem.class.getSimpleName();
 				GameData.dayMissions.toString();
 			} catch (Exception e) {
 				// A failure, such as an index outside dayMissions, is only printed and skips the

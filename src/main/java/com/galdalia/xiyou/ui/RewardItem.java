@@ -52,8 +52,6 @@ public class RewardItem extends Group {
 		// Kept in a field because the listener removes and replaces this button after a claim.
 		button = createButton(state,240,10);
 		addActor(button);
-		String TAG = RewardItem.class.getSimpleName();
-		String s = desc + "";
 	}
 	
 	

@@ -36,11 +36,9 @@ public class ScrollingBackground extends Actor {
 
     public ScrollingBackground(GameScreen screen) {
         game = screen;
-        ScrollingBackground.class.getSimpleName();
         enterBg = screen.assets.get("bg/enterSence.bin", TextureAsset.class);
         enterEffect = screen.assets.get("bg/enterEffect.bin", TextureAsset.class);
         loadBackground(screen.state);
-        ScrollingBackground.class.getSimpleName();
         stepCount = 0;
     }
 

@@ -81,8 +81,6 @@ final class WhackGroup extends Group {
 						if (misses > 30) {
 							speedingUp = true;
 							int result = MathUtils.random(99999);
-							PopupDialog.class.getSimpleName();
-							new StringBuilder(result + "").toString();
 							
 							// Out of 0 to 99999, above 99800 gives 11, above 99000 gives 12, above
 							// 95000 gives 7 to 10, and anything else gives 1 to 6.
