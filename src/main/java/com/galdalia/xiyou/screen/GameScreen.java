@@ -40,8 +40,8 @@ public final class GameScreen extends BaseScreen {
     public HintLayer scoreHints;
     private Stage uiStage2;
     private ParticleBgActor particleBackground;
-    private PopupDialog2 transition;
-    private ItemHintActor skillPanel;
+    private PopupDialog2 runDialog;
+    private ItemHintActor itemHint;
     private InputMultiplexer inputMux;
     public Stage sceneStage;
     public ScrollingBackground backgroundLayer;
@@ -159,28 +159,28 @@ public final class GameScreen extends BaseScreen {
             case 6:
             case 11:
                 inputMux.addProcessor(uiStage);
-                transition.show(stateCode);
+                runDialog.show(stateCode);
                 break;
             default:
         }
     }
 
     /**
-     * Only SUPER and SPEEDUP start a hint; any other id still adds skillPanel to uiStage2 without
+     * Only SUPER and SPEEDUP start a hint; any other id still adds itemHint to uiStage2 without
      * starting one.
      */
     public final void showSkill(ItemType id) {
         switch (id) {
             case SUPER:
-                skillPanel.startHint(ItemType.SUPER);
+                itemHint.startHint(ItemType.SUPER);
                 break;
             case SPEEDUP:
-                skillPanel.startHint(ItemType.SPEEDUP);
+                itemHint.startHint(ItemType.SPEEDUP);
                 break;
             default:
                 break;
         }
-        uiStage2.addActor(skillPanel);
+        uiStage2.addActor(itemHint);
     }
 
     /**
@@ -284,10 +284,10 @@ public final class GameScreen extends BaseScreen {
                 uiStage.act();
                 uiStage.draw();
 
-                if (transition.isClosed()) {
+                if (runDialog.isClosed()) {
                     // The flag is reset before the screen change so one close of the popup leads
                     // to one switch to ShopScreen.
-                    transition.setClosed(false);
+                    runDialog.setClosed(false);
                     activity.setScreen(new ShopScreen(activity));
                 }
                 break;
@@ -415,10 +415,10 @@ public final class GameScreen extends BaseScreen {
         this.uiStage2.addActor(coinBonus);
         this.scoreHints = new HintLayer(this);
         this.uiStage2.addActor(scoreHints);
-        // transition and skillPanel are not added here; switchMode shows the popup and showSkill
-        // adds skillPanel when needed.
-        this.transition = new PopupDialog2(this);
-        this.skillPanel = new ItemHintActor(this);
+        // runDialog and itemHint are not added here; switchMode shows the popup and showSkill
+        // adds itemHint when needed.
+        this.runDialog = new PopupDialog2(this);
+        this.itemHint = new ItemHintActor(this);
         this.inputMux = new InputMultiplexer();
         // switchMode(0) must come after inputMux exists, since it clears and fills it.
         Gdx.input.setInputProcessor(this.inputMux);
